@@ -1,0 +1,35 @@
+package com.mivanix.FeaturesZone.Dokan.Adaptors;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.mivanix.AppSetting.pref.Pref;
+import com.mivanix.FeaturesZone.Language.Helper.MyDirection;
+import com.senfsaz.R;
+
+public class viewholder_vendor1 extends RecyclerView.ViewHolder {
+    private MyDirection dir;
+    private Context context;
+    public TextView txt;
+    public ImageView img;
+    public ImageView img_special;
+
+    public viewholder_vendor1(View itemView, Context ctx) {
+        super(itemView);
+        dir = new MyDirection(ctx);
+        context = dir.Init();
+        txt = itemView.findViewById(R.id.cell_dokan_seller_txt);
+        img = itemView.findViewById(R.id.cell_dokan_img);
+        img_special=itemView.findViewById(R.id.cell_dokan_icstatue);
+
+        txt.setTextDirection(dir.GetTextDirection());
+        txt.setLayoutDirection(dir.GetLayoutDirection());
+        txt.setTypeface(Pref.GetFontApp(context),Typeface.BOLD);
+
+    }
+}

@@ -1,0 +1,37 @@
+package com.mivanix.FeaturesZone.PageBuilder.Elements.ButtonsList.Adaptors;
+
+import android.graphics.Typeface;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.mivanix.AppSetting.pref.Pref;
+import com.senfsaz.R;
+
+class VHButtonsList2 extends RecyclerView.ViewHolder {
+    public TextView title;
+    public CardView cv;
+    public ImageView img;
+    VHButtonsList2(View itemView, int bgColor, int textColor) {
+
+        super(itemView);
+
+        title= itemView.findViewById(R.id.viewholder_pbe_button_slide_2_title);
+        cv=itemView.findViewById(R.id.viewholder_pbe_button_slide_2_cv);
+        img=itemView.findViewById(R.id.viewholder_pbe_button_slide_2_img);
+
+        //font
+        Typeface typeface = Pref.GetFontApp(itemView.getContext());
+        title.setTypeface(typeface);
+        //Color
+        title.setTextColor(textColor);
+        cv.setCardBackgroundColor(bgColor);
+        img.setBackgroundColor(textColor);
+        //onClickListner
+        cv.setOnClickListener(AdpButtonsList.onItemClick);
+    }
+
+}

@@ -1,0 +1,35 @@
+package com.mivanix.FeaturesZone.PageBuilder.Elements.PostList.Adaptors;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.mivanix.AppSetting.pref.Pref;
+import com.senfsaz.R;
+
+class VHPostList2 extends RecyclerView.ViewHolder {
+    public TextView title;
+    public ImageView img;
+    public RelativeLayout rl;
+
+
+    VHPostList2(View v) {
+
+        super(v);
+        Context context = v.getContext();
+        new Pref(context);
+        title = (TextView) v.findViewById(R.id.vh_post_list_2_title);
+        img = (ImageView) v.findViewById(R.id.vh_post_list_2_img);
+        rl = (RelativeLayout) v.findViewById(R.id.vh_post_list_2_rl);
+
+
+
+        title.setTypeface(Pref.GetFontApp(v.getContext()));
+
+        rl.setOnClickListener(Adp_Main_Post.onItemClick);
+    }
+}

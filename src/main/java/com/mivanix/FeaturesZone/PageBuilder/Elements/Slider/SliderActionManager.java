@@ -1,0 +1,67 @@
+package com.mivanix.FeaturesZone.PageBuilder.Elements.Slider;
+
+import android.content.Context;
+
+import com.mivanix.AppSetting.ActionManager;
+import com.mivanix.FeaturesZone.Product.Objects.ProductFilter;
+
+public class SliderActionManager {
+    private final Context context;
+    private final static int Action_Product = 1;
+    private final static int Action_Cat_Product = 2;
+    private final static int Action_Link = 3;
+    public final static int Action_WithoutAction = 4;
+    private final static int Action_TagProduct = 8;
+    private final static int Action_CustomeProductList = 9;
+    private final static int Action_Post = 10;
+    private final static int Action_CatPost = 11;
+    private final static int Action_TagPost = 12;
+    private final static int Action_ExitApp = 13;
+
+    public SliderActionManager(Context context) {
+        this.context = context;
+    }
+
+    public void sliderAction(int actionType, String output, String extraValue) {
+        ActionManager actionManager = new ActionManager(context);
+        switch (actionType) {
+            case Action_Product:
+                int pid = Integer.parseInt(output);
+                actionManager.goProductPageWithPID(pid);
+                break;
+            case Action_Cat_Product:
+                ProductFilter OLCF = new ProductFilter();
+                OLCF.cat_slug = output;
+                actionManager.goProductList(OLCF);
+                break;
+            case Action_Link:
+                actionManager.goWebViewWithUrl(output);
+                break;
+            case Action_Post:
+                int pid2 = Integer.parseInt(output);
+                actionManager.goPostPageWithID(pid2);
+                break;
+            case Action_CustomeProductList:
+                ProductFilter OLCF2 = new ProductFilter();
+                OLCF2.set_pids(output);
+                actionManager.goProductList(OLCF2);
+                break;
+            case Action_TagProduct:
+                ProductFilter OLCF3 = new ProductFilter();
+                OLCF3.tag_slug = output;
+                actionManager.goProductList(OLCF3);
+                break;
+            case Action_CatPost:
+                int catId = Integer.parseInt(output);
+                actionManager.goPostsListWithCatID(catId, extraValue);
+                break;
+            case Action_TagPost:
+                String tagName = output;
+                actionManager.goPostsListWithTag(tagName, extraValue);
+                break;
+            case Action_ExitApp:
+                actionManager.goExitApp();
+                break;
+        }
+    }
+}
