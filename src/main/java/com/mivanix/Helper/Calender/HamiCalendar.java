@@ -124,11 +124,7 @@ public class HamiCalendar {
 		
 
 
-		if(dateValG.get(9)==0){
-			minDate = dateValG.getTime().getHours()*60+dateValG.getTime().getMinutes();
-		}else if(dateValG.get(9)==1 && dateValG.getTime().getHours()==0){
-			minDate = (dateValG.getTime().getHours()+12)*60+dateValG.getTime().getMinutes();
-		}
+		minDate = dateValG.getTime().getHours()*60+dateValG.getTime().getMinutes();
 
 		
 		int sumDateH_M= ( (nowY - Date.year)*365 ) + ( (NoyM - Date.month)*30) + (nowH - Date.date);

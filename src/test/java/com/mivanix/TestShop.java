@@ -1,0 +1,77 @@
+package com.mivanix;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import com.mivanix.API.FetchData;
+import com.mivanix.API.LinkMaker;
+import com.mivanix.AppSetting.pref.Pref;
+
+import org.apache.http.NameValuePair;
+
+import java.util.ArrayList;
+
+import shop.ShopServer;
+
+/** Runs the shop stand-in on this machine and points the app at it through Pref subdomain_url, as a run does. */
+public class TestShop {
+
+    public final ShopServer server = new ShopServer();
+    private final Context context;
+
+    public TestShop(Context context) {
+        this.context = context;
+        new Pref(context).SetValue(Pref.Pref_SubDomain_Url, server.start());
+    }
+
+    public String url(String path) {
+        return LinkMaker.GetUrlBase(context) + path;
+    }
+
+    /** The answer of the app's FetchData for a GET of path (or a POST with params), or the exception it reported. */
+    public Object fetch(String path, ArrayList<NameValuePair> params, boolean saveCoc) {
+        final Object[] result = new Object[1];
+        FetchData data = new FetchData(context);
+        data.saveCoc = saveCoc;
+        data.setCallBack(new FetchData.onComplete() {
+            @Override
+            public void onDone(String body) {
+                result[0] = body;
+            }
+
+            @Override
+            public void onError(Exception e) {
+                result[0] = e;
+            }
+        });
+        if (params == null)
+            data.excute(url(path));
+        else
+            data.excute(url(path), params);
+        waitFor(() -> result[0] != null);
+        return result[0];
+    }
+
+    public String get(String path) {
+        return (String) fetch(path, null, false);
+    }
+
+    /** Lets the main looper run until the condition holds (10 s at most). */
+    public static void waitFor(java.util.concurrent.Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + 10000;
+        try {
+            while (!condition.call() && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(10);
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    public void stop() {
+        server.stop();
+    }
+}

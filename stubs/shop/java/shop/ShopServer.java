@@ -1,0 +1,558 @@
+// Stand-in for the shop's server (the app builder's WordPress plugin in front of the WooCommerce site): a loopback HTTP server for tests.
+package shop;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.UncheckedIOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.zip.CRC32;
+import java.util.zip.DeflaterOutputStream;
+
+/*
+ * Routes. Data: /shop.json on the classpath; "{base}" in it becomes the base URL. Answers are UTF-8 JSON.
+ * Params come from the query string and, for POST, from an application/x-www-form-urlencoded body; an empty param
+ * counts as absent. An unknown path answers 404, a known path with another method 405.
+ *
+ * GET  /api/settings
+ *      The settings JSON the app keeps in Pref "pref_jsonsetting" (shop_setting, actionBar, menu, profile_items,
+ *      main_page, slider, tabBar_setting, adBanners, price_view, product_page, ...). Its section "register_form" is
+ *      the JSON the app keeps in Pref "pref_register_frm".
+ * GET  /api/products  cat_slug, tag_slug, pids (ids, comma-separated), search, orderby (date|price|selling|popularity),
+ *                     order (ASC|DESC, default DESC), count (per page, default 10, <= 0 for all), page (from 1)
+ *      {"products":[P...]} as Parse.getProduct reads it, or 0 when the page is empty. cat_slug takes in the
+ *      subcategories; search looks in title and description; selling sorts by total_sales, popularity by
+ *      average_rating; no orderby keeps the data order. Products with "visible": false are listed only through pids.
+ * GET  /api/product  id                                  {"product":P}, or 0 for an unknown id.
+ * GET  /api/product_categories  parent (optional)        {"product_categories":[{id,name,slug,parent,description,
+ *                                                        display,image,count}]}; count = visible products in it.
+ * GET  /api/posts  id                                    {"post":[post]}, or 0 for an unknown id.
+ * GET  /api/posts  cat (ids, comma-separated; 0 = all), search, count (default 10), offset (default 0)
+ *      {"posts":[{id,Post_title,Post_author,Post_date,Post_content,Comment_count,Comment_status,Post_pic,cat,
+ *      Post_link,Custom_fields}...]}, newest first; search looks in title and content.
+ * GET  /api/post_categories                              {"cats":[{term_id,name,parent,description,count}]}
+ * GET  /api/comments  product_id                         {"comments":[{Comment_id,Comment_author,Comment_email,
+ *                                                        Comment_date,Comment_content,Comment_parent,rating,...}]}
+ * GET  /api/send_comment  product_id, author, email, url, content, parent (default 0), user_id (default -1),
+ *                         meta (JSON text, e.g. {"rating":4.5})
+ *      {"result":"1"}: kept in memory and listed by /api/comments at once; {"result":"0"} for an unknown product
+ *      or an empty content.
+ * POST /api/login  user (login name or email), pass
+ *      {"error":1,"id","username","email","first_name","last_name","display_name","meta":{user_login,user_email,
+ *      user_url,display_name,first_name,last_name,billing_state,billing_city,billing_address_1,billing_address_2,
+ *      billing_company,billing_postcode,billing_country,billing_email,billing_phone}} with a Set-Cookie
+ *      "shop_session"; {"error":-2} unknown user, {"error":-3} wrong password. GET with the same params answers the
+ *      same (for the app's cookie step).
+ * GET  /img/<anything>                                   a small PNG.
+ *
+ * Every request but /img/ records the user of the valid "shop_session" cookie it carried (null if none):
+ * lastSessionUser().
+ */
+public class ShopServer {
+    private static final String JSON = "application/json; charset=utf-8";
+    private static final String TEXT = "text/plain; charset=utf-8";
+    private static final String SESSION_COOKIE = "shop_session";
+    private static final List<String> ROUTES = Arrays.asList("/api/settings", "/api/products", "/api/product",
+            "/api/product_categories", "/api/posts", "/api/post_categories", "/api/comments", "/api/send_comment",
+            "/api/login");
+    private static final byte[] PNG = png(8, 0x6d4c41);
+
+    private final String dataText;
+    private final Map<String, String> sessions = new ConcurrentHashMap<>();
+    private final List<JSONObject> comments = new ArrayList<>();
+    private volatile String lastSessionUser;
+    private HttpServer server;
+    private ExecutorService executor;
+    private JSONObject settings;
+    private JSONArray products, productCategories, posts, postCategories, users;
+
+    public ShopServer() {
+        try (InputStream in = ShopServer.class.getResourceAsStream("/shop.json")) {
+            if (in == null)
+                throw new IllegalStateException("shop.json is not on the classpath");
+            dataText = new String(readAll(in), StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    public static void main(String[] args) {
+        System.out.println(new ShopServer().start());
+    }
+
+    /** Binds 127.0.0.1 on a free port and returns the base URL, e.g. http://127.0.0.1:41234 */
+    public String start() {
+        try {
+            server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        String base = "http://127.0.0.1:" + server.getAddress().getPort();
+        try {
+            JSONObject data = new JSONObject(dataText.replace("{base}", base));
+            settings = data.getJSONObject("settings");
+            products = data.getJSONArray("products");
+            productCategories = data.getJSONArray("product_categories");
+            posts = data.getJSONArray("posts");
+            postCategories = data.getJSONArray("post_categories");
+            users = data.getJSONArray("users");
+            JSONArray c = data.getJSONArray("product_comments");
+            for (int i = 0; i < c.length(); i++)
+                comments.add(c.getJSONObject(i));
+        } catch (JSONException e) {
+            throw new IllegalStateException("bad shop.json", e);
+        }
+        executor = Executors.newCachedThreadPool(r -> {
+            Thread t = new Thread(r, "shop-stand-in");
+            t.setDaemon(true);
+            return t;
+        });
+        server.setExecutor(executor);
+        server.createContext("/", this::handle);
+        server.start();
+        return base;
+    }
+
+    public void stop() {
+        if (server != null)
+            server.stop(0);
+        if (executor != null)
+            executor.shutdownNow();
+    }
+
+    /** The login name of the session the last request carried, or null. */
+    public String lastSessionUser() {
+        return lastSessionUser;
+    }
+
+    private void handle(HttpExchange ex) throws IOException {
+        try {
+            String path = ex.getRequestURI().getPath();
+            if (path.startsWith("/img/")) {
+                reply(ex, 200, "image/png", PNG);
+                return;
+            }
+            lastSessionUser = sessionUser(ex);
+            String method = ex.getRequestMethod();
+            if (!ROUTES.contains(path)) {
+                reply(ex, 404, TEXT, "not found".getBytes(StandardCharsets.UTF_8));
+                return;
+            }
+            if (!method.equals("GET") && !(method.equals("POST") && path.equals("/api/login"))) {
+                reply(ex, 405, TEXT, "method not allowed".getBytes(StandardCharsets.UTF_8));
+                return;
+            }
+            Map<String, String> q = params(ex);
+            String body;
+            switch (path) {
+                case "/api/settings":
+                    body = settings.toString();
+                    break;
+                case "/api/products":
+                    body = products(q);
+                    break;
+                case "/api/product":
+                    body = product(q);
+                    break;
+                case "/api/product_categories":
+                    body = productCategories(q);
+                    break;
+                case "/api/posts":
+                    body = posts(q);
+                    break;
+                case "/api/post_categories":
+                    body = postCategories();
+                    break;
+                case "/api/comments":
+                    body = comments(q);
+                    break;
+                case "/api/send_comment":
+                    body = sendComment(q);
+                    break;
+                default:
+                    body = login(ex, q);
+            }
+            reply(ex, 200, JSON, body.getBytes(StandardCharsets.UTF_8));
+        } catch (Exception e) {
+            reply(ex, 500, TEXT, String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    private String products(Map<String, String> q) throws JSONException {
+        Set<Integer> pids = ids(opt(q, "pids"));
+        String catSlug = opt(q, "cat_slug"), tag = opt(q, "tag_slug"), search = lower(opt(q, "search"));
+        Set<String> catNames = catSlug == null ? null : categoryNamesUnder(catSlug);
+        List<JSONObject> found = new ArrayList<>();
+        for (int i = 0; i < products.length(); i++) {
+            JSONObject p = products.getJSONObject(i);
+            if (pids != null ? !pids.contains(p.getInt("id")) : !p.getBoolean("visible"))
+                continue;
+            if (catNames != null && !containsAny(p.getJSONArray("categories"), catNames))
+                continue;
+            if (tag != null && !containsAny(p.getJSONArray("tags"), Collections.singleton(tag)))
+                continue;
+            if (search != null && !lower(p.getString("title") + " " + p.getString("description")).contains(search))
+                continue;
+            found.add(p);
+        }
+        sortProducts(found, opt(q, "orderby"), opt(q, "order"));
+        int count = num(q, "count", 10);
+        int from = count <= 0 ? 0 : (Math.max(num(q, "page", 1), 1) - 1) * count;
+        List<JSONObject> page = slice(found, from, count <= 0 ? found.size() : count);
+        if (page.isEmpty())
+            return "0";
+        return new JSONObject().put("products", new JSONArray(page)).toString();
+    }
+
+    private String product(Map<String, String> q) throws JSONException {
+        JSONObject p = findById(products, "id", num(q, "id", -1));
+        return p == null ? "0" : new JSONObject().put("product", p).toString();
+    }
+
+    private String productCategories(Map<String, String> q) throws JSONException {
+        boolean byParent = opt(q, "parent") != null;
+        int parent = num(q, "parent", 0);
+        JSONArray out = new JSONArray();
+        for (int i = 0; i < productCategories.length(); i++) {
+            JSONObject c = productCategories.getJSONObject(i);
+            if (byParent && c.getInt("parent") != parent)
+                continue;
+            int count = 0;
+            for (int j = 0; j < products.length(); j++) {
+                JSONObject p = products.getJSONObject(j);
+                if (p.getBoolean("visible") && containsAny(p.getJSONArray("categories"), Collections.singleton(c.getString("name"))))
+                    count++;
+            }
+            out.put(new JSONObject(c.toString()).put("count", count));
+        }
+        return new JSONObject().put("product_categories", out).toString();
+    }
+
+    private String posts(Map<String, String> q) throws JSONException {
+        if (opt(q, "id") != null) {
+            JSONObject p = findById(posts, "id", num(q, "id", -1));
+            return p == null ? "0" : new JSONObject().put("post", new JSONArray().put(p)).toString();
+        }
+        Set<Integer> cats = ids(opt(q, "cat"));
+        if (cats != null && cats.contains(0))
+            cats = null;
+        String search = lower(opt(q, "search"));
+        List<JSONObject> found = new ArrayList<>();
+        for (int i = 0; i < posts.length(); i++) {
+            JSONObject p = posts.getJSONObject(i);
+            if (cats != null && Collections.disjoint(cats, ids(p.getString("cat"))))
+                continue;
+            if (search != null && !lower(p.getString("Post_title") + " " + p.getString("Post_content")).contains(search))
+                continue;
+            found.add(p);
+        }
+        found.sort(Comparator.comparing((JSONObject p) -> p.optString("Post_date")).reversed());
+        List<JSONObject> page = slice(found, Math.max(num(q, "offset", 0), 0), num(q, "count", 10));
+        return new JSONObject().put("posts", new JSONArray(page)).toString();
+    }
+
+    private String postCategories() throws JSONException {
+        JSONArray out = new JSONArray();
+        for (int i = 0; i < postCategories.length(); i++) {
+            JSONObject c = postCategories.getJSONObject(i);
+            int count = 0;
+            for (int j = 0; j < posts.length(); j++) {
+                if (ids(posts.getJSONObject(j).getString("cat")).contains(c.getInt("term_id")))
+                    count++;
+            }
+            out.put(new JSONObject(c.toString()).put("count", count));
+        }
+        return new JSONObject().put("cats", out).toString();
+    }
+
+    private String comments(Map<String, String> q) throws JSONException {
+        int productId = num(q, "product_id", -1);
+        JSONArray out = new JSONArray();
+        synchronized (comments) {
+            for (JSONObject c : comments) {
+                if (c.getInt("product_id") == productId)
+                    out.put(c);
+            }
+        }
+        return new JSONObject().put("comments", out).toString();
+    }
+
+    private String sendComment(Map<String, String> q) throws JSONException {
+        int productId = num(q, "product_id", -1);
+        String content = opt(q, "content");
+        if (content == null || findById(products, "id", productId) == null)
+            return new JSONObject().put("result", "0").toString();
+        String rating = "0";
+        if (opt(q, "meta") != null) {
+            try {
+                rating = String.valueOf(new JSONObject(q.get("meta")).optDouble("rating", 0));
+            } catch (JSONException ignored) {
+                // no readable rating: 0
+            }
+        }
+        synchronized (comments) {
+            int next = 1;
+            for (JSONObject c : comments)
+                next = Math.max(next, Integer.parseInt(c.getString("Comment_id")) + 1);
+            comments.add(new JSONObject()
+                    .put("Comment_id", String.valueOf(next))
+                    .put("product_id", productId)
+                    .put("Comment_author", q.containsKey("author") ? q.get("author") : "")
+                    .put("Comment_email", q.containsKey("email") ? q.get("email") : "")
+                    .put("Comment_date", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date()))
+                    .put("Comment_content", content)
+                    .put("Comment_parent", String.valueOf(num(q, "parent", 0)))
+                    .put("rating", rating)
+                    .put("user_id", num(q, "user_id", -1)));
+        }
+        return new JSONObject().put("result", "1").toString();
+    }
+
+    private String login(HttpExchange ex, Map<String, String> q) throws JSONException {
+        String name = opt(q, "user");
+        JSONObject user = null;
+        for (int i = 0; i < users.length() && name != null; i++) {
+            JSONObject u = users.getJSONObject(i);
+            if (name.equals(u.getString("username")) || name.equalsIgnoreCase(u.getString("email")))
+                user = u;
+        }
+        if (user == null)
+            return new JSONObject().put("error", -2).toString();
+        if (!user.getString("password").equals(q.get("pass")))
+            return new JSONObject().put("error", -3).toString();
+
+        String token = UUID.randomUUID().toString().replace("-", "");
+        sessions.put(token, user.getString("username"));
+        ex.getResponseHeaders().add("Set-Cookie", SESSION_COOKIE + "=" + token + "; Path=/; HttpOnly");
+
+        JSONObject meta = new JSONObject()
+                .put("user_login", user.getString("username"))
+                .put("user_email", user.getString("email"))
+                .put("user_url", user.getString("url"))
+                .put("display_name", user.getString("display_name"))
+                .put("first_name", user.getString("first_name"))
+                .put("last_name", user.getString("last_name"));
+        JSONObject billing = user.getJSONObject("billing");
+        for (String key : new String[]{"state", "city", "address_1", "address_2", "company", "postcode", "country", "email", "phone"})
+            meta.put("billing_" + key, billing.getString(key));
+        return new JSONObject()
+                .put("error", 1)
+                .put("id", user.getInt("id"))
+                .put("username", user.getString("username"))
+                .put("email", user.getString("email"))
+                .put("first_name", user.getString("first_name"))
+                .put("last_name", user.getString("last_name"))
+                .put("display_name", user.getString("display_name"))
+                .put("meta", meta)
+                .toString();
+    }
+
+    private String sessionUser(HttpExchange ex) {
+        List<String> headers = ex.getRequestHeaders().get("Cookie");
+        if (headers == null)
+            return null;
+        for (String header : headers) {
+            for (String part : header.split(";")) {
+                String cookie = part.trim();
+                if (cookie.startsWith(SESSION_COOKIE + "=")) {
+                    String user = sessions.get(cookie.substring(SESSION_COOKIE.length() + 1));
+                    if (user != null)
+                        return user;
+                }
+            }
+        }
+        return null;
+    }
+
+    // Names of the category with this slug and of all categories under it.
+    private Set<String> categoryNamesUnder(String slug) throws JSONException {
+        Set<Integer> ids = new HashSet<>();
+        Set<String> names = new HashSet<>();
+        for (int i = 0; i < productCategories.length(); i++) {
+            JSONObject c = productCategories.getJSONObject(i);
+            if (c.getString("slug").equals(slug) && ids.add(c.getInt("id")))
+                names.add(c.getString("name"));
+        }
+        boolean grew = true;
+        while (grew) {
+            grew = false;
+            for (int i = 0; i < productCategories.length(); i++) {
+                JSONObject c = productCategories.getJSONObject(i);
+                if (ids.contains(c.getInt("parent")) && ids.add(c.getInt("id"))) {
+                    names.add(c.getString("name"));
+                    grew = true;
+                }
+            }
+        }
+        return names;
+    }
+
+    private static void sortProducts(List<JSONObject> list, String orderby, String order) {
+        Comparator<JSONObject> by;
+        if ("price".equals(orderby))
+            by = Comparator.comparingDouble(p -> p.optDouble("price", 0));
+        else if ("date".equals(orderby))
+            by = Comparator.comparing(p -> p.optString("created_at"));
+        else if ("selling".equals(orderby))
+            by = Comparator.comparingInt(p -> p.optInt("total_sales"));
+        else if ("popularity".equals(orderby))
+            by = Comparator.comparingDouble(p -> p.optDouble("average_rating", 0));
+        else
+            return;
+        list.sort("ASC".equalsIgnoreCase(order) ? by : by.reversed());
+    }
+
+    private static JSONObject findById(JSONArray list, String key, int id) throws JSONException {
+        for (int i = 0; i < list.length(); i++) {
+            if (list.getJSONObject(i).getInt(key) == id)
+                return list.getJSONObject(i);
+        }
+        return null;
+    }
+
+    private static boolean containsAny(JSONArray values, Set<String> wanted) throws JSONException {
+        for (int i = 0; i < values.length(); i++) {
+            if (wanted.contains(values.getString(i)))
+                return true;
+        }
+        return false;
+    }
+
+    private static List<JSONObject> slice(List<JSONObject> list, int from, int count) {
+        if (count <= 0 || from >= list.size())
+            return Collections.emptyList();
+        return list.subList(from, Math.min(from + count, list.size()));
+    }
+
+    // "5, 6" -> {5, 6}; null for null
+    private static Set<Integer> ids(String csv) {
+        if (csv == null)
+            return null;
+        Set<Integer> ids = new HashSet<>();
+        for (String s : csv.split(",")) {
+            try {
+                ids.add(Integer.parseInt(s.trim()));
+            } catch (NumberFormatException ignored) {
+                // not an id
+            }
+        }
+        return ids;
+    }
+
+    private static String opt(Map<String, String> q, String key) {
+        String v = q.get(key);
+        return v == null || v.trim().isEmpty() ? null : v.trim();
+    }
+
+    private static int num(Map<String, String> q, String key, int fallback) {
+        try {
+            return Integer.parseInt(opt(q, key));
+        } catch (NumberFormatException e) {
+            return fallback;
+        }
+    }
+
+    private static String lower(String s) {
+        return s == null ? null : s.toLowerCase(Locale.ROOT);
+    }
+
+    private static Map<String, String> params(HttpExchange ex) throws IOException {
+        Map<String, String> q = new HashMap<>();
+        addParams(ex.getRequestURI().getRawQuery(), q);
+        if (ex.getRequestMethod().equals("POST"))
+            addParams(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8), q);
+        return q;
+    }
+
+    private static void addParams(String encoded, Map<String, String> q) throws IOException {
+        if (encoded == null || encoded.isEmpty())
+            return;
+        for (String pair : encoded.split("&")) {
+            int eq = pair.indexOf('=');
+            String key = eq < 0 ? pair : pair.substring(0, eq);
+            String value = eq < 0 ? "" : pair.substring(eq + 1);
+            q.put(URLDecoder.decode(key, "UTF-8"), URLDecoder.decode(value, "UTF-8"));
+        }
+    }
+
+    private static void reply(HttpExchange ex, int code, String type, byte[] body) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(code, body.length == 0 ? -1 : body.length);
+        ex.getResponseBody().write(body);
+        ex.close();
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        for (int n; (n = in.read(buf)) > 0; )
+            out.write(buf, 0, n);
+        return out.toByteArray();
+    }
+
+    // A size x size PNG of one colour (8-bit RGB).
+    private static byte[] png(int size, int rgb) {
+        try {
+            ByteArrayOutputStream pixels = new ByteArrayOutputStream();
+            for (int y = 0; y < size; y++) {
+                pixels.write(0); // row filter: none
+                for (int x = 0; x < size; x++) {
+                    pixels.write(rgb >> 16);
+                    pixels.write(rgb >> 8);
+                    pixels.write(rgb);
+                }
+            }
+            ByteArrayOutputStream idat = new ByteArrayOutputStream();
+            try (DeflaterOutputStream z = new DeflaterOutputStream(idat)) {
+                pixels.writeTo(z);
+            }
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'});
+            // width, height, bit depth 8, colour type 2 (RGB); compression, filter and interlace 0
+            chunk(out, "IHDR", ByteBuffer.allocate(13).putInt(size).putInt(size).put((byte) 8).put((byte) 2).array());
+            chunk(out, "IDAT", idat.toByteArray());
+            chunk(out, "IEND", new byte[0]);
+            return out.toByteArray();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    private static void chunk(ByteArrayOutputStream out, String type, byte[] data) throws IOException {
+        byte[] name = type.getBytes(StandardCharsets.US_ASCII);
+        CRC32 crc = new CRC32();
+        crc.update(name);
+        crc.update(data);
+        out.write(ByteBuffer.allocate(4).putInt(data.length).array());
+        out.write(name);
+        out.write(data);
+        out.write(ByteBuffer.allocate(4).putInt((int) crc.getValue()).array());
+    }
+}
