@@ -65,33 +65,58 @@ import java.util.zip.DeflaterOutputStream;
  *      {"result":"1"}: kept in memory and listed by /api/comments at once; {"result":"0"} for an unknown product
  *      or an empty content.
  * POST /api/login  user (login name or email), pass
- *      {"error":1,"id","username","email","first_name","last_name","display_name","meta":{user_login,user_email,
- *      user_url,display_name,first_name,last_name,billing_state,billing_city,billing_address_1,billing_address_2,
- *      billing_company,billing_postcode,billing_country,billing_email,billing_phone}} with a Set-Cookie
- *      "shop_session"; {"error":-2} unknown user, {"error":-3} wrong password. GET with the same params answers the
- *      same (for the app's cookie step).
+ *      {"error":1,"id","username","email","first_name","last_name","display_name","avatar","meta":{user_login,
+ *      user_email,user_url,display_name,first_name,last_name,billing_state,billing_city,billing_address_1,
+ *      billing_address_2,billing_company,billing_postcode,billing_country,billing_email,billing_phone}} with a
+ *      Set-Cookie "shop_session"; {"error":-2} unknown user, {"error":-3} wrong password. GET with the same params
+ *      answers the same (for the app's cookie and WebView steps).
+ * GET  /api/logout                                       ends the session of the cookie it carried (expires the
+ *                                                        cookie); {"result":"1"}.
+ * GET  /api/vendors  city, search                        [{store_id,store_name,icon,banner,address,city,phone,lat,lng,
+ *      special}...] (Dokan stores); city matches case-blind, search looks in store_name.
+ * GET  /api/feedback  email, text, rating, install_id, app_version, os_version
+ *      {"result":"1"}: kept in memory, listed by feedbacks(); {"result":"0"} (not kept) when there is no text and
+ *      rating is 0.
+ * POST /api/make_icode  icode                            sets the invite code of the session's user:
+ *      {"status":true,"msg"}; {"status":false,"msg"} with no session, an empty code or one another user has.
+ * POST /api/submit_inviter  user, pass, icode            records the user whose invite code this is as the inviter
+ *      of user: {"status":true,"msg"}; {"status":false,"msg"} for a wrong login, an unknown or own code, or a user
+ *      who already has an inviter.
+ * POST /api/my_icode  user_id                            {"status":true,"my_score","my_invitecode","msg"}, my_score =
+ *      how many users he invited; {"status":false,"msg"} for an unknown id.
+ * GET  /  p (post or product id)                         the site's page of it (HTML: title and content), or 404.
  * GET  /img/<anything>                                   a small PNG.
  *
  * Every request but /img/ records the user of the valid "shop_session" cookie it carried (null if none):
  * lastSessionUser().
+ * POST /api/submit_order  user, pass, items ([{product_id, variation_id, quantity}]), coupon, payment_method,
+ *                         shipping_method
+ *      Keeps a new order (a guest's when the login is wrong or empty), its total from the shop's prices:
+ *      {"error":1,"order_key":...}; {"error":0} for no items or an unknown product.
  */
 public class ShopServer {
     private static final String JSON = "application/json; charset=utf-8";
     private static final String TEXT = "text/plain; charset=utf-8";
+    private static final String HTML = "text/html; charset=utf-8";
     private static final String SESSION_COOKIE = "shop_session";
     private static final List<String> ROUTES = Arrays.asList("/api/settings", "/api/products", "/api/product",
             "/api/product_categories", "/api/posts", "/api/post_categories", "/api/comments", "/api/send_comment",
-            "/api/login");
+            "/api/login", "/api/logout", "/api/vendors", "/api/feedback", "/api/make_icode", "/api/submit_inviter",
+            "/api/my_icode", "/api/submit_order", "/");
+    private static final List<String> POST_ROUTES = Arrays.asList("/api/login", "/api/make_icode", "/api/submit_inviter",
+            "/api/my_icode", "/api/submit_order");
     private static final byte[] PNG = png(8, 0x6d4c41);
 
     private final String dataText;
     private final Map<String, String> sessions = new ConcurrentHashMap<>();
     private final List<JSONObject> comments = new ArrayList<>();
+    private final List<JSONObject> feedbacks = new ArrayList<>();
+    private final List<JSONObject> orders = new ArrayList<>();
     private volatile String lastSessionUser;
     private HttpServer server;
     private ExecutorService executor;
     private JSONObject settings;
-    private JSONArray products, productCategories, posts, postCategories, users;
+    private JSONArray products, productCategories, posts, postCategories, users, vendors;
 
     public ShopServer() {
         try (InputStream in = ShopServer.class.getResourceAsStream("/shop.json")) {
@@ -123,6 +148,7 @@ public class ShopServer {
             posts = data.getJSONArray("posts");
             postCategories = data.getJSONArray("post_categories");
             users = data.getJSONArray("users");
+            vendors = data.getJSONArray("vendors");
             JSONArray c = data.getJSONArray("product_comments");
             for (int i = 0; i < c.length(); i++)
                 comments.add(c.getJSONObject(i));
@@ -152,6 +178,13 @@ public class ShopServer {
         return lastSessionUser;
     }
 
+    /** The feedback the app sent, oldest first: {email,text,rating,install_id,app_version,os_version}. */
+    public List<JSONObject> feedbacks() {
+        synchronized (feedbacks) {
+            return new ArrayList<>(feedbacks);
+        }
+    }
+
     private void handle(HttpExchange ex) throws IOException {
         try {
             String path = ex.getRequestURI().getPath();
@@ -165,11 +198,19 @@ public class ShopServer {
                 reply(ex, 404, TEXT, "not found".getBytes(StandardCharsets.UTF_8));
                 return;
             }
-            if (!method.equals("GET") && !(method.equals("POST") && path.equals("/api/login"))) {
+            if (!method.equals("GET") && !(method.equals("POST") && POST_ROUTES.contains(path))) {
                 reply(ex, 405, TEXT, "method not allowed".getBytes(StandardCharsets.UTF_8));
                 return;
             }
             Map<String, String> q = params(ex);
+            if (path.equals("/")) {
+                String page = sitePage(q);
+                if (page == null)
+                    reply(ex, 404, TEXT, "not found".getBytes(StandardCharsets.UTF_8));
+                else
+                    reply(ex, 200, HTML, page.getBytes(StandardCharsets.UTF_8));
+                return;
+            }
             String body;
             switch (path) {
                 case "/api/settings":
@@ -195,6 +236,27 @@ public class ShopServer {
                     break;
                 case "/api/send_comment":
                     body = sendComment(q);
+                    break;
+                case "/api/logout":
+                    body = logout(ex);
+                    break;
+                case "/api/vendors":
+                    body = vendors(q);
+                    break;
+                case "/api/feedback":
+                    body = feedback(q);
+                    break;
+                case "/api/make_icode":
+                    body = makeIcode(q, sessionUser(ex));
+                    break;
+                case "/api/submit_inviter":
+                    body = submitInviter(q);
+                    break;
+                case "/api/my_icode":
+                    body = myIcode(q);
+                    break;
+                case "/api/submit_order":
+                    body = submitOrder(q);
                     break;
                 default:
                     body = login(ex, q);
@@ -336,13 +398,7 @@ public class ShopServer {
     }
 
     private String login(HttpExchange ex, Map<String, String> q) throws JSONException {
-        String name = opt(q, "user");
-        JSONObject user = null;
-        for (int i = 0; i < users.length() && name != null; i++) {
-            JSONObject u = users.getJSONObject(i);
-            if (name.equals(u.getString("username")) || name.equalsIgnoreCase(u.getString("email")))
-                user = u;
-        }
+        JSONObject user = findUser(opt(q, "user"));
         if (user == null)
             return new JSONObject().put("error", -2).toString();
         if (!user.getString("password").equals(q.get("pass")))
@@ -370,25 +426,182 @@ public class ShopServer {
                 .put("first_name", user.getString("first_name"))
                 .put("last_name", user.getString("last_name"))
                 .put("display_name", user.getString("display_name"))
+                .put("avatar", user.getString("avatar"))
                 .put("meta", meta)
                 .toString();
     }
 
+    private String logout(HttpExchange ex) throws JSONException {
+        for (String token : sessionTokens(ex))
+            sessions.remove(token);
+        ex.getResponseHeaders().add("Set-Cookie", SESSION_COOKIE + "=; Path=/; Max-Age=0");
+        return new JSONObject().put("result", "1").toString();
+    }
+
+    private String vendors(Map<String, String> q) throws JSONException {
+        String city = opt(q, "city"), search = lower(opt(q, "search"));
+        JSONArray out = new JSONArray();
+        for (int i = 0; i < vendors.length(); i++) {
+            JSONObject v = vendors.getJSONObject(i);
+            if (city != null && !city.equalsIgnoreCase(v.getString("city")))
+                continue;
+            if (search != null && !lower(v.getString("store_name")).contains(search))
+                continue;
+            out.put(v);
+        }
+        return out.toString();
+    }
+
+    private String feedback(Map<String, String> q) throws JSONException {
+        String text = opt(q, "text");
+        double rating = q.containsKey("rating") ? Double.parseDouble(q.get("rating")) : 0;
+        if (text == null && rating == 0)
+            return new JSONObject().put("result", "0").toString();
+        JSONObject f = new JSONObject().put("text", text == null ? "" : text).put("rating", rating);
+        for (String key : new String[]{"email", "install_id", "app_version", "os_version"})
+            f.put(key, q.containsKey(key) ? q.get(key) : "");
+        synchronized (feedbacks) {
+            feedbacks.add(f);
+        }
+        return new JSONObject().put("result", "1").toString();
+    }
+
+    private String makeIcode(Map<String, String> q, String sessionUser) throws JSONException {
+        String code = opt(q, "icode");
+        synchronized (users) {
+            JSONObject user = findUser(sessionUser);
+            if (user == null)
+                return status(false, "Please log in first");
+            if (code == null)
+                return status(false, "Enter a code");
+            JSONObject owner = userByCode(code);
+            if (owner != null && owner != user)
+                return status(false, "This code is taken");
+            user.put("invite_code", code);
+            return status(true, "Your code is saved");
+        }
+    }
+
+    private String submitInviter(Map<String, String> q) throws JSONException {
+        synchronized (users) {
+            JSONObject user = findUser(opt(q, "user"));
+            if (user == null || !user.getString("password").equals(q.get("pass")))
+                return status(false, "Please log in first");
+            if (!user.getString("invited_by").isEmpty())
+                return status(false, "You have already entered an inviter code");
+            String code = opt(q, "icode");
+            JSONObject inviter = code == null ? null : userByCode(code);
+            if (inviter == null || inviter == user)
+                return status(false, "Unknown code");
+            user.put("invited_by", inviter.getString("username"));
+            return status(true, "Inviter code saved");
+        }
+    }
+
+    private String myIcode(Map<String, String> q) throws JSONException {
+        synchronized (users) {
+            JSONObject user = findById(users, "id", num(q, "user_id", -1));
+            if (user == null)
+                return status(false, "Unknown user");
+            int score = 0;
+            for (int i = 0; i < users.length(); i++) {
+                if (users.getJSONObject(i).getString("invited_by").equals(user.getString("username")))
+                    score++;
+            }
+            return new JSONObject()
+                    .put("status", true)
+                    .put("my_score", String.valueOf(score))
+                    .put("my_invitecode", user.getString("invite_code"))
+                    .put("msg", "")
+                    .toString();
+        }
+    }
+
+    // The HTML page of the post or product with id p; null if there is none.
+    /** A new order of the items (a guest's when the login is wrong or empty), its total from the shop's prices. */
+    private String submitOrder(Map<String, String> q) throws JSONException {
+        JSONArray items = new JSONArray(q.containsKey("items") ? q.get("items") : "[]");
+        if (items.length() == 0)
+            return new JSONObject().put("error", 0).toString();
+        double total = 0;
+        for (int i = 0; i < items.length(); i++) {
+            JSONObject item = items.getJSONObject(i);
+            JSONObject p = findById(products, "id", item.getInt("product_id"));
+            if (p == null)
+                return new JSONObject().put("error", 0).toString();
+            JSONObject v = p.getJSONArray("variations").length() == 0 ? p
+                    : findById(p.getJSONArray("variations"), "id", item.getInt("variation_id"));
+            total += Double.parseDouble((v == null ? p : v).getString("price")) * item.getInt("quantity");
+        }
+        JSONObject user = findUser(opt(q, "user"));
+        boolean known = user != null && user.getString("password").equals(q.get("pass"));
+        JSONObject order = new JSONObject().put("order_key", "wc_order_" + UUID.randomUUID().toString().replace("-", "").substring(0, 13))
+                .put("customer_id", known ? user.getInt("id") : 0).put("items", items).put("total", String.valueOf(total))
+                .put("payment_method", q.get("payment_method")).put("shipping_method", q.get("shipping_method"))
+                .put("coupon", q.get("coupon")).put("status", "pending");
+        synchronized (orders) {
+            order.put("id", 1000 + orders.size());
+            orders.add(order);
+        }
+        return new JSONObject().put("error", 1).put("order_key", order.getString("order_key")).toString();
+    }
+
+    private String sitePage(Map<String, String> q) throws JSONException {
+        int id = num(q, "p", -1);
+        JSONObject post = findById(posts, "id", id);
+        if (post != null)
+            return "<html><body><h1>" + post.getString("Post_title") + "</h1>" + post.getString("Post_content") + "</body></html>";
+        JSONObject product = findById(products, "id", id);
+        if (product != null)
+            return "<html><body><h1>" + product.getString("title") + "</h1>" + product.getString("description") + "</body></html>";
+        return null;
+    }
+
+    // The user with this login name or email, or null.
+    private JSONObject findUser(String name) throws JSONException {
+        for (int i = 0; i < users.length() && name != null; i++) {
+            JSONObject u = users.getJSONObject(i);
+            if (name.equals(u.getString("username")) || name.equalsIgnoreCase(u.getString("email")))
+                return u;
+        }
+        return null;
+    }
+
+    private JSONObject userByCode(String code) throws JSONException {
+        for (int i = 0; i < users.length(); i++) {
+            if (code.equalsIgnoreCase(users.getJSONObject(i).getString("invite_code")))
+                return users.getJSONObject(i);
+        }
+        return null;
+    }
+
+    private static String status(boolean ok, String msg) throws JSONException {
+        return new JSONObject().put("status", ok).put("msg", msg).toString();
+    }
+
     private String sessionUser(HttpExchange ex) {
+        for (String token : sessionTokens(ex)) {
+            String user = sessions.get(token);
+            if (user != null)
+                return user;
+        }
+        return null;
+    }
+
+    // The values of the "shop_session" cookies the request carried.
+    private static List<String> sessionTokens(HttpExchange ex) {
+        List<String> tokens = new ArrayList<>();
         List<String> headers = ex.getRequestHeaders().get("Cookie");
         if (headers == null)
-            return null;
+            return tokens;
         for (String header : headers) {
             for (String part : header.split(";")) {
                 String cookie = part.trim();
-                if (cookie.startsWith(SESSION_COOKIE + "=")) {
-                    String user = sessions.get(cookie.substring(SESSION_COOKIE.length() + 1));
-                    if (user != null)
-                        return user;
-                }
+                if (cookie.startsWith(SESSION_COOKIE + "="))
+                    tokens.add(cookie.substring(SESSION_COOKIE.length() + 1));
             }
         }
-        return null;
+        return tokens;
     }
 
     // Names of the category with this slug and of all categories under it.

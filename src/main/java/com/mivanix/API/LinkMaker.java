@@ -1,15 +1,123 @@
 package com.mivanix.API;
 
 import android.content.Context;
+import android.net.Uri;
 
+import com.mivanix.AppSetting.Application;
 import com.mivanix.AppSetting.pref.Pref;
+import com.mivanix.FeaturesZone.Order.Objects.OrderObjects.ObjOrder;
+import com.mivanix.FeaturesZone.Order.Objects.OrderObjects.ObjOrderItem;
+import com.mivanix.FeaturesZone.Product.Objects.ProductFilter;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
 
 public class LinkMaker {
 
-    // Application.Base_Url; read from Application once Application is in the build (step 2)
-    private static final String Base_Url = "http://shop.example";
-
     public static String GetUrlBase(Context context) {
-        return new Pref(context).GetValue(Pref.Pref_SubDomain_Url, Base_Url);
+        return new Pref(context).GetValue(Pref.Pref_SubDomain_Url, Application.Base_Url);
+    }
+
+    public static String getSettingsURL(Context context) {
+        return GetUrlBase(context) + "/api/settings";
+    }
+
+    // page 0: all the products of the filter
+    public static String getProductsURL(Context context, ProductFilter filter, int page) {
+        StringBuilder pids = new StringBuilder();
+        for (int pid : filter.get_pids()) {
+            if (pids.length() > 0)
+                pids.append(',');
+            pids.append(pid);
+        }
+        String url = GetUrlBase(context) + "/api/products?cat_slug=" + encode(filter.cat_slug)
+                + "&tag_slug=" + encode(filter.tag_slug)
+                + "&pids=" + pids
+                + "&count=" + (page > 0 ? filter.count : 0)
+                + "&page=" + Math.max(page, 1);
+        if (filter.sort != null && !filter.sort.isEmpty())
+            url += "&" + filter.sort;
+        return url;
+    }
+
+    public static String getVendor(Context context, String city, String search) {
+        return GetUrlBase(context) + "/api/vendors?city=" + encode(city) + "&search=" + encode(search);
+    }
+
+    // the site's page of a post or product
+    public static String getPostSiteUrl(Context context, String id) {
+        return GetUrlBase(context) + "/?p=" + id;
+    }
+
+    public static String getSendFeedbackURL(Context context, String email, String text, float rating, String installId, String appVersion, String osVersion) {
+        return GetUrlBase(context) + "/api/feedback?email=" + encode(email)
+                + "&text=" + encode(text)
+                + "&rating=" + rating
+                + "&install_id=" + encode(installId)
+                + "&app_version=" + encode(appVersion)
+                + "&os_version=" + encode(osVersion);
+    }
+
+    // sets the logged-in customer's own invite (marketer) code
+    public static String GetMake_Icode(Context context) {
+        return GetUrlBase(context) + "/api/make_icode";
+    }
+
+    public static ArrayList<NameValuePair> ValuePair_Make_Icode(String icode) {
+        ArrayList<NameValuePair> params = new ArrayList<>();
+        params.add(new BasicNameValuePair("icode", icode));
+        return params;
+    }
+
+    // records who invited the customer
+    public static String GetSubmit_CodeReagent(Context context) {
+        return GetUrlBase(context) + "/api/submit_inviter";
+    }
+
+    public static ArrayList<NameValuePair> ValuePair_Submit_CodeReagent(String user, String pass, String icode) {
+        ArrayList<NameValuePair> params = new ArrayList<>();
+        params.add(new BasicNameValuePair("user", user));
+        params.add(new BasicNameValuePair("pass", pass));
+        params.add(new BasicNameValuePair("icode", icode));
+        return params;
+    }
+
+    // the customer's invite code and score
+    public static String Get_Icode(Context context) {
+        return GetUrlBase(context) + "/api/my_icode";
+    }
+
+    public static ArrayList<NameValuePair> ValuePair_Get_Icode(String userId) {
+        ArrayList<NameValuePair> params = new ArrayList<>();
+        params.add(new BasicNameValuePair("user_id", userId));
+        return params;
+    }
+
+    private static String encode(String value) {
+        return value == null ? "" : Uri.encode(value);
+    }
+
+    public static String getSubmitOrderURL(Context context) {
+        return GetUrlBase(context) + "/api/submit_order";
+    }
+
+    public static ArrayList<NameValuePair> getShippingMethodsParms(Context context, ObjOrder order) throws JSONException {
+        Pref pref = new Pref(context);
+        JSONArray items = new JSONArray();
+        for (ObjOrderItem item : order.items)
+            items.put(new JSONObject().put("product_id", item.product_id).put("variation_id", item.variation_id).put("quantity", item.quantity));
+        ArrayList<NameValuePair> params = new ArrayList<>();
+        params.add(new BasicNameValuePair("user", pref.GetValue("pref_userlogin", "")));
+        params.add(new BasicNameValuePair("pass", pref.GetValue("pref_passlogin", "")));
+        params.add(new BasicNameValuePair("items", items.toString()));
+        params.add(new BasicNameValuePair("coupon", order.coupon == null ? "" : order.coupon.code));
+        params.add(new BasicNameValuePair("payment_method", order.payment_method == null ? "" : order.payment_method.id));
+        params.add(new BasicNameValuePair("shipping_method", order.shipping_method == null ? "" : order.shipping_method.id));
+        return params;
     }
 }

@@ -20,7 +20,7 @@ import com.mivanix.FeaturesZone.Intro.Views.IntroActivity;
 import com.mivanix.FeaturesZone.Language.Helper.MyDirection;
 import com.mivanix.FeaturesZone.MainPage.Views.Act_About;
 import com.mivanix.FeaturesZone.MainPage.Views.Act_Main;
-import com.mivanix.FeaturesZone.MainPage.Views.Act_NavigationButtom;
+import com.mivanix.FeaturesZone.MainPage.Views.Act_NavigationButton;
 import com.mivanix.FeaturesZone.MultiDomain.Views.Act_SubDomain;
 import com.mivanix.FeaturesZone.Order.Views.ActBasket;
 import com.mivanix.FeaturesZone.Order.Views.Act_Orderdetail;
@@ -136,7 +136,7 @@ public class ActionManager {
 
     public void goMainPage() {
         if (new App_Setting(context).GetValue("NAVIGATION_BUTTON", -1) == 1) {
-            startAct(new Intent(context, Act_NavigationButtom.class));
+            startAct(new Intent(context, Act_NavigationButton.class));
 
         } else {
             startAct(new Intent(context, Act_Main.class));

@@ -132,7 +132,8 @@ public class Act_NavigationButton extends TabActivity {
         tabwidget.setBackgroundColor(setting.GetColor("COLOR_GENERAL_TABBAR_BG", "ff0000"));
 
 
-        txt_search = (TextView) tabwidget.getChildTabViewAt(3);
+        txt_search = (TextView) tabwidget.getChildTabViewAt(0);
+        txt_search.setTag("tabId_search");
         txt_search.setTextSize(13);
         txt_search.setTypeface(TF);
         txt_search.setGravity(Gravity.CENTER);
@@ -150,6 +151,7 @@ public class Act_NavigationButton extends TabActivity {
 
 
         txt_buy = (TextView) tabwidget.getChildTabViewAt(2);
+        txt_buy.setTag("tabId_buy");
         txt_buy.setTextSize(13);
         txt_buy.setTypeface(TF);
         txt_buy.setGravity(Gravity.CENTER);
@@ -166,6 +168,7 @@ public class Act_NavigationButton extends TabActivity {
         });
 
         txt_category = (TextView) tabwidget.getChildTabViewAt(1);
+        txt_category.setTag("tabId_cat");
         txt_category.setTextSize(13);
         txt_category.setTypeface(TF);
         txt_category.setGravity(Gravity.CENTER);
@@ -180,7 +183,8 @@ public class Act_NavigationButton extends TabActivity {
 
             }
         });
-        txt_home = (TextView) tabwidget.getChildTabViewAt(0);
+        txt_home = (TextView) tabwidget.getChildTabViewAt(3);
+        txt_home.setTag("tabId_home");
         txt_home.setTextSize(13);
         txt_home.setTypeface(TF);
         txt_home.setGravity(Gravity.CENTER);

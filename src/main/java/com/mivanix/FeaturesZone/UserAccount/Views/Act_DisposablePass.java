@@ -1,0 +1,7 @@
+package com.mivanix.FeaturesZone.UserAccount.Views;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+public class Act_DisposablePass extends AppCompatActivity {
+    // its content comes with step 6
+}
