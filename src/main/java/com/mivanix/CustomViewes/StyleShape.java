@@ -1,17 +1,13 @@
 package com.mivanix.CustomViewes;
 
 import android.graphics.drawable.Drawable;
-import android.graphics.drawable.GradientDrawable;
+
+import com.mivanix.FeaturesZone.Product.Adaptors.Adp_ItemDetail;
 
 public class StyleShape {
 
     // a rounded rectangle filled with colAll and outlined with ColStrock
     public static Drawable StrockShape(int radius, int strocksize, int ColStrock, int colAll) {
-        GradientDrawable drawable = new GradientDrawable();
-        drawable.setShape(GradientDrawable.RECTANGLE);
-        drawable.setStroke(strocksize, ColStrock);
-        drawable.setCornerRadius(radius);
-        drawable.setColor(colAll);
-        return drawable;
+        return Adp_ItemDetail.SetStrockRelative(radius, strocksize, ColStrock, colAll);
     }
 }
