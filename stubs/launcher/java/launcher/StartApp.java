@@ -32,7 +32,7 @@ import shop.ShopServer;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp")
+@Config(qualifiers = "w360dp-h640dp", shadows = TabHostWithIndicators.class)
 public class StartApp {
 
     @Test

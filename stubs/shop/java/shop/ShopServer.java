@@ -173,6 +173,11 @@ public class ShopServer {
             executor.shutdownNow();
     }
 
+    /** The settings the shop serves (after start), live: the shop's admin may change them. */
+    public JSONObject settings() {
+        return settings;
+    }
+
     /** The login name of the session the last request carried, or null. */
     public String lastSessionUser() {
         return lastSessionUser;

@@ -44,11 +44,6 @@ public class Message_Dao {
         return count;
     }
 
-    // 1 = saved
-    public int Insert(ObjMessage msg) {
-        return db.insert(TABLE, null, values(msg)) == -1 ? 0 : 1;
-    }
-
     public void Update(ObjMessage msg) {
         db.update(TABLE, values(msg), "id = ?", new String[]{String.valueOf(msg.getId())});
     }

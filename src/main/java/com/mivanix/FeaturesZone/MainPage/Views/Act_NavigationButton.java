@@ -104,24 +104,24 @@ public class Act_NavigationButton extends TabActivity {
         Intent mInt = new Intent(context, Act_Main.class);
         mInt.putExtra("call-from-tabhost", true);
         TabHost.TabSpec tabSpecid1 = tabHost.newTabSpec("tabId_home");
-        tabSpecid1.setIndicator(context.getResources().getString(R.string.main_page));
+        tabSpecid1.setIndicator(TabIndicator(R.string.main_page));
         tabSpecid1.setContent(mInt);
         Intent mIntCat = new Intent().setClass(this, ActProductCategoryList.class);
         mIntCat.putExtra("call-from-tabhost", true);
         TabHost.TabSpec tabSpecid2 = tabHost.newTabSpec("tabId_cat");
-        tabSpecid2.setIndicator(context.getResources().getString(R.string.category));
+        tabSpecid2.setIndicator(TabIndicator(R.string.category));
         tabSpecid2.setContent(mIntCat);
         Intent mIntBuy = new Intent().setClass(this, ActBasket.class);
         mIntBuy.putExtra("call-from-tabhost", true);
         TabHost.TabSpec tabSpecid3 = tabHost.newTabSpec("tabId_buy");
-        tabSpecid3.setIndicator(context.getResources().getString(R.string.basket));
+        tabSpecid3.setIndicator(TabIndicator(R.string.basket));
         tabSpecid3.setContent(mIntBuy);
 
         Intent mIntSearch = new Intent(context,
                 ActSearchProduct.class);
         mIntSearch.putExtra("call-from-tabhost", true);
         TabHost.TabSpec tabSpecid4 = tabHost.newTabSpec("tabId_search");
-        tabSpecid4.setIndicator(context.getResources().getString(R.string.search));
+        tabSpecid4.setIndicator(TabIndicator(R.string.search));
         tabSpecid4.setContent(mIntSearch);
         tabHost.addTab(tabSpecid4);
         tabHost.addTab(tabSpecid2);
@@ -204,6 +204,12 @@ public class Act_NavigationButton extends TabActivity {
 
 
 
+    }
+
+    private TextView TabIndicator(int title) {
+        TextView indicator = (TextView) getLayoutInflater().inflate(R.layout.tab_indicator_navigation, tabwidget, false);
+        indicator.setText(context.getResources().getString(title));
+        return indicator;
     }
 
     private void ChangeColorbtn(String tabID) {

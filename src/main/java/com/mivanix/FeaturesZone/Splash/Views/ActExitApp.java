@@ -15,8 +15,8 @@ public class ActExitApp extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_exit_app);
         FrgFeedback.Market_App = Application.BUILD_FOR;
-        FrgFeedback.dlg_rateInApp = false;
-        FrgFeedback.dlg_rateInMarket = true;
+        FrgFeedback.dlg_rateInApp = Application.BUILD_FOR.equals(Application.DIRECT);
+        FrgFeedback.dlg_rateInMarket = !FrgFeedback.dlg_rateInApp;
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction().add(R.id.frm_feedback, FrgFeedback.newInstance()).commit();
         }

@@ -10,20 +10,27 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.mivanix.AppSetting.pref.Pref;
+import com.mivanix.FeaturesZone.Intro.Views.IntroActivity;
 import com.mivanix.FeaturesZone.MainPage.Views.Act_Main;
+import com.mivanix.FeaturesZone.MainPage.Views.Act_NavigationButton;
 import com.mivanix.TestShop;
 import com.senfsaz.R;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import launcher.StartApp;
+import launcher.TabHostWithIndicators;
 
 /** The launcher fetches the settings from the shop, stores them and goes on to the main page. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = TabHostWithIndicators.class)
 public class ActSplashTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
@@ -41,6 +48,27 @@ public class ActSplashTest {
             assertTrue(pref.GetValue(Pref.Pref_JsonSetting, "").contains("shop_setting"));
             assertEquals("6d4c41", pref.GetValue("COLOR_GENERAL_ACTIONBAR_BG", ""));
             assertTrue(pref.GetValue(Pref.Pref_Register_Form, "").contains("sms_login"));
+        } finally {
+            shop.stop();
+        }
+    }
+
+    @Test
+    public void settingsRouteTheStart() throws Exception {
+        TestShop shop = new TestShop(context);
+        try {
+            JSONObject settings = shop.server.settings();
+            settings.getJSONObject("intro").put("enable", true);
+            assertEquals(IntroActivity.class, StartApp.launch(launcherIntent()).getClass());
+            settings.getJSONObject("update").put("android_update_req", true).put("android_ver_code", 2);
+            assertEquals(ActNewUpdate.class, StartApp.launch(launcherIntent()).getClass());
+            settings.getJSONObject("update").put("android_ver_code", 1);
+            settings.getJSONObject("intro").put("enable", false);
+            JSONArray shopSetting = settings.getJSONArray("shop_setting");
+            for (int i = 0; i < shopSetting.length(); i++)
+                if (shopSetting.getJSONObject(i).getString("key").equals("NAVIGATION_BUTTON"))
+                    shopSetting.getJSONObject(i).put("value", 1);
+            assertEquals(Act_NavigationButton.class, StartApp.launch(launcherIntent()).getClass());
         } finally {
             shop.stop();
         }
