@@ -45,6 +45,21 @@ public class LinkMaker {
         return url;
     }
 
+    // the newest posts of all the categories
+    public static String getPostLINK(Context context, int count, int offset) {
+        return GetUrlBase(context) + "/api/posts?count=" + count + "&offset=" + offset;
+    }
+
+    // the newest posts of the categories catIds (comma-separated ids)
+    public static String getPostCatLINK(Context context, int count, int offset, String catIds) {
+        return GetUrlBase(context) + "/api/posts?cat=" + encode(catIds.trim()) + "&count=" + count + "&offset=" + offset;
+    }
+
+    // all the product categories
+    public static String getProductCategoriesLINK(Context context) {
+        return GetUrlBase(context) + "/api/product_categories";
+    }
+
     public static String getVendor(Context context, String city, String search) {
         return GetUrlBase(context) + "/api/vendors?city=" + encode(city) + "&search=" + encode(search);
     }

@@ -124,6 +124,7 @@ public class PBObject {
                 case Type_FureBanner:
                 case Type_FourBanner_SideTogether:
                 case Type_ThreeBanner_SideTogether:
+                case Type_ThreeBanner_SideTogether_left:
                 case Type_TreeBanner_RTL:
                 case Type_TreeBanner_LTR:
                     jBanners = row.getJSONArray("banner4");

@@ -17,7 +17,7 @@ import com.mivanix.AppSetting.pref.Pref;
 import com.mivanix.CustomViewes.SpacesItemDecoration;
 import com.mivanix.FeaturesZone.Order.Adaptors.Adp_downloadfile;
 import com.mivanix.FeaturesZone.Order.Objects.OrderObjects.ObjOrderFile;
-import com.mivanix.Helper.RecyclerItemLestiner.RecyclerItemClickListener;
+import com.mivanix.CustomViewes.RecyclerItemClickListener;
 import com.senfsaz.R;
 
 import java.util.ArrayList;

@@ -172,6 +172,7 @@ public class PBE_DokanMap extends RelativeLayout implements OnMapReadyCallback, 
         mGoogleMap.setMyLocationEnabled(false);
         buildGoogleApiClient();
         mGoogleApiClient.connect();
+        if (lst_vendors != null) addVendorsToMap();
 
         this.mGoogleMap.setOnInfoWindowClickListener(new GoogleMap.OnInfoWindowClickListener() {
             @Override

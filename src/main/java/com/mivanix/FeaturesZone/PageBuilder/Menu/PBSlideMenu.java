@@ -27,7 +27,7 @@ import com.mivanix.FeaturesZone.PageBuilder.Menu.Adp.Adp_ItemMenu;
 import com.mivanix.FeaturesZone.PageBuilder.Menu.Objects.ObjSlideMenu;
 import com.mivanix.FeaturesZone.PageBuilder.Menu.Objects.ObjSlideMenuItem;
 import com.mivanix.FeaturesZone.UserAccount.Objects.ObjCustomer;
-import com.mivanix.Helper.RecyclerItemLestiner.RecyclerItemClickListener;
+import com.mivanix.CustomViewes.RecyclerItemClickListener;
 import com.senfsaz.R;
 
 import java.util.List;

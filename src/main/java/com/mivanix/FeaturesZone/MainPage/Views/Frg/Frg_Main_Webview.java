@@ -311,7 +311,7 @@ public class Frg_Main_Webview extends Page {
     public void onResume() {
         WebView.onResume();
         if(type.equals(TabbarModel.Action_HOME)) {
-            buildMenu();
+            buildMenu(llLeftMenuButton, llRightMenuButton);
             drawerlayout.closeDrawer(rlRightMenuContainer);
             drawerlayout.closeDrawer(rlLeftMenuContainer);
             checkLoginRequired();
@@ -353,34 +353,6 @@ public class Frg_Main_Webview extends Page {
 
         public void onLoadResource(WebView view, String url) {
             super.onLoadResource(view, url);
-        }
-    }
-
-    private void buildMenu() {
-        ObjSlideMenu objSlideMenuLeft = null;
-        ObjSlideMenu objSlideMenuRight = null;
-        for (ObjSlideMenu objSlideMenu : ObjSlideMenu.GetMenu(pref.GetValue("pref_jsonsetting", ""))) {
-            if (objSlideMenu.GetPositon() == 1) {
-                objSlideMenuRight = objSlideMenu;
-            } else if (objSlideMenu.GetPositon() == 2) {
-                objSlideMenuLeft = objSlideMenu;
-            }
-        }
-        drawerlayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, rlLeftMenuContainer);
-        drawerlayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, rlRightMenuContainer);
-        llLeftMenuButton.setVisibility(View.GONE);
-        llRightMenuButton.setVisibility(View.GONE);
-        if (objSlideMenuRight != null && objSlideMenuRight.GetItems(getActivity()).size() > 0) {
-            drawerlayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED, rlRightMenuContainer);
-            PBSlideMenu pbSlideMenuRight = new PBSlideMenu(getActivity(), objSlideMenuRight, drawerlayout, rlRightMenuContainer);
-            rlRightMenuContainer.addView(pbSlideMenuRight);
-            llRightMenuButton.setVisibility(View.VISIBLE);
-        }
-        if (objSlideMenuLeft != null && objSlideMenuLeft.GetItems(getActivity()).size() > 0) {
-            PBSlideMenu pbSlideMenuLeft = new PBSlideMenu(getActivity(), objSlideMenuLeft, drawerlayout, rlLeftMenuContainer);
-            rlLeftMenuContainer.addView(pbSlideMenuLeft);
-            drawerlayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED, rlLeftMenuContainer);
-            llLeftMenuButton.setVisibility(View.VISIBLE);
         }
     }
 

@@ -105,7 +105,7 @@ public class PBE_ProductsList extends RelativeLayout {
         if (layoutType == LayoutType.TYPE1) {
             //setting title attributes
             txtTitle.setTypeface(tp, Typeface.BOLD);
-            txtTitle.setTextColor(Color.parseColor("#" + pref.GetValue("COLOR_LIST_TITLE_TEXT", "COLOR_LIST_TITLE_TEXT")));
+            txtTitle.setTextColor(Color.parseColor("#" + pref.GetValue("COLOR_LIST_TITLE_TEXT", "000000")));
 
 
             //setting more attribs

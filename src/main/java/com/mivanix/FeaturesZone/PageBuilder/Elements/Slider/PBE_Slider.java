@@ -71,8 +71,10 @@ public class PBE_Slider extends RelativeLayout {
 
         @Override
         public void run() {
-            if (pslider > lstSlider.size()) pslider = 0;
-            else pager.setCurrentItem(pslider++);
+            pager.post(() -> {
+                if (pslider > lstSlider.size()) pslider = 0;
+                else pager.setCurrentItem(pslider++);
+            });
         }
     }
 }

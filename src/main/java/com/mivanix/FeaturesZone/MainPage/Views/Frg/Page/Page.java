@@ -29,6 +29,8 @@ import com.mivanix.FeaturesZone.PageBuilder.Elements.ProductsList.PBE_ProductsLi
 import com.mivanix.FeaturesZone.PageBuilder.Elements.VendorList.PBE_DokanList;
 import com.mivanix.FeaturesZone.PageBuilder.PBObject;
 import com.mivanix.Helper.Convert;
+import com.mivanix.FeaturesZone.PageBuilder.Menu.Objects.ObjSlideMenu;
+import com.mivanix.FeaturesZone.PageBuilder.Menu.PBSlideMenu;
 import com.senfsaz.R;
 
 import java.util.List;
@@ -374,4 +376,35 @@ public class Page extends Fragment {
     }
 
 
+    protected void buildMenu(LinearLayout llLeftMenuButton, LinearLayout llRightMenuButton) {
+        ViewGroup rlLeftMenuContainer = (ViewGroup) leftDrawerView;
+        ViewGroup rlRightMenuContainer = (ViewGroup) rightDrawerView;
+        ObjSlideMenu objSlideMenuLeft = null;
+        ObjSlideMenu objSlideMenuRight = null;
+        for (ObjSlideMenu objSlideMenu : ObjSlideMenu.GetMenu(pref.GetValue("pref_jsonsetting", ""))) {
+            if (objSlideMenu.GetPositon() == 1) {
+                objSlideMenuRight = objSlideMenu;
+            } else if (objSlideMenu.GetPositon() == 2) {
+                objSlideMenuLeft = objSlideMenu;
+            }
+        }
+        rlLeftMenuContainer.removeAllViews();
+        rlRightMenuContainer.removeAllViews();
+        drawerlayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, rlLeftMenuContainer);
+        drawerlayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, rlRightMenuContainer);
+        llLeftMenuButton.setVisibility(View.GONE);
+        llRightMenuButton.setVisibility(View.GONE);
+        if (objSlideMenuRight != null && objSlideMenuRight.GetItems(getActivity()).size() > 0) {
+            drawerlayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED, rlRightMenuContainer);
+            PBSlideMenu pbSlideMenuRight = new PBSlideMenu(getActivity(), objSlideMenuRight, drawerlayout, rlRightMenuContainer);
+            rlRightMenuContainer.addView(pbSlideMenuRight);
+            llRightMenuButton.setVisibility(View.VISIBLE);
+        }
+        if (objSlideMenuLeft != null && objSlideMenuLeft.GetItems(getActivity()).size() > 0) {
+            PBSlideMenu pbSlideMenuLeft = new PBSlideMenu(getActivity(), objSlideMenuLeft, drawerlayout, rlLeftMenuContainer);
+            rlLeftMenuContainer.addView(pbSlideMenuLeft);
+            drawerlayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED, rlLeftMenuContainer);
+            llLeftMenuButton.setVisibility(View.VISIBLE);
+        }
+    }
 }

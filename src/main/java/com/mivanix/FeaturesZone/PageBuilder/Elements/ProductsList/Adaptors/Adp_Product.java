@@ -47,6 +47,7 @@ public class Adp_Product extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private final CELL_TYPE cellType;
     private MyDirection dir;
     private long remainExpCounterTime = 10000;
+    private long counterEndTime = Calendar.getInstance().getTimeInMillis() + remainExpCounterTime;
     private String headerImage = "";
 
     private static final int TYPE_HEADER = 0;
@@ -417,7 +418,7 @@ public class Adp_Product extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         view_holder.rlMain.setTag(item);
         if(remainExpCounterTime > 0) {
             view_holder.timeCounter.setVisibility(View.VISIBLE);
-            view_holder.timeCounter.setEndTime(Calendar.getInstance().getTimeInMillis()+ remainExpCounterTime);
+            view_holder.timeCounter.setEndTime(counterEndTime);
         }
         else
         view_holder.timeCounter.setVisibility(View.GONE);
@@ -819,6 +820,7 @@ public class Adp_Product extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public void setRemainCounterTime(long time) {
         remainExpCounterTime = time;
+        counterEndTime = Calendar.getInstance().getTimeInMillis() + time;
         notifyDataSetChanged();
     }
 
