@@ -1,0 +1,147 @@
+package com.mivanix.FeaturesZone.MainPage.Views;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
+import com.mivanix.AppSetting.pref.Pref;
+import com.mivanix.FeaturesZone.Order.Helper.BasketManager;
+import com.mivanix.FeaturesZone.Order.Views.ActBasket;
+import com.mivanix.FeaturesZone.Product.Views.ActProductCategoryList;
+import com.mivanix.FeaturesZone.Product.Views.ActViewProduct;
+import com.mivanix.FeaturesZone.Product.Views.DlgShowProduct;
+import com.mivanix.TestShop;
+import com.senfsaz.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import launcher.StartApp;
+
+/** The launcher reaches the main screen, whose home page the page builder makes from the shop's settings. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
+public class Act_MainTest {
+
+    private final Context context = RuntimeEnvironment.getApplication();
+    private TestShop shop;
+    private Act_Main main;
+
+    @Before
+    public void setUp() throws Exception {
+        shop = new TestShop(context);
+        Activity first = StartApp.launch(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()));
+        assertEquals(Act_Main.class, first.getClass());
+        main = (Act_Main) first;
+        TestShop.waitFor(() -> text(home()).contains("Arabica Coffee Beans 250g") && text(home()).contains("Cup & Co"));
+    }
+
+    @After
+    public void tearDown() {
+        shop.stop();
+    }
+
+    private ViewGroup home() {
+        return main.findViewById(R.id.frg_main_home_ll_container);
+    }
+
+    private static String text(View view) {
+        StringBuilder out = new StringBuilder();
+        if (view instanceof TextView)
+            out.append(((TextView) view).getText()).append('\n');
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+                out.append(text(((ViewGroup) view).getChildAt(i)));
+        return out.toString();
+    }
+
+    private static void find(View view, int id, List<View> out) {
+        if (view.getId() == id)
+            out.add(view);
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+                find(((ViewGroup) view).getChildAt(i), id, out);
+    }
+
+    private View first(int id) {
+        List<View> found = new ArrayList<>();
+        find(home(), id, found);
+        return found.get(0);
+    }
+
+    private Intent next(Class<?> screen) {
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    @Test
+    public void homeShowsOneViewPerElement() {
+        assertEquals(1 + 5, home().getChildCount());
+        String shown = text(home());
+        for (String expected : new String[]{"Fresh coffee", "Home Brewing Guide (e-book)", "Summer opening hours", "Accessories", "Senfsaz Roastery"})
+            assertTrue(expected, shown.contains(expected));
+    }
+
+    @Test
+    public void productCellOpensPageOrQuickViewAndAddsToBasket() throws Exception {
+        first(R.id.cell_product_list_pbe_1_rlmain).performClick();
+        assertEquals(2, next(ActViewProduct.class).getIntExtra("ext_call", 0));
+
+        Pref pref = new Pref(context);
+        pref.SetValue(Pref.Pref_JsonSetting, pref.GetValue(Pref.Pref_JsonSetting, "")
+                .replace("\"key\":\"quick_display_product\",\"value\":\"0\"", "\"key\":\"quick_display_product\",\"value\":\"1\""));
+        first(R.id.cell_product_list_pbe_1_rlmain).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof DlgShowProduct);
+
+        first(R.id.cell_product_list_pbe_1_img_arrow_point_add).performClick();
+        assertEquals(1, new BasketManager(context).getOrder().items.size());
+        assertEquals(16, new BasketManager(context).getOrder().items.get(0).product_id);
+    }
+
+    @Test
+    public void slideMenuAndActionBarReachTheirTargets() {
+        ViewGroup left = main.findViewById(R.id.frg_main_home_ab_ll_left);
+        left.getChildAt(0).performClick();
+        next(ActBasket.class);
+
+        RecyclerView menu = main.findViewById(R.id.frg_main_home_rl_right_menu_container).findViewById(R.id.pb_slide_menu_rcv);
+        View item = menu.getChildAt(0);
+        float x = item.getLeft() + item.getWidth() / 2f, y = item.getTop() + item.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        menu.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        menu.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_UP, x, y, 0));
+        next(ActProductCategoryList.class);
+    }
+
+    @Test
+    public void tabBarSwitchesPages() {
+        TabLayout tabbar = main.findViewById(R.id.act_main_tabbar);
+        ViewPager pager = main.findViewById(R.id.act_main_pager);
+        assertEquals(3, pager.getCurrentItem());
+        tabbar.getTabAt(2).select();
+        assertEquals(2, pager.getCurrentItem());
+    }
+}
