@@ -56,14 +56,14 @@ public class StartApp {
         }
     }
 
-    /** Starts the intent's Activity and follows the Activities it starts until none is started for two seconds. */
+    /** Starts the intent's Activity and follows the app's Activities it starts until none is started for two seconds. */
     public static Activity launch(Intent intent) throws Exception {
         Activity current = start(intent);
         long quietSince = System.currentTimeMillis();
         while (System.currentTimeMillis() - quietSince < 2000) {
             shadowOf(Looper.getMainLooper()).idle();
             Intent next = shadowOf(current).getNextStartedActivity();
-            if (next != null) {
+            if (next != null && next.getComponent() != null) {
                 current = start(next);
                 quietSince = System.currentTimeMillis();
             }

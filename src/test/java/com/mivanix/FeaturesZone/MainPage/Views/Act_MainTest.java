@@ -26,6 +26,7 @@ import com.mivanix.FeaturesZone.Product.Views.DlgShowProduct;
 import com.mivanix.TestShop;
 import com.senfsaz.R;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -52,6 +53,9 @@ public class Act_MainTest {
     @Before
     public void setUp() throws Exception {
         shop = new TestShop(context);
+        // the vendors' map (Google Maps needs Play services on a device: here it is built and asks for the vendors)
+        shop.server.settings().getJSONArray("main_page").put(new JSONObject().put("type", "50").put("title", "Map")
+                .put("value", "").put("action", "0").put("sort", "").put("order", "6").put("pic", ""));
         Activity first = StartApp.launch(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()));
         assertEquals(Act_Main.class, first.getClass());
         main = (Act_Main) first;
@@ -99,7 +103,7 @@ public class Act_MainTest {
 
     @Test
     public void homeShowsOneViewPerElement() {
-        assertEquals(1 + 5, home().getChildCount());
+        assertEquals(1 + 6, home().getChildCount());
         String shown = text(home());
         for (String expected : new String[]{"Fresh coffee", "Home Brewing Guide (e-book)", "Summer opening hours", "Accessories", "Senfsaz Roastery"})
             assertTrue(expected, shown.contains(expected));
