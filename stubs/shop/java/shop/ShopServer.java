@@ -54,8 +54,8 @@ import java.util.zip.DeflaterOutputStream;
  * GET  /api/product_categories  parent (optional)        {"product_categories":[{id,name,slug,parent,description,
  *                                                        display,image,count}]}; count = visible products in it.
  * GET  /api/posts  id                                    {"post":[post]}, or 0 for an unknown id.
- * GET  /api/posts  cat (ids, comma-separated; 0 = all), search, count (default 10), offset (default 0)
- *      {"posts":[{id,Post_title,Post_author,Post_date,Post_content,Comment_count,Comment_status,Post_pic,cat,
+ * GET  /api/posts  cat (ids, comma-separated; 0 = all), tag (slug), search, count (default 10), offset (default 0)
+ *      {"posts":[{id,Post_title,Post_author,Post_date,Post_content,Comment_count,Comment_status,Post_pic,cat,tags,
  *      Post_link,Custom_fields}...]}, newest first; search looks in title and content.
  * GET  /api/post_categories                              {"cats":[{term_id,name,parent,description,count}]}
  * GET  /api/comments  product_id                         {"comments":[{Comment_id,Comment_author,Comment_email,
@@ -176,6 +176,11 @@ public class ShopServer {
     /** The settings the shop serves (after start), live: the shop's admin may change them. */
     public JSONObject settings() {
         return settings;
+    }
+
+    /** The posts the shop serves (after start), live: the shop's editors may add more. */
+    public JSONArray posts() {
+        return posts;
     }
 
     /** The login name of the session the last request carried, or null. */
@@ -330,11 +335,13 @@ public class ShopServer {
         Set<Integer> cats = ids(opt(q, "cat"));
         if (cats != null && cats.contains(0))
             cats = null;
-        String search = lower(opt(q, "search"));
+        String search = lower(opt(q, "search")), tag = opt(q, "tag");
         List<JSONObject> found = new ArrayList<>();
         for (int i = 0; i < posts.length(); i++) {
             JSONObject p = posts.getJSONObject(i);
             if (cats != null && Collections.disjoint(cats, ids(p.getString("cat"))))
+                continue;
+            if (tag != null && !containsAny(p.getJSONArray("tags"), Collections.singleton(tag)))
                 continue;
             if (search != null && !lower(p.getString("Post_title") + " " + p.getString("Post_content")).contains(search))
                 continue;

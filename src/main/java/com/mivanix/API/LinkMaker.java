@@ -55,6 +55,26 @@ public class LinkMaker {
         return GetUrlBase(context) + "/api/posts?cat=" + encode(catIds.trim()) + "&count=" + count + "&offset=" + offset;
     }
 
+    // the newest posts with the tag tagSlug
+    public static String getPostTagLINK(Context context, int count, int offset, String tagSlug) {
+        return GetUrlBase(context) + "/api/posts?tag=" + encode(tagSlug) + "&count=" + count + "&offset=" + offset;
+    }
+
+    // the posts whose title or content holds search
+    public static String getPostSearchLINK(Context context, String search) {
+        return GetUrlBase(context) + "/api/posts?search=" + encode(search);
+    }
+
+    // the post with this id
+    public static String getPostByIdLINK(Context context, int id) {
+        return GetUrlBase(context) + "/api/posts?id=" + id;
+    }
+
+    // all the post categories
+    public static String getPostCategoriesLINK(Context context) {
+        return GetUrlBase(context) + "/api/post_categories";
+    }
+
     // all the product categories
     public static String getProductCategoriesLINK(Context context) {
         return GetUrlBase(context) + "/api/product_categories";

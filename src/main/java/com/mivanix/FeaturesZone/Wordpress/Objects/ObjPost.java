@@ -39,6 +39,10 @@ public class ObjPost {
         return post_pic;
     }
 
+    public String getPost_content() {
+        return post_content;
+    }
+
     public static class CF {
         public String label;
         public String value;

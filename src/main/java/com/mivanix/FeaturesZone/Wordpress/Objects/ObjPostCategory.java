@@ -1,5 +1,8 @@
 package com.mivanix.FeaturesZone.Wordpress.Objects;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class ObjPostCategory {
 
     private int term_id;
@@ -18,5 +21,18 @@ public class ObjPostCategory {
 
     public String getName() {
         return name;
+    }
+
+    public int getTerm_id() {
+        return term_id;
+    }
+
+    // the categories of all whose parent is parentId (0: the top ones)
+    public static List<ObjPostCategory> getChildren(List<ObjPostCategory> all, int parentId) {
+        List<ObjPostCategory> result = new ArrayList<>();
+        for (ObjPostCategory c : all)
+            if (c.parent == parentId)
+                result.add(c);
+        return result;
     }
 }
