@@ -14,6 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
+import java.util.Locale;
 import java.util.TimeZone;
 
 @RunWith(RobolectricTestRunner.class)
@@ -54,7 +55,7 @@ public class HamiCalendarTest {
                 continue;
             Calendar utc = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
             utc.setTime(then);
-            TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT+%02d:00", (33 - utc.get(Calendar.HOUR_OF_DAY)) % 24)));
+            TimeZone.setDefault(TimeZone.getTimeZone(String.format(Locale.US, "GMT+%02d:00", (33 - utc.get(Calendar.HOUR_OF_DAY)) % 24)));
             assertEquals(h + " hours ago", HamiCalendar.getBeforeDate(then, context));
             return amPm;
         }

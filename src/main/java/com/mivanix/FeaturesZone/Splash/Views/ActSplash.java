@@ -86,7 +86,6 @@ public class ActSplash extends AppCompatActivity {
             @Override
             public void OnOk() {
                 dlgNoInternet.dismiss();
-                GetSetting();
             }
 
             @Override
@@ -94,6 +93,8 @@ public class ActSplash extends AppCompatActivity {
                 finish();
             }
         }, getString(R.string.no_internet), getString(R.string.retry), getString(R.string.exit));
+        // closed by its retry button or by the connection coming back: the start goes on
+        dlgNoInternet.setOnDismissListener(dialog -> GetSetting());
         dlgNoInternet.show();
     }
 }

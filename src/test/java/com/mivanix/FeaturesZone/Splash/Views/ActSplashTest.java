@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 
 import com.mivanix.AppSetting.pref.Pref;
 import com.mivanix.FeaturesZone.Intro.Views.IntroActivity;
@@ -89,6 +90,19 @@ public class ActSplashTest {
             assertTrue(splash.isFinishing());
         } finally {
             running.stop();
+        }
+
+        // the dialog closes itself when the connection comes back, and the start goes on
+        Activity again = StartApp.launch(launcherIntent());
+        Dialog closing = ShadowDialog.getLatestDialog();
+        assertTrue(closing != dialog && closing.isShowing());
+        TestShop back = new TestShop(context);
+        try {
+            context.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+            TestShop.waitFor(again::isFinishing);
+            assertTrue(!closing.isShowing() && again.isFinishing());
+        } finally {
+            back.stop();
         }
     }
 }
