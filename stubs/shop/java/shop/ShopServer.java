@@ -90,9 +90,23 @@ import java.util.zip.DeflaterOutputStream;
  * Every request but /img/ records the user of the valid "shop_session" cookie it carried (null if none):
  * lastSessionUser().
  * POST /api/submit_order  user, pass, items ([{product_id, variation_id, quantity}]), coupon, payment_method,
- *                         shipping_method
- *      Keeps a new order (a guest's when the login is wrong or empty), its total from the shop's prices:
- *      {"error":1,"order_key":...}; {"error":0} for no items or an unknown product.
+ *                         shipping_method, billing, shipping (address JSON), meta ([{key, value}])
+ *      Keeps a new order (a guest's when the login is wrong or empty) in the shape /api/order answers, its lines, coupon
+ *      discount, shipping cost and total from the shop's data, and takes its lines from the managed stock:
+ *      {"error":1,"order_key":...}; {"error":0} for no items or a line the shop can't sell (see shipping_methods).
+ * POST /api/shipping_methods  the submit_order params
+ *      {"shipping_methods":[{id,label}],"unavailable":[{name,fature,description,image}]}: the shipping methods with their
+ *      cost for the lines (free over free_over), and the lines that are unknown, not for sale, out of stock or above
+ *      the managed stock.
+ * POST /api/payment_methods  (any params)                {"payment_methods":[{id,title,description,icon}]}, the enabled ones.
+ * POST /api/apply_coupon  code, items, email, user_id    {"success":true,"data":{id,code,amount}}, amount = the discount
+ *      on the lines (percent or fixed_cart, at most their sum); {"success":false,"data":{"error"}} for no or an unknown code.
+ * POST /api/orders  user, pass                           [order...] of that customer, newest first; [] for a wrong login.
+ * GET  /api/order  key                                   {id,order_key,customer_id,customer_note,status,date_created
+ *      (epoch s),subtotal,total_discount,total_shipping,total_tax,total,billing,shipping,meta,items[{product_id,
+ *      variation_id,quantity,price,name}],shipping_lines{method_id,method_title,total},payment_details{method_id,
+ *      method_title},has_downloadable_item,is_download_permitted (processing or completed),downloadable_items[
+ *      {download_name,download_url}]}, or 0 for an unknown key.
  */
 public class ShopServer {
     private static final String JSON = "application/json; charset=utf-8";
@@ -102,9 +116,11 @@ public class ShopServer {
     private static final List<String> ROUTES = Arrays.asList("/api/settings", "/api/products", "/api/product",
             "/api/product_categories", "/api/posts", "/api/post_categories", "/api/comments", "/api/send_comment",
             "/api/login", "/api/logout", "/api/vendors", "/api/feedback", "/api/make_icode", "/api/submit_inviter",
-            "/api/my_icode", "/api/submit_order", "/");
+            "/api/my_icode", "/api/submit_order", "/api/shipping_methods", "/api/payment_methods", "/api/apply_coupon",
+            "/api/orders", "/api/order", "/");
     private static final List<String> POST_ROUTES = Arrays.asList("/api/login", "/api/make_icode", "/api/submit_inviter",
-            "/api/my_icode", "/api/submit_order");
+            "/api/my_icode", "/api/submit_order", "/api/shipping_methods", "/api/payment_methods", "/api/apply_coupon",
+            "/api/orders");
     private static final byte[] PNG = png(8, 0x6d4c41);
 
     private final String dataText;
@@ -116,7 +132,7 @@ public class ShopServer {
     private HttpServer server;
     private ExecutorService executor;
     private JSONObject settings;
-    private JSONArray products, productCategories, posts, postCategories, users, vendors;
+    private JSONArray products, productCategories, posts, postCategories, users, vendors, coupons, shippingMethods, paymentMethods;
 
     public ShopServer() {
         try (InputStream in = ShopServer.class.getResourceAsStream("/shop.json")) {
@@ -149,6 +165,9 @@ public class ShopServer {
             postCategories = data.getJSONArray("post_categories");
             users = data.getJSONArray("users");
             vendors = data.getJSONArray("vendors");
+            coupons = data.getJSONArray("coupons");
+            shippingMethods = data.getJSONArray("shipping_methods");
+            paymentMethods = data.getJSONArray("payment_methods");
             JSONArray c = data.getJSONArray("product_comments");
             for (int i = 0; i < c.length(); i++)
                 comments.add(c.getJSONObject(i));
@@ -187,6 +206,13 @@ public class ShopServer {
     public List<JSONObject> feedbacks() {
         synchronized (feedbacks) {
             return new ArrayList<>(feedbacks);
+        }
+    }
+
+    /** The orders kept, oldest first, in the shape /api/order answers. */
+    public List<JSONObject> orders() {
+        synchronized (orders) {
+            return new ArrayList<>(orders);
         }
     }
 
@@ -262,6 +288,21 @@ public class ShopServer {
                     break;
                 case "/api/submit_order":
                     body = submitOrder(q);
+                    break;
+                case "/api/shipping_methods":
+                    body = shippingMethods(q);
+                    break;
+                case "/api/payment_methods":
+                    body = paymentMethods();
+                    break;
+                case "/api/apply_coupon":
+                    body = applyCoupon(q);
+                    break;
+                case "/api/orders":
+                    body = customerOrders(q);
+                    break;
+                case "/api/order":
+                    body = order(q);
                     break;
                 default:
                     body = login(ex, q);
@@ -522,28 +563,51 @@ public class ShopServer {
         }
     }
 
-    // The HTML page of the post or product with id p; null if there is none.
-    /** A new order of the items (a guest's when the login is wrong or empty), its total from the shop's prices. */
+    /** A new order of the items (a guest's when the login is wrong or empty), from the shop's data. */
     private String submitOrder(Map<String, String> q) throws JSONException {
         JSONArray items = new JSONArray(q.containsKey("items") ? q.get("items") : "[]");
-        if (items.length() == 0)
-            return new JSONObject().put("error", 0).toString();
-        double total = 0;
-        for (int i = 0; i < items.length(); i++) {
-            JSONObject item = items.getJSONObject(i);
-            JSONObject p = findById(products, "id", item.getInt("product_id"));
-            if (p == null)
+        JSONObject order = new JSONObject();
+        synchronized (products) {
+            if (items.length() == 0 || unavailable(items).length() > 0)
                 return new JSONObject().put("error", 0).toString();
-            JSONObject v = p.getJSONArray("variations").length() == 0 ? p
-                    : findById(p.getJSONArray("variations"), "id", item.getInt("variation_id"));
-            total += Double.parseDouble((v == null ? p : v).getString("price")) * item.getInt("quantity");
+            JSONArray lines = new JSONArray(), files = new JSONArray();
+            for (int i = 0; i < items.length(); i++) {
+                JSONObject item = items.getJSONObject(i), p = findById(products, "id", item.getInt("product_id")), v = variant(p, item);
+                int quantity = item.getInt("quantity");
+                lines.put(new JSONObject().put("product_id", p.getInt("id")).put("variation_id", item.optInt("variation_id"))
+                        .put("quantity", quantity).put("price", v.getString("price")).put("name", (p.getString("title") + " " + attributes(v)).trim()));
+                if (v.getBoolean("managing_stock")) {
+                    v.put("stock_quantity", v.getInt("stock_quantity") - quantity);
+                    v.put("in_stock", v.getInt("stock_quantity") > 0);
+                }
+                JSONArray downloads = p.getJSONArray("downloads");
+                for (int d = 0; d < downloads.length(); d++)
+                    files.put(new JSONObject().put("download_name", downloads.getJSONObject(d).getString("name"))
+                            .put("download_url", downloads.getJSONObject(d).getString("file")));
+            }
+            double subtotal = subtotal(items);
+            JSONObject coupon = byKey(coupons, "code", opt(q, "coupon")), shipping = byKey(shippingMethods, "id", opt(q, "shipping_method"));
+            JSONObject payment = byKey(paymentMethods, "id", opt(q, "payment_method"));
+            double discount = coupon == null ? 0 : discount(coupon, subtotal), shippingCost = shipping == null ? 0 : cost(shipping, subtotal);
+            String status = payment == null ? "pending" : payment.getString("order_status");
+            JSONObject billing = new JSONObject(opt(q, "billing") == null ? "{}" : q.get("billing"));
+            JSONObject address = new JSONObject(opt(q, "shipping") == null ? billing.toString() : q.get("shipping")).put("phone", billing.optString("phone"));
+            JSONObject user = findUser(opt(q, "user"));
+            boolean known = user != null && user.getString("password").equals(q.get("pass"));
+            order.put("order_key", "wc_order_" + UUID.randomUUID().toString().replace("-", "").substring(0, 13))
+                    .put("customer_id", known ? user.getInt("id") : 0).put("customer_note", "").put("status", status)
+                    .put("date_created", System.currentTimeMillis() / 1000).put("subtotal", amount(subtotal))
+                    .put("total_discount", amount(discount)).put("total_shipping", amount(shippingCost)).put("total_tax", "0")
+                    .put("total", amount(subtotal - discount + shippingCost)).put("billing", billing).put("shipping", address)
+                    .put("meta", new JSONArray(opt(q, "meta") == null ? "[]" : q.get("meta"))).put("items", lines)
+                    .put("shipping_lines", shipping == null ? new JSONObject() : new JSONObject().put("method_id", shipping.getString("id"))
+                            .put("method_title", shipping.getString("title")).put("total", amount(shippingCost)))
+                    .put("payment_details", payment == null ? new JSONObject() : new JSONObject().put("method_id", payment.getString("id"))
+                            .put("method_title", payment.getString("title")))
+                    .put("has_downloadable_item", files.length() > 0)
+                    .put("is_download_permitted", status.equals("processing") || status.equals("completed"))
+                    .put("downloadable_items", files);
         }
-        JSONObject user = findUser(opt(q, "user"));
-        boolean known = user != null && user.getString("password").equals(q.get("pass"));
-        JSONObject order = new JSONObject().put("order_key", "wc_order_" + UUID.randomUUID().toString().replace("-", "").substring(0, 13))
-                .put("customer_id", known ? user.getInt("id") : 0).put("items", items).put("total", String.valueOf(total))
-                .put("payment_method", q.get("payment_method")).put("shipping_method", q.get("shipping_method"))
-                .put("coupon", q.get("coupon")).put("status", "pending");
         synchronized (orders) {
             order.put("id", 1000 + orders.size());
             orders.add(order);
@@ -551,6 +615,140 @@ public class ShopServer {
         return new JSONObject().put("error", 1).put("order_key", order.getString("order_key")).toString();
     }
 
+    private String shippingMethods(Map<String, String> q) throws JSONException {
+        JSONArray items = new JSONArray(q.containsKey("items") ? q.get("items") : "[]");
+        synchronized (products) {
+            double subtotal = subtotal(items);
+            JSONArray methods = new JSONArray();
+            for (int i = 0; i < shippingMethods.length(); i++) {
+                JSONObject m = shippingMethods.getJSONObject(i);
+                double cost = cost(m, subtotal);
+                methods.put(new JSONObject().put("id", m.getString("id")).put("label", m.getString("title") + ": " + (cost == 0 ? "free" : amount(cost))));
+            }
+            return new JSONObject().put("shipping_methods", methods).put("unavailable", unavailable(items)).toString();
+        }
+    }
+
+    private String paymentMethods() throws JSONException {
+        JSONArray out = new JSONArray();
+        for (int i = 0; i < paymentMethods.length(); i++) {
+            JSONObject m = paymentMethods.getJSONObject(i);
+            if (m.getBoolean("enabled"))
+                out.put(new JSONObject().put("id", m.getString("id")).put("title", m.getString("title"))
+                        .put("description", m.getString("description")).put("icon", m.getString("icon")));
+        }
+        return new JSONObject().put("payment_methods", out).toString();
+    }
+
+    private String applyCoupon(Map<String, String> q) throws JSONException {
+        String code = opt(q, "code");
+        JSONObject coupon = byKey(coupons, "code", code);
+        if (coupon == null)
+            return new JSONObject().put("success", false).put("data", new JSONObject().put("error",
+                    code == null ? "Please enter a coupon code." : "Coupon \"" + code + "\" does not exist!")).toString();
+        synchronized (products) {
+            double subtotal = subtotal(new JSONArray(q.containsKey("items") ? q.get("items") : "[]"));
+            return new JSONObject().put("success", true).put("data", new JSONObject().put("id", coupon.getInt("id"))
+                    .put("code", coupon.getString("code")).put("amount", amount(discount(coupon, subtotal)))).toString();
+        }
+    }
+
+    private String customerOrders(Map<String, String> q) throws JSONException {
+        JSONObject user = findUser(opt(q, "user"));
+        JSONArray out = new JSONArray();
+        if (user == null || !user.getString("password").equals(q.get("pass")))
+            return out.toString();
+        for (JSONObject o : orders()) {
+            if (o.getInt("customer_id") == user.getInt("id"))
+                out.put(o);
+        }
+        List<JSONObject> newestFirst = new ArrayList<>();
+        for (int i = out.length() - 1; i >= 0; i--)
+            newestFirst.add(out.getJSONObject(i));
+        return new JSONArray(newestFirst).toString();
+    }
+
+    private String order(Map<String, String> q) throws JSONException {
+        for (JSONObject o : orders()) {
+            if (o.getString("order_key").equals(opt(q, "key")))
+                return o.toString();
+        }
+        return "0";
+    }
+
+    // The lines the shop can't sell as asked: unknown, not for sale, out of stock, or more than the managed stock.
+    private JSONArray unavailable(JSONArray items) throws JSONException {
+        JSONArray out = new JSONArray();
+        for (int i = 0; i < items.length(); i++) {
+            JSONObject item = items.getJSONObject(i), p = findById(products, "id", item.getInt("product_id"));
+            JSONObject v = p == null ? null : variant(p, item);
+            String why = null;
+            if (v == null || !v.getBoolean("purchaseable") || !v.getBoolean("in_stock"))
+                why = "Out of stock";
+            else if (v.getBoolean("managing_stock") && v.getInt("stock_quantity") < item.getInt("quantity"))
+                why = "Only " + v.getInt("stock_quantity") + " left";
+            if (why != null)
+                out.put(new JSONObject().put("name", p == null ? "#" + item.getInt("product_id") : p.getString("title"))
+                        .put("fature", v == null ? "" : attributes(v)).put("description", why)
+                        .put("image", p == null ? "" : p.getString("featured_src")));
+        }
+        return out;
+    }
+
+    // The product itself, or its variation named by the item; null for an unknown variation.
+    private static JSONObject variant(JSONObject p, JSONObject item) throws JSONException {
+        JSONArray variations = p.getJSONArray("variations");
+        return variations.length() == 0 ? p : findById(variations, "id", item.optInt("variation_id"));
+    }
+
+    // "Size: l" for a variation; "" for a product (its attributes have no option)
+    private static String attributes(JSONObject v) throws JSONException {
+        JSONArray attributes = v.getJSONArray("attributes");
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; i < attributes.length(); i++) {
+            JSONObject a = attributes.getJSONObject(i);
+            if (a.has("option"))
+                out.append(out.length() > 0 ? ", " : "").append(a.getString("name")).append(": ").append(a.getString("option"));
+        }
+        return out.toString();
+    }
+
+    // The sum of the lines at the shop's prices (lines it doesn't know count 0).
+    private double subtotal(JSONArray items) throws JSONException {
+        double sum = 0;
+        for (int i = 0; i < items.length(); i++) {
+            JSONObject item = items.getJSONObject(i), p = findById(products, "id", item.getInt("product_id"));
+            JSONObject v = p == null ? null : variant(p, item);
+            if (v != null)
+                sum += Double.parseDouble(v.getString("price")) * item.getInt("quantity");
+        }
+        return sum;
+    }
+
+    private static double discount(JSONObject coupon, double subtotal) throws JSONException {
+        double amount = coupon.getDouble("amount");
+        return coupon.getString("type").equals("percent") ? subtotal * amount / 100 : Math.min(amount, subtotal);
+    }
+
+    private static double cost(JSONObject method, double subtotal) throws JSONException {
+        return method.has("free_over") && subtotal >= method.getDouble("free_over") ? 0 : method.getDouble("cost");
+    }
+
+    // 12000.0 -> "12000", 12.5 -> "12.5"
+    private static String amount(double value) {
+        return value == Math.rint(value) ? String.valueOf((long) value) : String.valueOf(value);
+    }
+
+    // The entry whose key equals value (case-blind); null if none or value is null.
+    private static JSONObject byKey(JSONArray list, String key, String value) throws JSONException {
+        for (int i = 0; i < list.length() && value != null; i++) {
+            if (list.getJSONObject(i).getString(key).equalsIgnoreCase(value))
+                return list.getJSONObject(i);
+        }
+        return null;
+    }
+
+    // The HTML page of the post or product with id p; null if there is none.
     private String sitePage(Map<String, String> q) throws JSONException {
         int id = num(q, "p", -1);
         JSONObject post = findById(posts, "id", id);

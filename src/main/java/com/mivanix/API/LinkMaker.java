@@ -7,6 +7,7 @@ import com.mivanix.AppSetting.Application;
 import com.mivanix.AppSetting.pref.Pref;
 import com.mivanix.FeaturesZone.Order.Objects.OrderObjects.ObjOrder;
 import com.mivanix.FeaturesZone.Order.Objects.OrderObjects.ObjOrderItem;
+import com.mivanix.FeaturesZone.Order.Objects.OrderObjects.ObjOrderPaymentMethod;
 import com.mivanix.FeaturesZone.Product.Objects.ProductFilter;
 
 import org.apache.http.NameValuePair;
@@ -16,6 +17,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
+import java.util.List;
 
 public class LinkMaker {
 
@@ -121,18 +123,76 @@ public class LinkMaker {
         return GetUrlBase(context) + "/api/submit_order";
     }
 
+    // the order of these params: the basket's lines and choices, for the shipping quote, the payment methods and the submit
     public static ArrayList<NameValuePair> getShippingMethodsParms(Context context, ObjOrder order) throws JSONException {
-        Pref pref = new Pref(context);
-        JSONArray items = new JSONArray();
-        for (ObjOrderItem item : order.items)
-            items.put(new JSONObject().put("product_id", item.product_id).put("variation_id", item.variation_id).put("quantity", item.quantity));
-        ArrayList<NameValuePair> params = new ArrayList<>();
-        params.add(new BasicNameValuePair("user", pref.GetValue("pref_userlogin", "")));
-        params.add(new BasicNameValuePair("pass", pref.GetValue("pref_passlogin", "")));
-        params.add(new BasicNameValuePair("items", items.toString()));
+        ArrayList<NameValuePair> params = getCustomerOrdersParms(context);
+        params.add(new BasicNameValuePair("items", items(order.items).toString()));
         params.add(new BasicNameValuePair("coupon", order.coupon == null ? "" : order.coupon.code));
         params.add(new BasicNameValuePair("payment_method", order.payment_method == null ? "" : order.payment_method.id));
         params.add(new BasicNameValuePair("shipping_method", order.shipping_method == null ? "" : order.shipping_method.id));
+        params.add(new BasicNameValuePair("billing", order.billing == null ? "" : order.billing.toString()));
+        params.add(new BasicNameValuePair("shipping", order.shipping == null ? "" : order.shipping.toString()));
+        params.add(new BasicNameValuePair("meta", order.meta.toString()));
         return params;
+    }
+
+    private static JSONArray items(List<ObjOrderItem> lines) throws JSONException {
+        JSONArray items = new JSONArray();
+        for (ObjOrderItem item : lines)
+            items.put(new JSONObject().put("product_id", item.product_id).put("variation_id", item.variation_id).put("quantity", item.quantity));
+        return items;
+    }
+
+    // the shipping methods the shop quotes for the order, and its lines the shop can no longer sell
+    public static String getShippingMethodsURL(Context context) {
+        return GetUrlBase(context) + "/api/shipping_methods";
+    }
+
+    public static String getPaymentMethodsURL(Context context) {
+        return GetUrlBase(context) + "/api/payment_methods";
+    }
+
+    public static List<ObjOrderPaymentMethod> getPaymentMethodsParse(String json) throws JSONException {
+        JSONArray methods = new JSONObject(json).getJSONArray("payment_methods");
+        List<ObjOrderPaymentMethod> list = new ArrayList<>();
+        for (int i = 0; i < methods.length(); i++)
+            list.add(ObjOrderPaymentMethod.initFromJson(methods.getString(i)));
+        return list;
+    }
+
+    // checks a discount code against the basket's lines
+    public static String getApplyCouponURL(Context context) {
+        return GetUrlBase(context) + "/api/apply_coupon";
+    }
+
+    public static ArrayList<NameValuePair> getApplyCouponParms(Context context, String code, String email, String userId, List<ObjOrderItem> lines) {
+        ArrayList<NameValuePair> params = new ArrayList<>();
+        params.add(new BasicNameValuePair("code", code));
+        params.add(new BasicNameValuePair("email", email));
+        params.add(new BasicNameValuePair("user_id", userId));
+        try {
+            params.add(new BasicNameValuePair("items", items(lines).toString()));
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return params;
+    }
+
+    // the logged-in customer's orders (with their files)
+    public static String getCustomerOrdersURL(Context context) {
+        return GetUrlBase(context) + "/api/orders";
+    }
+
+    public static ArrayList<NameValuePair> getCustomerOrdersParms(Context context) {
+        Pref pref = new Pref(context);
+        ArrayList<NameValuePair> params = new ArrayList<>();
+        params.add(new BasicNameValuePair("user", pref.GetValue(Pref.Pref_UserName_Login, "")));
+        params.add(new BasicNameValuePair("pass", pref.GetValue(Pref.Pref_Password_Login, "")));
+        return params;
+    }
+
+    // one order, found by its key
+    public static String getOrderURL(Context context, String orderKey) {
+        return GetUrlBase(context) + "/api/order?key=" + encode(orderKey);
     }
 }

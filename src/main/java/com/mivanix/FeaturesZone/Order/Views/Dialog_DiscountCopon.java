@@ -69,7 +69,7 @@ public class Dialog_DiscountCopon extends Dialog {
 
             @Override
             public void onError(Exception error) {
-
+                loading.hide();
             }
         });
 

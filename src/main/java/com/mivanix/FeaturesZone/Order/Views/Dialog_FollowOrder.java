@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.mivanix.AppSetting.ActionManager;
 import com.mivanix.AppSetting.pref.Pref;
 import com.mivanix.CustomViewes.SubmitButton;
+import com.mivanix.CustomViewes.ToastAlert;
 import com.mivanix.FeaturesZone.Language.Helper.MyDirection;
 import com.senfsaz.R;
 
@@ -61,6 +62,8 @@ public class Dialog_FollowOrder extends Dialog {
         }
         btn.setOnClickListener(v -> {
             if (edt.getText().toString().equals("")) {
+                ToastAlert.makeText(context, context.getString(R.string.enter_order_key), ToastAlert.LENGTH_SHORT).show();
+                btn.reset();
                 return;
             }
             new ActionManager(context).goOrderDetailWithToken(edt.getText().toString());

@@ -4,6 +4,9 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import java.util.ArrayList;
+import java.util.List;
+
 // The "sb" table: values of the account (saved addresses...) filed under a category and a key.
 public class AccountHandler {
 
@@ -41,6 +44,22 @@ public class AccountHandler {
         values.put("cat", sb.getCat());
         values.put("value", sb.getValue());
         db.update(TABLE, values, "id = ?", new String[]{String.valueOf(sb.getId())});
+    }
+
+    // the rows of this category, oldest first
+    public List<ObjSB> GetWithCat(String cat) {
+        List<ObjSB> rows = new ArrayList<>();
+        Cursor c = db.query(TABLE, new String[]{"id", "cat", "key", "value"}, "cat = ?", new String[]{cat}, null, null, "id");
+        while (c.moveToNext()) {
+            ObjSB sb = new ObjSB();
+            sb.setId(c.getInt(0));
+            sb.setCat(c.getString(1));
+            sb.setKey(c.getString(2));
+            sb.setValue(c.getString(3));
+            rows.add(sb);
+        }
+        c.close();
+        return rows;
     }
 
     // 1 = saved

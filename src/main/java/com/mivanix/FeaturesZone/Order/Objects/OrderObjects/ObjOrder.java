@@ -14,6 +14,9 @@ public class ObjOrder {
     public ObjOrderCoupon coupon;
     public ObjOrderPaymentMethod payment_method;
     public ObjOrderShippingMethod shipping_method;
+    // the checkout's address (Obj_ShipingInfo's billing and shipping as JSON) and its other fields [{key, value}]
+    public JSONObject billing, shipping;
+    public JSONArray meta = new JSONArray();
 
     public String toJson() {
         try {
@@ -29,6 +32,9 @@ public class ObjOrder {
                 json.put("payment_method", payment_method.toJson());
             if (shipping_method != null)
                 json.put("shipping_method", shipping_method.toJson());
+            json.put("billing", billing);
+            json.put("shipping", shipping);
+            json.put("meta", meta);
             return json.toString();
         } catch (JSONException e) {
             e.printStackTrace();
@@ -50,6 +56,10 @@ public class ObjOrder {
                 order.payment_method = ObjOrderPaymentMethod.initFromJson(json.getString("payment_method"));
             if (!json.isNull("shipping_method"))
                 order.shipping_method = ObjOrderShippingMethod.initFromJson(json.getString("shipping_method"));
+            order.billing = json.optJSONObject("billing");
+            order.shipping = json.optJSONObject("shipping");
+            if (json.has("meta"))
+                order.meta = json.getJSONArray("meta");
         } catch (JSONException e) {
             e.printStackTrace();
             return new ObjOrder();
