@@ -8,10 +8,14 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.mivanix.AppSetting.ActionManager;
 import com.mivanix.AppSetting.pref.Pref;
@@ -33,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
-/** The customer's orders from the shop, and tracking an order by its key. */
+/** The customer's orders and purchased files from the shop, and tracking an order by its key. */
 @RunWith(RobolectricTestRunner.class)
 public class Act_OrdersTest {
 
@@ -51,17 +55,22 @@ public class Act_OrdersTest {
         shop.stop();
     }
 
-    @Test
-    public void ordersListsTheCustomersOrdersAndOpensOne() throws Exception {
+    // ali's order of the product, paid by the method, kept by the shop; the app logged in as ali
+    private String order(int productId, String paymentMethod) throws Exception {
         ArrayList<NameValuePair> params = new ArrayList<>();
         params.add(new BasicNameValuePair("user", "ali"));
         params.add(new BasicNameValuePair("pass", "ali123"));
-        params.add(new BasicNameValuePair("items", "[{\"product_id\":13,\"variation_id\":0,\"quantity\":1}]"));
-        params.add(new BasicNameValuePair("payment_method", "bacs"));
-        String key = new JSONObject((String) shop.fetch("/api/submit_order", params, false)).getString("order_key");
+        params.add(new BasicNameValuePair("items", "[{\"product_id\":" + productId + ",\"variation_id\":0,\"quantity\":1}]"));
+        params.add(new BasicNameValuePair("payment_method", paymentMethod));
         Pref pref = new Pref(context);
         pref.SetValue(Pref.Pref_UserName_Login, "ali");
         pref.SetValue(Pref.Pref_Password_Login, "ali123");
+        return new JSONObject((String) shop.fetch("/api/submit_order", params, false)).getString("order_key");
+    }
+
+    @Test
+    public void ordersListsTheCustomersOrdersAndOpensOne() throws Exception {
+        String key = order(13, "bacs");
 
         Act_Orders orders = Robolectric.buildActivity(Act_Orders.class).setup().get();
         ListView list = orders.findViewById(R.id.act_orders_lst);
@@ -76,6 +85,25 @@ public class Act_OrdersTest {
         Intent next = shadowOf(orders).getNextStartedActivity();
         assertEquals(Act_Orderdetail.class.getName(), next.getComponent().getClassName());
         assertEquals(key, next.getStringExtra("ext_order"));
+    }
+
+    @Test
+    public void purchasedFilesListsThePermittedFilesAndOpensOne() throws Exception {
+        order(16, "bacs"); // on hold: its file is not permitted yet
+        order(16, "cod");
+        Act_PurchasedFiles files = Robolectric.buildActivity(Act_PurchasedFiles.class).setup().get();
+        RecyclerView rec = files.findViewById(R.id.act_purchased_files_rec);
+        TestShop.waitFor(() -> rec.getAdapter() != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, rec.getAdapter().getItemCount());
+        View row = rec.getLayoutManager().findViewByPosition(0);
+        assertEquals("Brewing guide (PDF)", ((TextView) row.findViewById(R.id.cell_dl_order_files_txt_title)).getText().toString());
+        long now = SystemClock.uptimeMillis();
+        rec.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, row.getLeft() + 1, row.getTop() + 1, 0));
+        rec.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_UP, row.getLeft() + 1, row.getTop() + 1, 0));
+        Intent view = shadowOf(files).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals(shop.url("/files/brewing-guide.pdf"), view.getDataString());
     }
 
     @Test
