@@ -3,6 +3,7 @@ package com.mivanix.FeaturesZone.Order.Views;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.mivanix.TestShop.text;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -78,22 +79,12 @@ public class ActBasketTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private String text(int id) {
+    private String shown(int id) {
         return ((TextView) basket.findViewById(id)).getText().toString();
     }
 
     private String amount(double value) {
         return ObjProduct.getFormatedAmount(value, basket);
-    }
-
-    private static String text(View view) {
-        StringBuilder out = new StringBuilder();
-        if (view instanceof TextView)
-            out.append(((TextView) view).getText()).append('\n');
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
-                out.append(text(((ViewGroup) view).getChildAt(i)));
-        return out.toString();
     }
 
     private static void tap(RecyclerView rec, int position) {
@@ -120,8 +111,8 @@ public class ActBasketTest {
         RecyclerView rec = basket.findViewById(R.id.frg_main_basket_rec);
         assertEquals(2, rec.getAdapter().getItemCount());
         assertEquals(View.GONE, basket.findViewById(R.id.frg_main_basket_txt_empty).getVisibility());
-        assertTrue(text(R.id.frg_main_basket_txt_sum).endsWith(amount(120000.0 + 95000)));
-        assertTrue(text(R.id.frg_main_basket_txt_benefit).endsWith(amount(30000.0)));
+        assertTrue(shown(R.id.frg_main_basket_txt_sum).endsWith(amount(120000.0 + 95000)));
+        assertTrue(shown(R.id.frg_main_basket_txt_benefit).endsWith(amount(30000.0)));
 
         rec.getLayoutManager().findViewByPosition(1).findViewById(R.id.cell_buy_basket_img_arrow_point_add).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -129,8 +120,8 @@ public class ActBasketTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, rec.getAdapter().getItemCount());
         assertEquals("2", ((TextView) rec.getLayoutManager().findViewByPosition(0).findViewById(R.id.cell_buy_basket_txt_count)).getText().toString());
-        assertTrue(text(R.id.frg_main_basket_txt_sum).endsWith(amount(2 * 95000.0)));
-        assertTrue(text(R.id.frg_main_basket_txt_payable).endsWith(amount(2 * 95000.0)));
+        assertTrue(shown(R.id.frg_main_basket_txt_sum).endsWith(amount(2 * 95000.0)));
+        assertTrue(shown(R.id.frg_main_basket_txt_payable).endsWith(amount(2 * 95000.0)));
     }
 
     @Test
@@ -148,8 +139,8 @@ public class ActBasketTest {
         code.setText("coffee10");
         dialog.findViewById(R.id.dlg_discount_btn_submit).performClick();
         TestShop.waitFor(() -> !dialog.isShowing());
-        assertTrue(text(R.id.frg_main_basket_txt_coupon).contains("COFFEE10: " + amount(24000.0)));
-        assertTrue(text(R.id.frg_main_basket_txt_payable).endsWith(amount(240000.0 - 24000)));
+        assertTrue(shown(R.id.frg_main_basket_txt_coupon).contains("COFFEE10: " + amount(24000.0)));
+        assertTrue(shown(R.id.frg_main_basket_txt_payable).endsWith(amount(240000.0 - 24000)));
     }
 
     @Test
