@@ -136,6 +136,17 @@ public class ActBasketTest {
         assertTrue(dialog.isShowing());
         assertEquals(View.GONE, basket.findViewById(R.id.frg_main_basket_txt_coupon).getVisibility());
 
+        // a network error takes the loading dialog down again
+        Pref pref = new Pref(context);
+        String shopUrl = pref.GetValue(Pref.Pref_SubDomain_Url, "");
+        pref.SetValue(Pref.Pref_SubDomain_Url, "http://127.0.0.1:1");
+        dialog.findViewById(R.id.dlg_discount_btn_submit).performClick();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        TestShop.waitFor(() -> !loading.isShowing());
+        assertFalse(loading.isShowing());
+        pref.SetValue(Pref.Pref_SubDomain_Url, shopUrl);
+
         code.setText("coffee10");
         dialog.findViewById(R.id.dlg_discount_btn_submit).performClick();
         TestShop.waitFor(() -> !dialog.isShowing());
