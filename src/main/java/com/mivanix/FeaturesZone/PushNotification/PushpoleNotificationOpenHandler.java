@@ -3,7 +3,9 @@ package com.mivanix.FeaturesZone.PushNotification;
 import android.content.Context;
 
 import com.mivanix.AppSetting.ActionManager;
+import com.mivanix.AppSetting.DB.database.DataBase;
 import com.mivanix.FeaturesZone.Product.Objects.ProductFilter;
+import com.mivanix.FeaturesZone.PushNotification.Objects.ObjMessage;
 import com.pushpole.sdk.NotificationButtonData;
 import com.pushpole.sdk.NotificationData;
 import com.pushpole.sdk.PushPole;
@@ -25,7 +27,28 @@ public class PushpoleNotificationOpenHandler implements PushPole.NotificationLis
 
     @Override
     public void onNotificationReceived(NotificationData notificationData) {
-
+        // kept as an inbox message, in the message types of Adp_MsgInbox; another action is a text (HTML) message
+        JSONObject custom = notificationData.getCustomContent();
+        if (custom != null) {
+            try {
+                String Value = custom.getString("value");
+                String type;
+                switch (custom.getString("action").trim()) {
+                    case Action_Link: type = "LINK"; break;
+                    case Action_Product: type = "PRD"; break;
+                    case Action_CatProduct: type = "PRD_CAT"; break;
+                    case Action_CatPost: type = "POST_CAT"; break;
+                    case Action_post: type = "POST"; break;
+                    default: type = "HTML";
+                }
+                DataBase dataBase = new DataBase(context);
+                dataBase.open();
+                dataBase.getMessage_Dao().Insert(new ObjMessage(0, custom.getString("title"), Value, type, Value, custom.getLong("time"), 0));
+                dataBase.close();
+            } catch (Exception ex) {
+                ex.printStackTrace();
+            }
+        }
     }
 
     @Override

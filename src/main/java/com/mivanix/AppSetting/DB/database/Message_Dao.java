@@ -44,6 +44,10 @@ public class Message_Dao {
         return count;
     }
 
+    public void Insert(ObjMessage msg) {
+        db.insert(TABLE, null, values(msg));
+    }
+
     public void Update(ObjMessage msg) {
         db.update(TABLE, values(msg), "id = ?", new String[]{String.valueOf(msg.getId())});
     }

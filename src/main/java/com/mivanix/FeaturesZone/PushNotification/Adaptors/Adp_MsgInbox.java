@@ -96,7 +96,7 @@ public class Adp_MsgInbox extends RecyclerView.Adapter<Adp_MsgInbox.ViewHolder> 
                             if (!model.getMeta_data().equals("")) {
                                 i.putExtra("cat_id", "" + Integer.parseInt(model.getMeta_data()));
                             } else {
-                                i.putExtra("cat_id", 0);
+                                i.putExtra("cat_id", "0");
                             }
                             i.putExtra("title", model.getTitle());
                             context.startActivity(i);
