@@ -64,7 +64,7 @@ import java.util.zip.DeflaterOutputStream;
  *                         meta (JSON text, e.g. {"rating":4.5})
  *      {"result":"1"}: kept in memory and listed by /api/comments at once; {"result":"0"} for an unknown product
  *      or an empty content.
- * POST /api/login  user (login name or email), pass
+ * POST /api/login  user (login name, email or mobile), pass (or the last code /api/verify_sms sent to that mobile)
  *      {"error":1,"id","username","email","first_name","last_name","display_name","avatar","meta":{user_login,
  *      user_email,user_url,display_name,first_name,last_name,billing_state,billing_city,billing_address_1,
  *      billing_address_2,billing_company,billing_postcode,billing_country,billing_email,billing_phone}} with a
@@ -84,6 +84,17 @@ import java.util.zip.DeflaterOutputStream;
  *      who already has an inviter.
  * POST /api/my_icode  user_id                            {"status":true,"my_score","my_invitecode","msg"}, my_score =
  *      how many users he invited; {"status":false,"msg"} for an unknown id.
+ * GET  /api/recover_password  email                  1: a new password is mailed (mails()), -1: no such user.
+ * GET  /api/recover_password_sms  mobile             {"result":{"status","msg"}}: true, a new password is texted
+ *                                                        (sms()); false for an unknown mobile.
+ * POST /api/verify_sms  mobile, signature              texts "<4 digits> (<signature>)" to the mobile (sms()):
+ *      {"result":{"status":true,"rand":the digits, each character XOR 15,"msg"}}; status false for no mobile.
+ * POST /api/register  the register form's fields (email, billing_phone, password, first_name, last_name, ...)
+ *      a new user, login name = email, else billing_phone: {"status":true,"msg"}; {"status":false,"msg"} when
+ *      password or both email and billing_phone are missing, or the email or mobile is taken.
+ * POST /api/edit_customer  user, pass, first_name, last_name, email, billing_* (each optional: absent keeps it)
+ *      the login answer above for the changed user; {"error":-2} / {"error":-3} for a wrong login.
+ * POST /api/change_password  user, pass, new_pass     {"status":true,"msg"}; false for a wrong login or no new_pass.
  * GET  /  p (post or product id)                         the site's page of it (HTML: title and content), or 404.
  * GET  /img/<anything>                                   a small PNG.
  *
@@ -102,9 +113,10 @@ public class ShopServer {
     private static final List<String> ROUTES = Arrays.asList("/api/settings", "/api/products", "/api/product",
             "/api/product_categories", "/api/posts", "/api/post_categories", "/api/comments", "/api/send_comment",
             "/api/login", "/api/logout", "/api/vendors", "/api/feedback", "/api/make_icode", "/api/submit_inviter",
-            "/api/my_icode", "/api/submit_order", "/");
+            "/api/my_icode", "/api/submit_order", "/api/recover_password", "/api/recover_password_sms",
+            "/api/verify_sms", "/api/register", "/api/edit_customer", "/api/change_password", "/");
     private static final List<String> POST_ROUTES = Arrays.asList("/api/login", "/api/make_icode", "/api/submit_inviter",
-            "/api/my_icode", "/api/submit_order");
+            "/api/my_icode", "/api/submit_order", "/api/verify_sms", "/api/register", "/api/edit_customer", "/api/change_password");
     private static final byte[] PNG = png(8, 0x6d4c41);
 
     private final String dataText;
@@ -112,6 +124,8 @@ public class ShopServer {
     private final List<JSONObject> comments = new ArrayList<>();
     private final List<JSONObject> feedbacks = new ArrayList<>();
     private final List<JSONObject> orders = new ArrayList<>();
+    private final List<String> mails = new ArrayList<>(), sms = new ArrayList<>();
+    private final Map<String, String> smsCodes = new ConcurrentHashMap<>();
     private volatile String lastSessionUser;
     private HttpServer server;
     private ExecutorService executor;
@@ -190,6 +204,28 @@ public class ShopServer {
         }
     }
 
+    /** The mails ("to: text") and text messages ("mobile: text") the shop sent, oldest first. */
+    public List<String> mails() {
+        synchronized (mails) {
+            return new ArrayList<>(mails);
+        }
+    }
+
+    public List<String> sms() {
+        synchronized (sms) {
+            return new ArrayList<>(sms);
+        }
+    }
+
+    /** The account with this login name, email or mobile (live), or null. */
+    public JSONObject user(String name) {
+        try {
+            return findUser(name);
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     private void handle(HttpExchange ex) throws IOException {
         try {
             String path = ex.getRequestURI().getPath();
@@ -262,6 +298,24 @@ public class ShopServer {
                     break;
                 case "/api/submit_order":
                     body = submitOrder(q);
+                    break;
+                case "/api/recover_password":
+                    body = recoverPassword(q, false);
+                    break;
+                case "/api/recover_password_sms":
+                    body = recoverPassword(q, true);
+                    break;
+                case "/api/verify_sms":
+                    body = verifySms(q);
+                    break;
+                case "/api/register":
+                    body = register(q);
+                    break;
+                case "/api/edit_customer":
+                    body = editCustomer(q);
+                    break;
+                case "/api/change_password":
+                    body = changePassword(q);
                     break;
                 default:
                     body = login(ex, q);
@@ -406,13 +460,17 @@ public class ShopServer {
         JSONObject user = findUser(opt(q, "user"));
         if (user == null)
             return new JSONObject().put("error", -2).toString();
-        if (!user.getString("password").equals(q.get("pass")))
+        String code = smsCodes.get(user.getJSONObject("billing").getString("phone"));
+        if (!user.getString("password").equals(q.get("pass")) && (code == null || !code.equals(q.get("pass"))))
             return new JSONObject().put("error", -3).toString();
 
         String token = UUID.randomUUID().toString().replace("-", "");
         sessions.put(token, user.getString("username"));
         ex.getResponseHeaders().add("Set-Cookie", SESSION_COOKIE + "=" + token + "; Path=/; HttpOnly");
+        return loginAnswer(user);
+    }
 
+    private static String loginAnswer(JSONObject user) throws JSONException {
         JSONObject meta = new JSONObject()
                 .put("user_login", user.getString("username"))
                 .put("user_email", user.getString("email"))
@@ -434,6 +492,91 @@ public class ShopServer {
                 .put("avatar", user.getString("avatar"))
                 .put("meta", meta)
                 .toString();
+    }
+
+    private String recoverPassword(Map<String, String> q, boolean bySms) throws JSONException {
+        synchronized (users) {
+            JSONObject user = findUser(opt(q, bySms ? "mobile" : "email"));
+            if (user == null)
+                return bySms ? new JSONObject().put("result", new JSONObject(status(false, "Unknown mobile"))).toString() : "-1";
+            String pass = String.valueOf(100000 + new java.util.Random().nextInt(900000));
+            user.put("password", pass);
+            List<String> box = bySms ? sms : mails;
+            synchronized (box) {
+                box.add((bySms ? user.getJSONObject("billing").getString("phone") : user.getString("email")) + ": Your new password: " + pass);
+            }
+            return bySms ? new JSONObject().put("result", new JSONObject(status(true, ""))).toString() : "1";
+        }
+    }
+
+    private String verifySms(Map<String, String> q) throws JSONException {
+        String mobile = opt(q, "mobile");
+        if (mobile == null)
+            return new JSONObject().put("result", new JSONObject(status(false, "Enter a mobile number"))).toString();
+        String code = String.valueOf(1000 + new java.util.Random().nextInt(9000));
+        smsCodes.put(mobile, code);
+        synchronized (sms) {
+            sms.add(mobile + ": " + code + " (" + (q.containsKey("signature") ? q.get("signature") : "") + ")");
+        }
+        StringBuilder rand = new StringBuilder();
+        for (char c : code.toCharArray())
+            rand.append((char) (c ^ 15));
+        return new JSONObject().put("result", new JSONObject(status(true, "")).put("rand", rand.toString())).toString();
+    }
+
+    private String register(Map<String, String> q) throws JSONException {
+        String email = opt(q, "email"), mobile = opt(q, "billing_phone");
+        synchronized (users) {
+            if (opt(q, "password") == null || (email == null && mobile == null))
+                return status(false, "Enter a password and an email or mobile");
+            if (findUser(email) != null || findUser(mobile) != null)
+                return status(false, "This account already exists");
+            JSONObject billing = new JSONObject();
+            for (String key : new String[]{"state", "city", "address_1", "address_2", "company", "postcode", "country", "email", "phone"})
+                billing.put(key, q.containsKey("billing_" + key) ? q.get("billing_" + key) : "");
+            JSONObject user = new JSONObject().put("id", users.length() + 1).put("username", email != null ? email : mobile)
+                    .put("password", q.get("password")).put("email", email == null ? "" : email).put("url", "")
+                    .put("first_name", q.containsKey("first_name") ? q.get("first_name") : "")
+                    .put("last_name", q.containsKey("last_name") ? q.get("last_name") : "")
+                    .put("avatar", "").put("invite_code", "").put("invited_by", "").put("billing", billing)
+                    .put("fields", new JSONObject(q));
+            user.put("display_name", (user.getString("first_name") + " " + user.getString("last_name")).trim());
+            users.put(user);
+            return status(true, "Your account is made");
+        }
+    }
+
+    private String editCustomer(Map<String, String> q) throws JSONException {
+        synchronized (users) {
+            JSONObject user = findUser(opt(q, "user"));
+            if (user == null)
+                return new JSONObject().put("error", -2).toString();
+            if (!user.getString("password").equals(q.get("pass")))
+                return new JSONObject().put("error", -3).toString();
+            for (String key : new String[]{"first_name", "last_name", "email"})
+                if (q.containsKey(key))
+                    user.put(key, q.get(key));
+            JSONObject billing = user.getJSONObject("billing");
+            for (java.util.Iterator<String> keys = billing.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                if (q.containsKey("billing_" + key))
+                    billing.put(key, q.get("billing_" + key));
+            }
+            user.put("display_name", (user.getString("first_name") + " " + user.getString("last_name")).trim());
+            return loginAnswer(user);
+        }
+    }
+
+    private String changePassword(Map<String, String> q) throws JSONException {
+        synchronized (users) {
+            JSONObject user = findUser(opt(q, "user"));
+            if (user == null || !user.getString("password").equals(q.get("pass")))
+                return status(false, "Wrong password");
+            if (opt(q, "new_pass") == null)
+                return status(false, "Enter the new password");
+            user.put("password", q.get("new_pass"));
+            return status(true, "Your password is changed");
+        }
     }
 
     private String logout(HttpExchange ex) throws JSONException {
@@ -562,11 +705,12 @@ public class ShopServer {
         return null;
     }
 
-    // The user with this login name or email, or null.
+    // The user with this login name, email or mobile, or null.
     private JSONObject findUser(String name) throws JSONException {
         for (int i = 0; i < users.length() && name != null; i++) {
             JSONObject u = users.getJSONObject(i);
-            if (name.equals(u.getString("username")) || name.equalsIgnoreCase(u.getString("email")))
+            if (name.equals(u.getString("username")) || name.equalsIgnoreCase(u.getString("email"))
+                    || name.equals(u.getJSONObject("billing").getString("phone")))
                 return u;
         }
         return null;

@@ -113,6 +113,28 @@ public class LinkMaker {
         return params;
     }
 
+    // mails the customer with this email a new password
+    public static String getRecoveryPasswordWithEmail(Context context, String email) {
+        return GetUrlBase(context) + "/api/recover_password?email=" + encode(email);
+    }
+
+    // texts the customer with this mobile a new password
+    public static String getRecoveryPasswordWithSMS(Context context, String mobile) {
+        return GetUrlBase(context) + "/api/recover_password_sms?mobile=" + encode(mobile);
+    }
+
+    // texts a code to the mobile; the answer holds it XOR 15
+    public static String Link_GET_VerifySms(Context context) {
+        return GetUrlBase(context) + "/api/verify_sms";
+    }
+
+    public static ArrayList<NameValuePair> ValuePair_GET_VerifySms(String mobile, String appSignature) {
+        ArrayList<NameValuePair> params = new ArrayList<>();
+        params.add(new BasicNameValuePair("mobile", mobile));
+        params.add(new BasicNameValuePair("signature", appSignature));
+        return params;
+    }
+
     private static String encode(String value) {
         return value == null ? "" : Uri.encode(value);
     }

@@ -10,7 +10,8 @@ import org.apache.http.message.BasicNameValuePair;
 
 import java.util.ArrayList;
 
-/* The shop's account URLs: the login API, and the login / logout pages that set and end the site's session cookie. */
+/* The shop's account URLs: the login API, the login / logout pages that set and end the site's session cookie,
+   register, edit and password change. */
 public class AccountManagerLinkMaker {
 
     private final Context context;
@@ -36,5 +37,25 @@ public class AccountManagerLinkMaker {
 
     public String getWebViewLogoutURL() {
         return LinkMaker.GetUrlBase(context) + "/api/logout";
+    }
+
+    // POST: the register form's fields
+    public String getRegisterURL() {
+        return LinkMaker.GetUrlBase(context) + "/api/register";
+    }
+
+    // POST: user, pass and the changed fields; answers as the login does
+    public String getEditCustomerURL() {
+        return LinkMaker.GetUrlBase(context) + "/api/edit_customer";
+    }
+
+    public String getChangePasswordURL() {
+        return LinkMaker.GetUrlBase(context) + "/api/change_password";
+    }
+
+    public ArrayList<NameValuePair> getChangePasswordParms(String user, String pass, String newPass) {
+        ArrayList<NameValuePair> params = getLoginParms(user, pass);
+        params.add(new BasicNameValuePair("new_pass", newPass));
+        return params;
     }
 }

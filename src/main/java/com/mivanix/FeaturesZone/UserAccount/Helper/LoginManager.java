@@ -112,12 +112,12 @@ public class LoginManager {
         try {
             JSONObject j = new JSONObject(result);
             if (j.getInt("error") == 1) {
+                saveLoginDataAutoFill(result);
                 Pref pref = new Pref(myContext);
                 pref.SetValue("pref_infologin2", result);
                 pref.SetValue("pref_islogin2", true);
                 pref.SetValue("pref_passlogin", password);
                 pref.SetValue("pref_userlogin", userName);
-                saveLoginDataAutoFill(result);
                 checkLoginSteps(STEP_LOGIN_API);
             } else if (j.getInt("error") == -2) {
                 callBack.onDone(CALLBACK_STATE_ERROR_INVALID_USEER);
