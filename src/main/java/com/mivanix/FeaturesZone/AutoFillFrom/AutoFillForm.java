@@ -15,4 +15,8 @@ public class AutoFillForm {
     public void saveValueByKey(String key, String value) {
         values.edit().putString(key, value).apply();
     }
+
+    public String getValueByKey(String key) {
+        return values.getString(key, "");
+    }
 }

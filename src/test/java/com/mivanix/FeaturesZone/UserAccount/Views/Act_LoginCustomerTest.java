@@ -64,6 +64,7 @@ public class Act_LoginCustomerTest {
     }
 
     static void finishWebView(AdvancedWebView webView) {
+        TestShop.waitFor(() -> shadowOf(webView).getLastLoadedUrl() != null);
         String url = shadowOf(webView).getLastLoadedUrl();
         shadowOf(webView).getWebViewClient().onPageFinished(webView, url);
     }
