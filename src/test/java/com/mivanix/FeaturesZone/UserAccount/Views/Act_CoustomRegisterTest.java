@@ -1,0 +1,110 @@
+package com.mivanix.FeaturesZone.UserAccount.Views;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.webkit.CookieSyncManager;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.mivanix.AppSetting.pref.Pref;
+import com.mivanix.TestShop;
+import com.senfsaz.R;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** The register form from the shop's settings: refused with a required field empty; sent, logged in, inviter code. */
+@RunWith(RobolectricTestRunner.class)
+public class Act_CoustomRegisterTest {
+
+    private final Context context = RuntimeEnvironment.getApplication();
+    private TestShop shop;
+
+    @Before
+    public void setUp() throws Exception {
+        shop = new TestShop(context);
+        CookieSyncManager.createInstance(context); // on a device, making a WebView allows CookieSyncManager.getInstance()
+        JSONObject settings = shop.server.settings();
+        settings.getJSONObject("inviter").put("enable_after_register", true);
+        Pref pref = new Pref(context);
+        pref.SetValue(Pref.Pref_JsonSetting, settings.toString());
+        pref.SetValue(Pref.Pref_Register_Form, settings.getJSONObject("register_form").toString());
+    }
+
+    @After
+    public void tearDown() {
+        shop.stop();
+    }
+
+    /** A tap on the list's row, as a finger's. */
+    public static void tap(RecyclerView list, int position) {
+        shadowOf(Looper.getMainLooper()).idle();
+        View item = list.getChildAt(position);
+        float x = item.getLeft() + item.getWidth() / 2f, y = item.getTop() + item.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** Opens the field's list dialog, taps the row and OK. */
+    static void choose(Act_CoustomRegister act, String field, int row) {
+        act.views.get(field).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        tap(dialog.findViewById(R.id.frg_dropdown_recy), row);
+        dialog.findViewById(R.id.frg_dropdown_txt_select).performClick();
+    }
+
+    @Test
+    public void registeredCustomerIsLoggedInAndGivesTheInviterCode() throws Exception {
+        Act_CoustomRegister act = Robolectric.buildActivity(Act_CoustomRegister.class).setup().get();
+        String[][] typed = {{"first_name", "Reza"}, {"last_name", "Ahmadi"}, {"email", "reza@example.com"}, {"billing_phone", "09351234567"}};
+        for (String[] t : typed)
+            ((EditText) act.views.get(t[0])).setText(t[1]);
+        act.findViewById(R.id.act_register_txt_submit).performClick();
+        assertEquals(act.getString(R.string.msg_required), ShadowToast.getTextOfLatestToast());
+        assertNull(shop.server.user("reza@example.com"));
+
+        ((EditText) act.views.get("password")).setText("reza123");
+        choose(act, "gender", 1);
+        choose(act, "interests", 0);
+        choose(act, "interests", 2);
+        choose(act, "billing_state", 6);
+        act.findViewById(R.id.act_register_txt_submit).performClick();
+        Act_LoginCustomerTest.finishWebView(act.findViewById(R.id.act_register_webview));
+        TestShop.waitFor(() -> ShadowDialog.getLatestDialog() instanceof Dialog_CodeReagent);
+        JSONObject fields = shop.server.user("reza@example.com").getJSONObject("fields");
+        assertEquals("Man", fields.getString("gender"));
+        assertEquals("Coffee,Cocoa", fields.getString("interests"));
+        assertEquals("ESF", fields.getString("billing_state"));
+        assertEquals("Tehran", fields.getString("delivery_state"));
+        Pref pref = new Pref(context);
+        assertTrue(pref.GetValue(Pref.Pref_IsLogin, false));
+        assertEquals("reza@example.com", pref.GetValue(Pref.Pref_UserName_Login, ""));
+
+        Dialog inviter = ShadowDialog.getLatestDialog();
+        ((EditText) inviter.findViewById(R.id.dlg_reagent_edt_code)).setText("ALI100");
+        inviter.findViewById(R.id.dlg_reagent_btn_submit).performClick();
+        TestShop.waitFor(act::isFinishing);
+        assertEquals("ali", shop.server.user("reza@example.com").getString("invited_by"));
+        assertTrue(act.isFinishing());
+    }
+}
