@@ -11,8 +11,8 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.webkit.CookieSyncManager;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,6 +21,8 @@ import com.mivanix.TestShop;
 import com.senfsaz.R;
 
 import org.json.JSONObject;
+
+import java.time.Duration;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -40,8 +42,7 @@ public class Act_CoustomRegisterTest {
 
     @Before
     public void setUp() throws Exception {
-        shop = new TestShop(context);
-        CookieSyncManager.createInstance(context); // on a device, making a WebView allows CookieSyncManager.getInstance()
+        shop = Act_LoginCustomerTest.startShop(context);
         JSONObject settings = shop.server.settings();
         settings.getJSONObject("inviter").put("enable_after_register", true);
         Pref pref = new Pref(context);
@@ -106,5 +107,33 @@ public class Act_CoustomRegisterTest {
         TestShop.waitFor(act::isFinishing);
         assertEquals("ali", shop.server.user("reza@example.com").getString("invited_by"));
         assertTrue(act.isFinishing());
+    }
+
+    @Test
+    public void withSmsOnTheMobileIsCheckedBeforeSending() throws Exception {
+        new Pref(context).SetValue(Pref.Pref_Register_Form,
+                shop.server.settings().getJSONObject("register_form").put("sms_enable", 1).toString());
+        Act_CoustomRegister act = Robolectric.buildActivity(Act_CoustomRegister.class).setup().get();
+        String[][] typed = {{"first_name", "Mina"}, {"last_name", "Saberi"}, {"email", "mina@example.com"},
+                {"billing_phone", "09371234567"}, {"password", "mina123"}};
+        for (String[] t : typed)
+            ((EditText) act.views.get(t[0])).setText(t[1]);
+        act.findViewById(R.id.act_register_txt_submit).performClick();
+        Dialog check = ShadowDialog.getLatestDialog();
+        assertTrue(check instanceof Dialog_Verfiy);
+        String asked = act.getString(R.string.enter_verify_code);
+        TestShop.waitFor(() -> asked.equals(((TextView) check.findViewById(R.id.dlg_verfiy_code_txt_msg)).getText().toString()));
+        String code = shop.server.sms().get(0).substring(13, 17);
+        int[] boxes = {R.id.dlg_verfiy_code1, R.id.dlg_verfiy_code2, R.id.dlg_verfiy_code3, R.id.dlg_verfiy_code4};
+        for (int i = 0; i < 4; i++)
+            ((EditText) check.findViewById(boxes[i])).setText(code.charAt(i) == '9' ? "0" : "9");
+        assertEquals(act.getString(R.string.entered_code_not_correct), ShadowToast.getTextOfLatestToast());
+        for (int i = 0; i < 4; i++)
+            ((EditText) check.findViewById(boxes[i])).setText(String.valueOf(code.charAt(i)));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        TestShop.waitFor(() -> shop.server.user("09371234567") != null);
+        Act_LoginCustomerTest.finishWebView(act.findViewById(R.id.act_register_webview));
+        TestShop.waitFor(() -> ShadowDialog.getLatestDialog() instanceof Dialog_CodeReagent);
+        assertEquals("09371234567", new Pref(context).GetValue(Pref.Pref_UserName_Login, ""));
     }
 }

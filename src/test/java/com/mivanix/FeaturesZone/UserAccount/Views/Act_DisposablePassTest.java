@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.webkit.CookieSyncManager;
 import android.widget.EditText;
 
 import com.google.android.gms.auth.api.phone.SmsRetriever;
@@ -36,8 +35,7 @@ public class Act_DisposablePassTest {
 
     @Before
     public void setUp() {
-        shop = new TestShop(context);
-        CookieSyncManager.createInstance(context); // on a device, making a WebView allows CookieSyncManager.getInstance()
+        shop = Act_LoginCustomerTest.startShop(context);
     }
 
     @After
@@ -56,7 +54,7 @@ public class Act_DisposablePassTest {
         ((EditText) act.findViewById(R.id.edt_phone)).setText("09121234567");
         act.findViewById(R.id.frg_phone_cv_btn).performClick();
         shadowOf(act.getMainLooper()).idle();
-        TestShop.waitFor(() -> !shop.server.sms().isEmpty() && ShadowToast.getTextOfLatestToast() != null);
+        Act_LoginCustomerTest.waitForToast(act.getString(R.string.sms_sent));
         String sms = shop.server.sms().get(0);
         assertTrue(sms, sms.startsWith("09121234567: "));
         String code = sms.substring(13, 17);

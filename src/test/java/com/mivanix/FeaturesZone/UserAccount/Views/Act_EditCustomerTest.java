@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Context;
-import android.webkit.CookieSyncManager;
 import android.widget.EditText;
 
 import com.mivanix.AppSetting.pref.Pref;
@@ -31,8 +30,7 @@ public class Act_EditCustomerTest {
 
     @Before
     public void setUp() {
-        shop = new TestShop(context);
-        CookieSyncManager.createInstance(context); // on a device, making a WebView allows CookieSyncManager.getInstance()
+        shop = Act_LoginCustomerTest.startShop(context);
         Activity login = Robolectric.buildActivity(Act_LoginCustomer.class).setup().get();
         Act_LoginCustomerTest.login(login, "ali", "ali123");
         TestShop.waitFor(login::isFinishing);

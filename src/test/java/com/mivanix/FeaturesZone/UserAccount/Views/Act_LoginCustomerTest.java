@@ -46,8 +46,13 @@ public class Act_LoginCustomerTest {
 
     @Before
     public void setUp() {
-        shop = new TestShop(context);
+        shop = startShop(context);
+    }
+
+    /** The shop stand-in, and the WebView's cookie sync a login step uses. */
+    static TestShop startShop(Context context) {
         CookieSyncManager.createInstance(context); // on a device, making a WebView allows CookieSyncManager.getInstance()
+        return new TestShop(context);
     }
 
     @After
