@@ -27,6 +27,7 @@ import com.mivanix.FeaturesZone.UserAccount.Helper.AccountManagerLinkMaker;
 import com.mivanix.FeaturesZone.UserAccount.Helper.LoginManager;
 import com.mivanix.FeaturesZone.UserAccount.Objects.Obj_Registerform;
 import com.mivanix.FeaturesZone.UserAccount.Objects.Obj_SettingSMS;
+import com.mivanix.Helper.PermissionManager.PermissionManager_;
 import com.senfsaz.R;
 
 import org.apache.http.NameValuePair;
@@ -151,6 +152,7 @@ public class Act_CoustomRegister extends AppCompatActivity {
                 }, txt.getText().toString()).show(getFragmentManager(), f.name);
                 break;
             default:
+                new PermissionManager_(this).requestPermission(PermissionManager_.PERMISSION_LOCATION);
                 new Dialog_Alert_Map(this, new Dialog_Alert_Map.OnClick() {
                     @Override
                     public void OnClick_Ok() {

@@ -5,8 +5,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -89,6 +92,13 @@ public class Act_CoustomRegisterTest {
         choose(act, "interests", 0);
         choose(act, "interests", 2);
         choose(act, "billing_state", 6);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(35.5);
+        here.setLongitude(51.25);
+        shadowOf((LocationManager) context.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        act.views.get("location").performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dlg_ok).performClick();
         act.findViewById(R.id.act_register_txt_submit).performClick();
         Act_LoginCustomerTest.finishWebView(act.findViewById(R.id.act_register_webview));
         TestShop.waitFor(() -> ShadowDialog.getLatestDialog() instanceof Dialog_CodeReagent);
@@ -97,6 +107,7 @@ public class Act_CoustomRegisterTest {
         assertEquals("Coffee,Cocoa", fields.getString("interests"));
         assertEquals("ESF", fields.getString("billing_state"));
         assertEquals("Tehran", fields.getString("delivery_state"));
+        assertEquals("35.5,51.25", fields.getString("location"));
         Pref pref = new Pref(context);
         assertTrue(pref.GetValue(Pref.Pref_IsLogin, false));
         assertEquals("reza@example.com", pref.GetValue(Pref.Pref_UserName_Login, ""));
