@@ -25,6 +25,7 @@ import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -45,11 +46,15 @@ import java.util.zip.DeflaterOutputStream;
  *      The settings JSON the app keeps in Pref "pref_jsonsetting" (shop_setting, actionBar, menu, profile_items,
  *      main_page, slider, tabBar_setting, adBanners, price_view, product_page, ...). Its section "register_form" is
  *      the JSON the app keeps in Pref "pref_register_frm".
- * GET  /api/products  cat_slug, tag_slug, pids (ids, comma-separated), search, orderby (date|price|selling|popularity),
- *                     order (ASC|DESC, default DESC), count (per page, default 10, <= 0 for all), page (from 1)
+ * GET  /api/products  cat_slug, tag_slug, pids (ids, comma-separated), search, attributes, orderby (date|price|selling|
+ *                     popularity), order (ASC|DESC, default DESC), count (per page, default 10, <= 0 for all), page (from 1)
  *      {"products":[P...]} as Parse.getProduct reads it, or 0 when the page is empty. cat_slug takes in the
- *      subcategories; search looks in title and description; selling sorts by total_sales, popularity by
+ *      subcategories; search looks in title and description; attributes ({"pa_size":["s","l"]}) keeps the products
+ *      that have, for each attribute named, one of its values; selling sorts by total_sales, popularity by
  *      average_rating; no orderby keeps the data order. Products with "visible": false are listed only through pids.
+ * GET  /api/product_filters  the params of /api/products but attributes, orderby, order, count, page
+ *      {"filters":[{slug,label,options:[{slug,name}]}]}: the attributes of the products listed, each with the values
+ *      they have.
  * GET  /api/product  id                                  {"product":P}, or 0 for an unknown id.
  * GET  /api/product_categories  parent (optional)        {"product_categories":[{id,name,slug,parent,description,
  *                                                        display,image,count}]}; count = visible products in it.
@@ -99,7 +104,7 @@ public class ShopServer {
     private static final String TEXT = "text/plain; charset=utf-8";
     private static final String HTML = "text/html; charset=utf-8";
     private static final String SESSION_COOKIE = "shop_session";
-    private static final List<String> ROUTES = Arrays.asList("/api/settings", "/api/products", "/api/product",
+    private static final List<String> ROUTES = Arrays.asList("/api/settings", "/api/products", "/api/product_filters", "/api/product",
             "/api/product_categories", "/api/posts", "/api/post_categories", "/api/comments", "/api/send_comment",
             "/api/login", "/api/logout", "/api/vendors", "/api/feedback", "/api/make_icode", "/api/submit_inviter",
             "/api/my_icode", "/api/submit_order", "/");
@@ -224,6 +229,9 @@ public class ShopServer {
                 case "/api/products":
                     body = products(q);
                     break;
+                case "/api/product_filters":
+                    body = productFilters(q);
+                    break;
                 case "/api/product":
                     body = product(q);
                     break;
@@ -273,6 +281,52 @@ public class ShopServer {
     }
 
     private String products(Map<String, String> q) throws JSONException {
+        JSONObject attributes = new JSONObject(opt(q, "attributes") == null ? "{}" : opt(q, "attributes"));
+        List<JSONObject> found = new ArrayList<>();
+        for (JSONObject p : listed(q)) {
+            boolean has = true;
+            for (Iterator<String> it = attributes.keys(); it.hasNext(); ) {
+                String slug = it.next();
+                JSONArray wanted = attributes.getJSONArray(slug);
+                Set<String> values = new HashSet<>();
+                for (int i = 0; i < wanted.length(); i++)
+                    values.add(wanted.getString(i));
+                JSONObject a = findBySlug(p.getJSONArray("attributes"), slug);
+                has &= values.isEmpty() || a != null && containsAny(optionSlugs(a), values);
+            }
+            if (has)
+                found.add(p);
+        }
+        sortProducts(found, opt(q, "orderby"), opt(q, "order"));
+        int count = num(q, "count", 10);
+        int from = count <= 0 ? 0 : (Math.max(num(q, "page", 1), 1) - 1) * count;
+        List<JSONObject> page = slice(found, from, count <= 0 ? found.size() : count);
+        if (page.isEmpty())
+            return "0";
+        return new JSONObject().put("products", new JSONArray(page)).toString();
+    }
+
+    private String productFilters(Map<String, String> q) throws JSONException {
+        JSONArray filters = new JSONArray();
+        for (JSONObject p : listed(q)) {
+            JSONArray attributes = p.getJSONArray("attributes");
+            for (int i = 0; i < attributes.length(); i++) {
+                JSONObject a = attributes.getJSONObject(i);
+                JSONObject f = findBySlug(filters, a.getString("slug"));
+                if (f == null)
+                    filters.put(f = new JSONObject().put("slug", a.getString("slug")).put("label", a.getString("name")).put("options", new JSONArray()));
+                JSONArray options = a.getJSONArray("options");
+                for (int j = 0; j < options.length(); j++) {
+                    if (findBySlug(f.getJSONArray("options"), options.getJSONObject(j).getString("slug")) == null)
+                        f.getJSONArray("options").put(options.getJSONObject(j));
+                }
+            }
+        }
+        return new JSONObject().put("filters", filters).toString();
+    }
+
+    // The products that the category, tag, ids and search text of q select, in the data's order.
+    private List<JSONObject> listed(Map<String, String> q) throws JSONException {
         Set<Integer> pids = ids(opt(q, "pids"));
         String catSlug = opt(q, "cat_slug"), tag = opt(q, "tag_slug"), search = lower(opt(q, "search"));
         Set<String> catNames = catSlug == null ? null : categoryNamesUnder(catSlug);
@@ -289,13 +343,7 @@ public class ShopServer {
                 continue;
             found.add(p);
         }
-        sortProducts(found, opt(q, "orderby"), opt(q, "order"));
-        int count = num(q, "count", 10);
-        int from = count <= 0 ? 0 : (Math.max(num(q, "page", 1), 1) - 1) * count;
-        List<JSONObject> page = slice(found, from, count <= 0 ? found.size() : count);
-        if (page.isEmpty())
-            return "0";
-        return new JSONObject().put("products", new JSONArray(page)).toString();
+        return found;
     }
 
     private String product(Map<String, String> q) throws JSONException {
@@ -653,6 +701,21 @@ public class ShopServer {
                 return list.getJSONObject(i);
         }
         return null;
+    }
+
+    private static JSONObject findBySlug(JSONArray list, String slug) throws JSONException {
+        for (int i = 0; i < list.length(); i++) {
+            if (list.getJSONObject(i).getString("slug").equals(slug))
+                return list.getJSONObject(i);
+        }
+        return null;
+    }
+
+    private static JSONArray optionSlugs(JSONObject attribute) throws JSONException {
+        JSONArray slugs = new JSONArray();
+        for (int i = 0; i < attribute.getJSONArray("options").length(); i++)
+            slugs.put(attribute.getJSONArray("options").getJSONObject(i).getString("slug"));
+        return slugs;
     }
 
     private static boolean containsAny(JSONArray values, Set<String> wanted) throws JSONException {

@@ -38,11 +38,32 @@ public class LinkMaker {
         String url = GetUrlBase(context) + "/api/products?cat_slug=" + encode(filter.cat_slug)
                 + "&tag_slug=" + encode(filter.tag_slug)
                 + "&pids=" + pids
+                + "&search=" + encode(filter.search)
+                + "&attributes=" + encode(filter.attributes)
                 + "&count=" + (page > 0 ? filter.count : 0)
                 + "&page=" + Math.max(page, 1);
         if (filter.sort != null && !filter.sort.isEmpty())
             url += "&" + filter.sort;
         return url;
+    }
+
+    // the attributes (and their values) of the products the filter lists
+    public static String getProductFiltersURL(Context context, ProductFilter filter) {
+        return getProductsURL(context, filter, 0).replace("/api/products?", "/api/product_filters?");
+    }
+
+    public static String getProductLINK(Context context, String id) {
+        return GetUrlBase(context) + "/api/product?id=" + encode(id);
+    }
+
+    public static String getCommentsLINK(Context context, int productId) {
+        return GetUrlBase(context) + "/api/comments?product_id=" + productId;
+    }
+
+    public static String sendCommentLINK(Context context, int postId, String author, String email, String url, String content, int parent, int userId, String subject, String phone, JSONObject meta) {
+        return GetUrlBase(context) + "/api/send_comment?product_id=" + postId + "&author=" + encode(author) + "&email=" + encode(email)
+                + "&url=" + encode(url) + "&content=" + encode(content) + "&parent=" + parent + "&user_id=" + userId
+                + "&meta=" + encode(meta.toString());
     }
 
     // the newest posts of all the categories

@@ -379,6 +379,7 @@ public class BasketManager {
         for( ObjOrderItem o : items ){
             if(o.getProduct().getType().equals("variable")){
                 ObjVProduct vp =  o.getProduct().findVProduct(o.variation_id);
+                if( vp == null) continue;
                 op = vp.discountAmount() * o.quantity;
             }
             else {

@@ -437,7 +437,8 @@ public class ObjProduct {
         }
         txtlabel.setText(Html.fromHtml(html), TextView.BufferType.SPANNABLE);
         Spannable spannable = (Spannable) txtlabel.getText();
-        spannable.setSpan(ObjProduct.STRIKE_THROUGH_SPAN, 0, strike_count,
+        int strike_from = viewMode == Show_linear_Price ? spannable.length() - strike_count : 0;
+        spannable.setSpan(ObjProduct.STRIKE_THROUGH_SPAN, strike_from, strike_from + strike_count,
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
     }
 

@@ -200,7 +200,7 @@ public class ObjVProduct {
         }
 
         Vmodel.id = obj.getInt(ObjVProduct.VProduct_Id);
-        Vmodel.images = obj.getString(ObjVProduct.VProduct_Price);
+        Vmodel.images = obj.getString(ObjVProduct.VProduct_Images);
         Vmodel.price = obj.getString(ObjVProduct.VProduct_Price);
         Vmodel.price_sale = obj.getString(ObjVProduct.VProduct_Sale_Price);
         Vmodel.price_regular = obj.getString(ObjVProduct.VProduct_Regular_Price);

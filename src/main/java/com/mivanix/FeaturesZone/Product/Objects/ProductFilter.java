@@ -7,13 +7,15 @@ import org.json.JSONObject;
 import java.util.ArrayList;
 import java.util.List;
 
-/* Which products a list shows: a category, a tag or given ids, the order ("orderby=price&order=DESC")
+/* Which products a list shows: a category, a tag, given ids, a search text or attribute values, the order ("orderby=price&order=DESC")
    and the page size. FetchProduct turns it into the shop's request. */
 public class ProductFilter {
 
     public String cat_slug = "";
     public String tag_slug = "";
     public String sort = "";
+    public String search = "";
+    public String attributes = ""; // the chosen values of attributes: {"pa_size":["s","l"]}
     public int count = 10;
     private List<Integer> pids = new ArrayList<>();
 
@@ -51,6 +53,8 @@ public class ProductFilter {
         json.put("cat_slug", cat_slug);
         json.put("tag_slug", tag_slug);
         json.put("sort", sort);
+        json.put("search", search);
+        json.put("attributes", attributes);
         json.put("count", count);
         json.put("pids", new JSONArray(pids));
         return json.toString();
@@ -62,6 +66,8 @@ public class ProductFilter {
         filter.cat_slug = j.optString("cat_slug");
         filter.tag_slug = j.optString("tag_slug");
         filter.sort = j.optString("sort");
+        filter.search = j.optString("search");
+        filter.attributes = j.optString("attributes");
         filter.count = j.optInt("count", 10);
         JSONArray pids = j.optJSONArray("pids");
         for (int i = 0; pids != null && i < pids.length(); i++)

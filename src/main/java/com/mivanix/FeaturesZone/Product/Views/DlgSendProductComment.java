@@ -149,6 +149,7 @@ public class DlgSendProductComment extends Dialog{
 						@Override
 						public void onError(Exception e) {
 							ToastAlert.makeText(context, context.getResources().getString(R.string.error_on_server), Toast.LENGTH_SHORT).show();
+							btn_submit.doResult(false);
 						}
 					});
 					fetchData.excute(link);

@@ -1,0 +1,125 @@
+package com.mivanix.FeaturesZone.Product.Views;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.StrikethroughSpan;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.mivanix.API.Parse;
+import com.mivanix.AppSetting.pref.Pref;
+import com.mivanix.FeaturesZone.Order.Helper.BasketManager;
+import com.mivanix.FeaturesZone.Product.Objects.ObjProduct;
+import com.mivanix.TestShop;
+import com.senfsaz.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** The product page, from an id it fetches or from a product object. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
+public class ActViewProductTest {
+
+    private final Context context = RuntimeEnvironment.getApplication();
+    private TestShop shop;
+
+    @Before
+    public void setUp() {
+        shop = new TestShop(context);
+        new Pref(context).SetValue(Pref.Pref_JsonSetting, shop.get("/api/settings"));
+    }
+
+    @After
+    public void tearDown() {
+        shop.stop();
+    }
+
+    static String text(View view) {
+        return ((TextView) view).getText().toString();
+    }
+
+    // the texts of the view and all views inside it, a line each
+    static String allText(View view) {
+        StringBuilder out = new StringBuilder();
+        if (view instanceof TextView)
+            out.append(((TextView) view).getText()).append('\n');
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+                out.append(allText(((ViewGroup) view).getChildAt(i)));
+        return out.toString();
+    }
+
+    // the first view inside root that shows exactly this text
+    static View withText(View root, String text) {
+        if (root instanceof TextView && ((TextView) root).getText().toString().equals(text))
+            return root;
+        if (root instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null)
+                    return found;
+            }
+        return null;
+    }
+
+    @Test
+    public void pageFromIdShowsAddsToBasketAndMarksFavourite() {
+        Intent byId = new Intent(context, ActViewProduct.class).putExtra("ext_call", 1).putExtra("ext_id", "11");
+        ActViewProduct page = Robolectric.buildActivity(ActViewProduct.class, byId).setup().get();
+        TextView title = page.findViewById(R.id.act_view_product_title);
+        TestShop.waitFor(() -> title.getText().length() > 0);
+        assertEquals("Arabica Coffee Beans 250g", text(title));
+        // the linear label: sale price, then the regular price struck through
+        TextView price = page.findViewById(R.id.act_view_product_price);
+        Spanned label = (Spanned) price.getText();
+        StrikethroughSpan strike = label.getSpans(0, label.length(), StrikethroughSpan.class)[0];
+        String struck = label.subSequence(label.getSpanStart(strike), label.getSpanEnd(strike)).toString();
+        assertTrue(label + " / " + struck, label.toString().indexOf("120,000") < label.toString().indexOf("150,000") && struck.contains("150,000"));
+
+        page.findViewById(R.id.act_view_product_add).performClick();
+        assertEquals(1, new BasketManager(context).getOrder().items.size());
+        assertEquals(1, new BasketManager(context).getOrder().items.get(0).quantity);
+
+        page.findViewById(R.id.act_view_product_fav).performClick();
+        assertEquals(context.getString(R.string.remove_from_fav), text(page.findViewById(R.id.act_view_product_fav)));
+        ActFavoriteProducts favs = Robolectric.buildActivity(ActFavoriteProducts.class).setup().get();
+        RecyclerView list = favs.findViewById(R.id.act_pfav_lstview);
+        TestShop.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+
+        page.findViewById(R.id.act_view_product_fav).performClick();
+        favs = Robolectric.buildActivity(ActFavoriteProducts.class).setup().get();
+        assertEquals(View.VISIBLE, favs.findViewById(R.id.act_pfav_txtalarm).getVisibility());
+    }
+
+    @Test
+    public void pageFromObjectShowsItAndItsDescription() throws Exception {
+        ObjProduct product = Parse.getProduct(context, shop.get("/api/products?pids=11")).get(0);
+        Intent byObject = new Intent(context, ActViewProduct.class).putExtra("ext_call", 2)
+                .putExtra("ext_product", ObjProduct.GetProduct(product).toString());
+        ActViewProduct page = Robolectric.buildActivity(ActViewProduct.class, byObject).setup().get();
+        assertEquals("Arabica Coffee Beans 250g", text(page.findViewById(R.id.act_view_product_title)));
+
+        page.findViewById(R.id.act_view_product_description).performClick();
+        TestShop.waitFor(() -> page.getSupportFragmentManager().findFragmentByTag("description") != null);
+        Dialog_description_product dialog = (Dialog_description_product) page.getSupportFragmentManager().findFragmentByTag("description");
+        android.webkit.WebView web = dialog.getDialog().findViewById(R.id.act_product_content);
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("Single-origin arabica"));
+        View attributes = dialog.getDialog().findViewById(R.id.lnmain);
+        assertTrue(allText(attributes).contains("Roast") && allText(attributes).contains("Medium"));
+    }
+}
