@@ -1,45 +1,20 @@
 package com.mivanix.FeaturesZone.Product.Views;
 
-import static com.mivanix.FeaturesZone.Product.Views.ActViewProductTest.withText;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import com.mivanix.AppSetting.pref.Pref;
 import com.mivanix.FeaturesZone.Product.Objects.ProductFilter;
 import com.mivanix.TestShop;
 import com.senfsaz.R;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** The categories under a parent: one with children opens them, a leaf opens its products. */
-@RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp")
-public class ActProductCategoryListTest {
-
-    private final Context context = RuntimeEnvironment.getApplication();
-    private TestShop shop;
-
-    @Before
-    public void setUp() {
-        shop = new TestShop(context);
-        new Pref(context).SetValue(Pref.Pref_JsonSetting, shop.get("/api/settings"));
-    }
-
-    @After
-    public void tearDown() {
-        shop.stop();
-    }
+public class ActProductCategoryListTest extends ProductScreenTest {
 
     @Test
     public void categoryOpensItsChildrenOrItsProducts() throws Exception {

@@ -1,53 +1,28 @@
 package com.mivanix.FeaturesZone.Product.Views;
 
-import static com.mivanix.FeaturesZone.Product.Views.ActViewProductTest.allText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.mivanix.AppSetting.pref.Pref;
 import com.mivanix.TestShop;
 import com.senfsaz.R;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
 /** A product's comments; a new one is sent to the shop and listed after the reload. */
-@RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp")
-public class ActProductCommentsTest {
-
-    private final Context context = RuntimeEnvironment.getApplication();
-    private TestShop shop;
-
-    @Before
-    public void setUp() {
-        shop = new TestShop(context);
-        new Pref(context).SetValue(Pref.Pref_JsonSetting, shop.get("/api/settings"));
-    }
-
-    @After
-    public void tearDown() {
-        shop.stop();
-    }
+public class ActProductCommentsTest extends ProductScreenTest {
 
     @Test
     public void emptyCommentIsRefusedAndASentOneShowsAfterReload() {

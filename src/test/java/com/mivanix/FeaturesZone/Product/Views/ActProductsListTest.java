@@ -1,14 +1,10 @@
 package com.mivanix.FeaturesZone.Product.Views;
 
-import static com.mivanix.FeaturesZone.Product.Views.ActViewProductTest.allText;
-import static com.mivanix.FeaturesZone.Product.Views.ActViewProductTest.text;
-import static com.mivanix.FeaturesZone.Product.Views.ActViewProductTest.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -17,41 +13,18 @@ import android.widget.CheckBox;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.mivanix.AppSetting.pref.Pref;
 import com.mivanix.FeaturesZone.Product.Objects.ProductFilter;
 import com.mivanix.TestShop;
 import com.senfsaz.R;
 
 import java.time.Duration;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /** A products list pages as it scrolls, sorts, and narrows by the attribute values chosen in its filter. */
-@RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp")
-public class ActProductsListTest {
-
-    private final Context context = RuntimeEnvironment.getApplication();
-    private TestShop shop;
-
-    @Before
-    public void setUp() {
-        shop = new TestShop(context);
-        new Pref(context).SetValue(Pref.Pref_JsonSetting, shop.get("/api/settings"));
-    }
-
-    @After
-    public void tearDown() {
-        shop.stop();
-    }
+public class ActProductsListTest extends ProductScreenTest {
 
     // scrolls to the end until no more pages come; the number of products then listed
     private static int scrollToEnd(RecyclerView list) throws InterruptedException {

@@ -4,78 +4,25 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.StrikethroughSpan;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.mivanix.API.Parse;
-import com.mivanix.AppSetting.pref.Pref;
 import com.mivanix.FeaturesZone.Order.Helper.BasketManager;
 import com.mivanix.FeaturesZone.Product.Objects.ObjProduct;
 import com.mivanix.TestShop;
 import com.senfsaz.R;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** The product page, from an id it fetches or from a product object. */
-@RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp")
-public class ActViewProductTest {
-
-    private final Context context = RuntimeEnvironment.getApplication();
-    private TestShop shop;
-
-    @Before
-    public void setUp() {
-        shop = new TestShop(context);
-        new Pref(context).SetValue(Pref.Pref_JsonSetting, shop.get("/api/settings"));
-    }
-
-    @After
-    public void tearDown() {
-        shop.stop();
-    }
-
-    static String text(View view) {
-        return ((TextView) view).getText().toString();
-    }
-
-    // the texts of the view and all views inside it, a line each
-    static String allText(View view) {
-        StringBuilder out = new StringBuilder();
-        if (view instanceof TextView)
-            out.append(((TextView) view).getText()).append('\n');
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
-                out.append(allText(((ViewGroup) view).getChildAt(i)));
-        return out.toString();
-    }
-
-    // the first view inside root that shows exactly this text
-    static View withText(View root, String text) {
-        if (root instanceof TextView && ((TextView) root).getText().toString().equals(text))
-            return root;
-        if (root instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = withText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null)
-                    return found;
-            }
-        return null;
-    }
+public class ActViewProductTest extends ProductScreenTest {
 
     @Test
     public void pageFromIdShowsAddsToBasketAndMarksFavourite() {
