@@ -20,6 +20,7 @@ import com.senfsaz.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The product page, from an id it fetches or from a product object. */
 public class ActViewProductTest extends ProductScreenTest {
@@ -54,19 +55,23 @@ public class ActViewProductTest extends ProductScreenTest {
     }
 
     @Test
-    public void pageFromObjectShowsItAndItsDescription() throws Exception {
-        ObjProduct product = Parse.getProduct(context, shop.get("/api/products?pids=11")).get(0);
+    public void pageFromObjectShowsItChoosesAVariationAndShowsTheDescription() throws Exception {
+        ObjProduct product = Parse.getProduct(context, shop.get("/api/products?pids=15")).get(0);
         Intent byObject = new Intent(context, ActViewProduct.class).putExtra("ext_call", 2)
                 .putExtra("ext_product", ObjProduct.GetProduct(product).toString());
         ActViewProduct page = Robolectric.buildActivity(ActViewProduct.class, byObject).setup().get();
-        assertEquals("Arabica Coffee Beans 250g", text(page.findViewById(R.id.act_view_product_title)));
+        assertEquals("Barista T-Shirt", text(page.findViewById(R.id.act_view_product_title)));
+        assertTrue(text(page.findViewById(R.id.act_view_product_price)).contains("350,000"));
+        page.findViewById(R.id.act_view_product_add).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(0, new BasketManager(context).getOrder().items.size());
 
         page.findViewById(R.id.act_view_product_description).performClick();
         TestShop.waitFor(() -> page.getSupportFragmentManager().findFragmentByTag("description") != null);
         Dialog_description_product dialog = (Dialog_description_product) page.getSupportFragmentManager().findFragmentByTag("description");
         android.webkit.WebView web = dialog.getDialog().findViewById(R.id.act_product_content);
-        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("Single-origin arabica"));
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("Cotton t-shirt with the Senfsaz logo."));
         View attributes = dialog.getDialog().findViewById(R.id.lnmain);
-        assertTrue(allText(attributes).contains("Roast") && allText(attributes).contains("Medium"));
+        assertTrue(allText(attributes).contains("Size") && allText(attributes).contains("Small"));
     }
 }
