@@ -45,7 +45,7 @@ public class Act_ChengePass extends AppCompatActivity {
     private void Save() {
         String newPass = edt_new.getText().toString();
         if (edt_old.getText().toString().equals("") || newPass.equals("")) {
-            ToastAlert.makeText(this, getString(R.string.msg_required), Toast.LENGTH_SHORT).show();
+            ToastAlert.makeText(this, getString(R.string.fill_required), Toast.LENGTH_SHORT).show();
             return;
         }
         if (!newPass.equals(edt_repeat.getText().toString())) {

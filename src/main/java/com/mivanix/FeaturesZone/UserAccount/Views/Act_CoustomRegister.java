@@ -210,7 +210,7 @@ public class Act_CoustomRegister extends AppCompatActivity {
         Map<String, String> values = Values();
         for (Obj_Registerform f : fields) {
             if (f.required && values.containsKey(f.name) && values.get(f.name).equals("")) {
-                ToastAlert.makeText(this, getString(R.string.msg_required), Toast.LENGTH_SHORT).show();
+                ToastAlert.makeText(this, getString(R.string.fill_required), Toast.LENGTH_SHORT).show();
                 return;
             }
         }

@@ -84,7 +84,7 @@ public class Act_CoustomRegisterTest {
         for (String[] t : typed)
             ((EditText) act.views.get(t[0])).setText(t[1]);
         act.findViewById(R.id.act_register_txt_submit).performClick();
-        assertEquals(act.getString(R.string.msg_required), ShadowToast.getTextOfLatestToast());
+        assertEquals(act.getString(R.string.fill_required), ShadowToast.getTextOfLatestToast());
         assertNull(shop.server.user("reza@example.com"));
 
         ((EditText) act.views.get("password")).setText("reza123");

@@ -48,7 +48,7 @@ public class Act_EditCustomerTest {
         assertEquals("Tehran", city.getText().toString());
         ((EditText) act.views.get("last_name")).setText("");
         act.findViewById(R.id.act_register_txt_submit).performClick();
-        assertEquals(act.getString(R.string.msg_required), ShadowToast.getTextOfLatestToast());
+        assertEquals(act.getString(R.string.fill_required), ShadowToast.getTextOfLatestToast());
 
         ((EditText) act.views.get("last_name")).setText("Rahmani");
         city.setText("Karaj");
