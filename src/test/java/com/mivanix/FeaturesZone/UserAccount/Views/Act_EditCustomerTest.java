@@ -1,6 +1,7 @@
 package com.mivanix.FeaturesZone.UserAccount.Views;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -74,5 +75,17 @@ public class Act_EditCustomerTest {
         assertTrue(act.isFinishing());
         assertEquals("new456", shop.server.user("ali").getString("password"));
         assertEquals("new456", new Pref(context).GetValue(Pref.Pref_Password_Login, ""));
+    }
+
+    @Test
+    public void registerFormEditIsFilledWithoutPasswordAndSaves() throws Exception {
+        new Pref(context).SetValue(Pref.Pref_Register_Form, shop.server.settings().getJSONObject("register_form").toString());
+        Act_CoustomEdit act = Robolectric.buildActivity(Act_CoustomEdit.class).setup().get();
+        assertNull(act.views.get("password"));
+        assertEquals("09121234567", ((EditText) act.views.get("billing_phone")).getText().toString());
+        ((EditText) act.views.get("first_name")).setText("Alireza");
+        act.findViewById(R.id.act_register_txt_submit).performClick();
+        TestShop.waitFor(act::isFinishing);
+        assertEquals("Alireza", shop.server.user("ali").getString("first_name"));
     }
 }

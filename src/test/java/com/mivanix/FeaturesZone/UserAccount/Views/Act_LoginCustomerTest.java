@@ -117,7 +117,7 @@ public class Act_LoginCustomerTest {
     }
 
     @Test
-    public void logoutFromTheProfileDialogClearsTheLogin() {
+    public void profileDialogOpensEditAndPasswordAndLogsOut() {
         Activity act = Robolectric.buildActivity(Act_LoginCustomer.class).setup().get();
         login(act, "sara", "sara123");
         TestShop.waitFor(act::isFinishing);
@@ -125,6 +125,12 @@ public class Act_LoginCustomerTest {
         assertTrue(pref.GetValue(Pref.Pref_IsLogin, false));
 
         Activity other = Robolectric.buildActivity(Activity.class).setup().get();
+        new ActionManager(other).showUserProfileDialog();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dlg_user_menu_txt_edit).performClick();
+        assertEquals(Act_EditCustomer.class.getName(), shadowOf(other).getNextStartedActivity().getComponent().getClassName());
+        new ActionManager(other).showUserProfileDialog();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dlg_user_menu_txt_change_pass).performClick();
+        assertEquals(Act_ChengePass.class.getName(), shadowOf(other).getNextStartedActivity().getComponent().getClassName());
         new ActionManager(other).showUserProfileDialog();
         ShadowDialog.getLatestDialog().findViewById(R.id.dlg_user_menu_txt_logout).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
