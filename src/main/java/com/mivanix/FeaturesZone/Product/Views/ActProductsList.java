@@ -42,6 +42,7 @@ public class ActProductsList extends AppCompatActivity {
     private Button btn_sort;
     private int page;
     private boolean loading, end;
+    private int reloads; // an answer to a load from before the last Reload is dropped
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -72,6 +73,7 @@ public class ActProductsList extends AppCompatActivity {
     }
 
     private void Reload() {
+        reloads++;
         products.clear();
         recycler.getAdapter().notifyDataSetChanged();
         page = 1;
@@ -81,9 +83,12 @@ public class ActProductsList extends AppCompatActivity {
 
     private void LoadPage() {
         loading = true;
+        int reload = reloads;
         new FetchProduct(this, filter, new FetchProduct.FetchProductCallback() {
             @Override
             public void onComplete(List<ObjProduct> list) {
+                if (reload != reloads)
+                    return;
                 end = list.isEmpty();
                 products.addAll(list);
                 page++;
@@ -93,6 +98,8 @@ public class ActProductsList extends AppCompatActivity {
 
             @Override
             public void onError(Exception e) {
+                if (reload != reloads)
+                    return;
                 loading = false;
                 end = true;
             }
