@@ -25,6 +25,7 @@ import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -45,11 +46,15 @@ import java.util.zip.DeflaterOutputStream;
  *      The settings JSON the app keeps in Pref "pref_jsonsetting" (shop_setting, actionBar, menu, profile_items,
  *      main_page, slider, tabBar_setting, adBanners, price_view, product_page, ...). Its section "register_form" is
  *      the JSON the app keeps in Pref "pref_register_frm".
- * GET  /api/products  cat_slug, tag_slug, pids (ids, comma-separated), search, orderby (date|price|selling|popularity),
- *                     order (ASC|DESC, default DESC), count (per page, default 10, <= 0 for all), page (from 1)
+ * GET  /api/products  cat_slug, tag_slug, pids (ids, comma-separated), search, attributes, orderby (date|price|selling|
+ *                     popularity), order (ASC|DESC, default DESC), count (per page, default 10, <= 0 for all), page (from 1)
  *      {"products":[P...]} as Parse.getProduct reads it, or 0 when the page is empty. cat_slug takes in the
- *      subcategories; search looks in title and description; selling sorts by total_sales, popularity by
+ *      subcategories; search looks in title and description; attributes ({"pa_size":["s","l"]}) keeps the products
+ *      that have, for each attribute named, one of its values; selling sorts by total_sales, popularity by
  *      average_rating; no orderby keeps the data order. Products with "visible": false are listed only through pids.
+ * GET  /api/product_filters  the params of /api/products but attributes, orderby, order, count, page
+ *      {"filters":[{slug,label,options:[{slug,name}]}]}: the attributes of the products listed, each with the values
+ *      they have.
  * GET  /api/product  id                                  {"product":P}, or 0 for an unknown id.
  * GET  /api/product_categories  parent (optional)        {"product_categories":[{id,name,slug,parent,description,
  *                                                        display,image,count}]}; count = visible products in it.
@@ -64,7 +69,7 @@ import java.util.zip.DeflaterOutputStream;
  *                         meta (JSON text, e.g. {"rating":4.5})
  *      {"result":"1"}: kept in memory and listed by /api/comments at once; {"result":"0"} for an unknown product
  *      or an empty content.
- * POST /api/login  user (login name or email), pass
+ * POST /api/login  user (login name, email or mobile), pass (or the last code /api/verify_sms sent to that mobile)
  *      {"error":1,"id","username","email","first_name","last_name","display_name","avatar","meta":{user_login,
  *      user_email,user_url,display_name,first_name,last_name,billing_state,billing_city,billing_address_1,
  *      billing_address_2,billing_company,billing_postcode,billing_country,billing_email,billing_phone}} with a
@@ -84,6 +89,17 @@ import java.util.zip.DeflaterOutputStream;
  *      who already has an inviter.
  * POST /api/my_icode  user_id                            {"status":true,"my_score","my_invitecode","msg"}, my_score =
  *      how many users he invited; {"status":false,"msg"} for an unknown id.
+ * GET  /api/recover_password  email                  1: a new password is mailed (mails()), -1: no such user.
+ * GET  /api/recover_password_sms  mobile             {"result":{"status","msg"}}: true, a new password is texted
+ *                                                        (sms()); false for an unknown mobile.
+ * POST /api/verify_sms  mobile, signature              texts "<4 digits> (<signature>)" to the mobile (sms()):
+ *      {"result":{"status":true,"rand":the digits, each character XOR 15,"msg"}}; status false for no mobile.
+ * POST /api/register  the register form's fields (email, billing_phone, password, first_name, last_name, ...)
+ *      a new user, login name = email, else billing_phone: {"status":true,"msg"}; {"status":false,"msg"} when
+ *      password or both email and billing_phone are missing, or the email or mobile is taken.
+ * POST /api/edit_customer  user, pass, first_name, last_name, email, billing_* (each optional: absent keeps it)
+ *      the login answer above for the changed user; {"error":-2} / {"error":-3} for a wrong login.
+ * POST /api/change_password  user, pass, new_pass     {"status":true,"msg"}; false for a wrong login or no new_pass.
  * GET  /  p (post or product id)                         the site's page of it (HTML: title and content), or 404.
  * GET  /img/<anything>                                   a small PNG.
  *
@@ -113,14 +129,15 @@ public class ShopServer {
     private static final String TEXT = "text/plain; charset=utf-8";
     private static final String HTML = "text/html; charset=utf-8";
     private static final String SESSION_COOKIE = "shop_session";
-    private static final List<String> ROUTES = Arrays.asList("/api/settings", "/api/products", "/api/product",
+    private static final List<String> ROUTES = Arrays.asList("/api/settings", "/api/products", "/api/product_filters", "/api/product",
             "/api/product_categories", "/api/posts", "/api/post_categories", "/api/comments", "/api/send_comment",
             "/api/login", "/api/logout", "/api/vendors", "/api/feedback", "/api/make_icode", "/api/submit_inviter",
             "/api/my_icode", "/api/submit_order", "/api/shipping_methods", "/api/payment_methods", "/api/apply_coupon",
-            "/api/orders", "/api/order", "/");
+            "/api/orders", "/api/order", "/api/recover_password", "/api/recover_password_sms",
+            "/api/verify_sms", "/api/register", "/api/edit_customer", "/api/change_password", "/");
     private static final List<String> POST_ROUTES = Arrays.asList("/api/login", "/api/make_icode", "/api/submit_inviter",
             "/api/my_icode", "/api/submit_order", "/api/shipping_methods", "/api/payment_methods", "/api/apply_coupon",
-            "/api/orders");
+            "/api/orders", "/api/verify_sms", "/api/register", "/api/edit_customer", "/api/change_password");
     private static final byte[] PNG = png(8, 0x6d4c41);
 
     private final String dataText;
@@ -128,6 +145,8 @@ public class ShopServer {
     private final List<JSONObject> comments = new ArrayList<>();
     private final List<JSONObject> feedbacks = new ArrayList<>();
     private final List<JSONObject> orders = new ArrayList<>();
+    private final List<String> mails = new ArrayList<>(), sms = new ArrayList<>();
+    private final Map<String, String> smsCodes = new ConcurrentHashMap<>();
     private volatile String lastSessionUser;
     private HttpServer server;
     private ExecutorService executor;
@@ -214,6 +233,28 @@ public class ShopServer {
         }
     }
 
+    /** The mails ("to: text") and text messages ("mobile: text") the shop sent, oldest first. */
+    public List<String> mails() {
+        synchronized (mails) {
+            return new ArrayList<>(mails);
+        }
+    }
+
+    public List<String> sms() {
+        synchronized (sms) {
+            return new ArrayList<>(sms);
+        }
+    }
+
+    /** The account with this login name, email or mobile (live), or null. */
+    public JSONObject user(String name) {
+        try {
+            return findUser(name);
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** The orders kept, oldest first, in the shape /api/order answers. */
     public List<JSONObject> orders() {
         synchronized (orders) {
@@ -254,6 +295,9 @@ public class ShopServer {
                     break;
                 case "/api/products":
                     body = products(q);
+                    break;
+                case "/api/product_filters":
+                    body = productFilters(q);
                     break;
                 case "/api/product":
                     body = product(q);
@@ -309,6 +353,24 @@ public class ShopServer {
                 case "/api/order":
                     body = order(q);
                     break;
+                case "/api/recover_password":
+                    body = recoverPassword(q, false);
+                    break;
+                case "/api/recover_password_sms":
+                    body = recoverPassword(q, true);
+                    break;
+                case "/api/verify_sms":
+                    body = verifySms(q);
+                    break;
+                case "/api/register":
+                    body = register(q);
+                    break;
+                case "/api/edit_customer":
+                    body = editCustomer(q);
+                    break;
+                case "/api/change_password":
+                    body = changePassword(q);
+                    break;
                 default:
                     body = login(ex, q);
             }
@@ -319,6 +381,52 @@ public class ShopServer {
     }
 
     private String products(Map<String, String> q) throws JSONException {
+        JSONObject attributes = new JSONObject(opt(q, "attributes") == null ? "{}" : opt(q, "attributes"));
+        List<JSONObject> found = new ArrayList<>();
+        for (JSONObject p : listed(q)) {
+            boolean has = true;
+            for (Iterator<String> it = attributes.keys(); it.hasNext(); ) {
+                String slug = it.next();
+                JSONArray wanted = attributes.getJSONArray(slug);
+                Set<String> values = new HashSet<>();
+                for (int i = 0; i < wanted.length(); i++)
+                    values.add(wanted.getString(i));
+                JSONObject a = findBySlug(p.getJSONArray("attributes"), slug);
+                has &= values.isEmpty() || a != null && containsAny(optionSlugs(a), values);
+            }
+            if (has)
+                found.add(p);
+        }
+        sortProducts(found, opt(q, "orderby"), opt(q, "order"));
+        int count = num(q, "count", 10);
+        int from = count <= 0 ? 0 : (Math.max(num(q, "page", 1), 1) - 1) * count;
+        List<JSONObject> page = slice(found, from, count <= 0 ? found.size() : count);
+        if (page.isEmpty())
+            return "0";
+        return new JSONObject().put("products", new JSONArray(page)).toString();
+    }
+
+    private String productFilters(Map<String, String> q) throws JSONException {
+        JSONArray filters = new JSONArray();
+        for (JSONObject p : listed(q)) {
+            JSONArray attributes = p.getJSONArray("attributes");
+            for (int i = 0; i < attributes.length(); i++) {
+                JSONObject a = attributes.getJSONObject(i);
+                JSONObject f = findBySlug(filters, a.getString("slug"));
+                if (f == null)
+                    filters.put(f = new JSONObject().put("slug", a.getString("slug")).put("label", a.getString("name")).put("options", new JSONArray()));
+                JSONArray options = a.getJSONArray("options");
+                for (int j = 0; j < options.length(); j++) {
+                    if (findBySlug(f.getJSONArray("options"), options.getJSONObject(j).getString("slug")) == null)
+                        f.getJSONArray("options").put(options.getJSONObject(j));
+                }
+            }
+        }
+        return new JSONObject().put("filters", filters).toString();
+    }
+
+    // The products that the category, tag, ids and search text of q select, in the data's order.
+    private List<JSONObject> listed(Map<String, String> q) throws JSONException {
         Set<Integer> pids = ids(opt(q, "pids"));
         String catSlug = opt(q, "cat_slug"), tag = opt(q, "tag_slug"), search = lower(opt(q, "search"));
         Set<String> catNames = catSlug == null ? null : categoryNamesUnder(catSlug);
@@ -335,13 +443,7 @@ public class ShopServer {
                 continue;
             found.add(p);
         }
-        sortProducts(found, opt(q, "orderby"), opt(q, "order"));
-        int count = num(q, "count", 10);
-        int from = count <= 0 ? 0 : (Math.max(num(q, "page", 1), 1) - 1) * count;
-        List<JSONObject> page = slice(found, from, count <= 0 ? found.size() : count);
-        if (page.isEmpty())
-            return "0";
-        return new JSONObject().put("products", new JSONArray(page)).toString();
+        return found;
     }
 
     private String product(Map<String, String> q) throws JSONException {
@@ -454,13 +556,17 @@ public class ShopServer {
         JSONObject user = findUser(opt(q, "user"));
         if (user == null)
             return new JSONObject().put("error", -2).toString();
-        if (!user.getString("password").equals(q.get("pass")))
+        String code = smsCodes.get(user.getJSONObject("billing").getString("phone"));
+        if (!user.getString("password").equals(q.get("pass")) && (code == null || !code.equals(q.get("pass"))))
             return new JSONObject().put("error", -3).toString();
 
         String token = UUID.randomUUID().toString().replace("-", "");
         sessions.put(token, user.getString("username"));
         ex.getResponseHeaders().add("Set-Cookie", SESSION_COOKIE + "=" + token + "; Path=/; HttpOnly");
+        return loginAnswer(user);
+    }
 
+    private static String loginAnswer(JSONObject user) throws JSONException {
         JSONObject meta = new JSONObject()
                 .put("user_login", user.getString("username"))
                 .put("user_email", user.getString("email"))
@@ -482,6 +588,91 @@ public class ShopServer {
                 .put("avatar", user.getString("avatar"))
                 .put("meta", meta)
                 .toString();
+    }
+
+    private String recoverPassword(Map<String, String> q, boolean bySms) throws JSONException {
+        synchronized (users) {
+            JSONObject user = findUser(opt(q, bySms ? "mobile" : "email"));
+            if (user == null)
+                return bySms ? new JSONObject().put("result", new JSONObject(status(false, "Unknown mobile"))).toString() : "-1";
+            String pass = String.valueOf(100000 + new java.util.Random().nextInt(900000));
+            user.put("password", pass);
+            List<String> box = bySms ? sms : mails;
+            synchronized (box) {
+                box.add((bySms ? user.getJSONObject("billing").getString("phone") : user.getString("email")) + ": Your new password: " + pass);
+            }
+            return bySms ? new JSONObject().put("result", new JSONObject(status(true, ""))).toString() : "1";
+        }
+    }
+
+    private String verifySms(Map<String, String> q) throws JSONException {
+        String mobile = opt(q, "mobile");
+        if (mobile == null)
+            return new JSONObject().put("result", new JSONObject(status(false, "Enter a mobile number"))).toString();
+        String code = String.valueOf(1000 + new java.util.Random().nextInt(9000));
+        smsCodes.put(mobile, code);
+        synchronized (sms) {
+            sms.add(mobile + ": " + code + " (" + (q.containsKey("signature") ? q.get("signature") : "") + ")");
+        }
+        StringBuilder rand = new StringBuilder();
+        for (char c : code.toCharArray())
+            rand.append((char) (c ^ 15));
+        return new JSONObject().put("result", new JSONObject(status(true, "")).put("rand", rand.toString())).toString();
+    }
+
+    private String register(Map<String, String> q) throws JSONException {
+        String email = opt(q, "email"), mobile = opt(q, "billing_phone");
+        synchronized (users) {
+            if (opt(q, "password") == null || (email == null && mobile == null))
+                return status(false, "Enter a password and an email or mobile");
+            if (findUser(email) != null || findUser(mobile) != null)
+                return status(false, "This account already exists");
+            JSONObject billing = new JSONObject();
+            for (String key : new String[]{"state", "city", "address_1", "address_2", "company", "postcode", "country", "email", "phone"})
+                billing.put(key, q.containsKey("billing_" + key) ? q.get("billing_" + key) : "");
+            JSONObject user = new JSONObject().put("id", users.length() + 1).put("username", email != null ? email : mobile)
+                    .put("password", q.get("password")).put("email", email == null ? "" : email).put("url", "")
+                    .put("first_name", q.containsKey("first_name") ? q.get("first_name") : "")
+                    .put("last_name", q.containsKey("last_name") ? q.get("last_name") : "")
+                    .put("avatar", "").put("invite_code", "").put("invited_by", "").put("billing", billing)
+                    .put("fields", new JSONObject(q));
+            user.put("display_name", (user.getString("first_name") + " " + user.getString("last_name")).trim());
+            users.put(user);
+            return status(true, "Your account is made");
+        }
+    }
+
+    private String editCustomer(Map<String, String> q) throws JSONException {
+        synchronized (users) {
+            JSONObject user = findUser(opt(q, "user"));
+            if (user == null)
+                return new JSONObject().put("error", -2).toString();
+            if (!user.getString("password").equals(q.get("pass")))
+                return new JSONObject().put("error", -3).toString();
+            for (String key : new String[]{"first_name", "last_name", "email"})
+                if (q.containsKey(key))
+                    user.put(key, q.get(key));
+            JSONObject billing = user.getJSONObject("billing");
+            for (java.util.Iterator<String> keys = billing.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                if (q.containsKey("billing_" + key))
+                    billing.put(key, q.get("billing_" + key));
+            }
+            user.put("display_name", (user.getString("first_name") + " " + user.getString("last_name")).trim());
+            return loginAnswer(user);
+        }
+    }
+
+    private String changePassword(Map<String, String> q) throws JSONException {
+        synchronized (users) {
+            JSONObject user = findUser(opt(q, "user"));
+            if (user == null || !user.getString("password").equals(q.get("pass")))
+                return status(false, "Wrong password");
+            if (opt(q, "new_pass") == null)
+                return status(false, "Enter the new password");
+            user.put("password", q.get("new_pass"));
+            return status(true, "Your password is changed");
+        }
     }
 
     private String logout(HttpExchange ex) throws JSONException {
@@ -767,11 +958,12 @@ public class ShopServer {
         return null;
     }
 
-    // The user with this login name or email, or null.
+    // The user with this login name, email or mobile, or null.
     private JSONObject findUser(String name) throws JSONException {
         for (int i = 0; i < users.length() && name != null; i++) {
             JSONObject u = users.getJSONObject(i);
-            if (name.equals(u.getString("username")) || name.equalsIgnoreCase(u.getString("email")))
+            if (name.equals(u.getString("username")) || name.equalsIgnoreCase(u.getString("email"))
+                    || name.equals(u.getJSONObject("billing").getString("phone")))
                 return u;
         }
         return null;
@@ -858,6 +1050,21 @@ public class ShopServer {
                 return list.getJSONObject(i);
         }
         return null;
+    }
+
+    private static JSONObject findBySlug(JSONArray list, String slug) throws JSONException {
+        for (int i = 0; i < list.length(); i++) {
+            if (list.getJSONObject(i).getString("slug").equals(slug))
+                return list.getJSONObject(i);
+        }
+        return null;
+    }
+
+    private static JSONArray optionSlugs(JSONObject attribute) throws JSONException {
+        JSONArray slugs = new JSONArray();
+        for (int i = 0; i < attribute.getJSONArray("options").length(); i++)
+            slugs.put(attribute.getJSONArray("options").getJSONObject(i).getString("slug"));
+        return slugs;
     }
 
     private static boolean containsAny(JSONArray values, Set<String> wanted) throws JSONException {

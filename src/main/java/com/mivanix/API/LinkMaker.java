@@ -40,11 +40,32 @@ public class LinkMaker {
         String url = GetUrlBase(context) + "/api/products?cat_slug=" + encode(filter.cat_slug)
                 + "&tag_slug=" + encode(filter.tag_slug)
                 + "&pids=" + pids
+                + "&search=" + encode(filter.search)
+                + "&attributes=" + encode(filter.attributes)
                 + "&count=" + (page > 0 ? filter.count : 0)
                 + "&page=" + Math.max(page, 1);
         if (filter.sort != null && !filter.sort.isEmpty())
             url += "&" + filter.sort;
         return url;
+    }
+
+    // the attributes (and their values) of the products the filter lists
+    public static String getProductFiltersURL(Context context, ProductFilter filter) {
+        return getProductsURL(context, filter, 0).replace("/api/products?", "/api/product_filters?");
+    }
+
+    public static String getProductLINK(Context context, String id) {
+        return GetUrlBase(context) + "/api/product?id=" + encode(id);
+    }
+
+    public static String getCommentsLINK(Context context, int productId) {
+        return GetUrlBase(context) + "/api/comments?product_id=" + productId;
+    }
+
+    public static String sendCommentLINK(Context context, int postId, String author, String email, String url, String content, int parent, int userId, String subject, String phone, JSONObject meta) {
+        return GetUrlBase(context) + "/api/send_comment?product_id=" + postId + "&author=" + encode(author) + "&email=" + encode(email)
+                + "&url=" + encode(url) + "&content=" + encode(content) + "&parent=" + parent + "&user_id=" + userId
+                + "&meta=" + encode(meta.toString());
     }
 
     // the newest posts of all the categories
@@ -132,6 +153,28 @@ public class LinkMaker {
     public static ArrayList<NameValuePair> ValuePair_Get_Icode(String userId) {
         ArrayList<NameValuePair> params = new ArrayList<>();
         params.add(new BasicNameValuePair("user_id", userId));
+        return params;
+    }
+
+    // mails the customer with this email a new password
+    public static String getRecoveryPasswordWithEmail(Context context, String email) {
+        return GetUrlBase(context) + "/api/recover_password?email=" + encode(email);
+    }
+
+    // texts the customer with this mobile a new password
+    public static String getRecoveryPasswordWithSMS(Context context, String mobile) {
+        return GetUrlBase(context) + "/api/recover_password_sms?mobile=" + encode(mobile);
+    }
+
+    // texts a code to the mobile; the answer holds it XOR 15
+    public static String Link_GET_VerifySms(Context context) {
+        return GetUrlBase(context) + "/api/verify_sms";
+    }
+
+    public static ArrayList<NameValuePair> ValuePair_GET_VerifySms(String mobile, String appSignature) {
+        ArrayList<NameValuePair> params = new ArrayList<>();
+        params.add(new BasicNameValuePair("mobile", mobile));
+        params.add(new BasicNameValuePair("signature", appSignature));
         return params;
     }
 
