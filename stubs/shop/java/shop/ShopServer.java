@@ -84,6 +84,10 @@ import java.util.zip.DeflaterOutputStream;
  *      who already has an inviter.
  * POST /api/my_icode  user_id                            {"status":true,"my_score","my_invitecode","msg"}, my_score =
  *      how many users he invited; {"status":false,"msg"} for an unknown id.
+ * GET  /api/wallet_balance  user_id                    the balance of the user's wallet as a JSON string, "0.00"
+ *                                                        for a user with no wallet.
+ * GET  /api/wallet_transactions  user_id               [{type (credit|debit),date,amount,balance,details}...] of
+ *                                                        the user's wallet, newest first; [] for none.
  * GET  /  p (post or product id)                         the site's page of it (HTML: title and content), or 404.
  * GET  /img/<anything>                                   a small PNG.
  *
@@ -102,7 +106,7 @@ public class ShopServer {
     private static final List<String> ROUTES = Arrays.asList("/api/settings", "/api/products", "/api/product",
             "/api/product_categories", "/api/posts", "/api/post_categories", "/api/comments", "/api/send_comment",
             "/api/login", "/api/logout", "/api/vendors", "/api/feedback", "/api/make_icode", "/api/submit_inviter",
-            "/api/my_icode", "/api/submit_order", "/");
+            "/api/my_icode", "/api/submit_order", "/api/wallet_balance", "/api/wallet_transactions", "/");
     private static final List<String> POST_ROUTES = Arrays.asList("/api/login", "/api/make_icode", "/api/submit_inviter",
             "/api/my_icode", "/api/submit_order");
     private static final byte[] PNG = png(8, 0x6d4c41);
@@ -262,6 +266,12 @@ public class ShopServer {
                     break;
                 case "/api/submit_order":
                     body = submitOrder(q);
+                    break;
+                case "/api/wallet_balance":
+                    body = JSONObject.quote(String.format(Locale.US, "%.2f", wallet(num(q, "user_id", -1)).getDouble("balance")));
+                    break;
+                case "/api/wallet_transactions":
+                    body = walletTransactions(q);
                     break;
                 default:
                     body = login(ex, q);
@@ -549,6 +559,24 @@ public class ShopServer {
             orders.add(order);
         }
         return new JSONObject().put("error", 1).put("order_key", order.getString("order_key")).toString();
+    }
+
+    /** The wallet of the user with that id (kept in the user's data), an empty one for a user with none. */
+    private JSONObject wallet(int userId) throws JSONException {
+        JSONObject user = findById(users, "id", userId);
+        if (user == null)
+            return new JSONObject().put("balance", 0).put("transactions", new JSONArray());
+        if (!user.has("wallet"))
+            user.put("wallet", new JSONObject().put("balance", 0).put("transactions", new JSONArray()));
+        return user.getJSONObject("wallet");
+    }
+
+    private String walletTransactions(Map<String, String> q) throws JSONException {
+        JSONArray transactions = wallet(num(q, "user_id", -1)).getJSONArray("transactions");
+        JSONArray out = new JSONArray();
+        for (int i = transactions.length() - 1; i >= 0; i--)
+            out.put(transactions.get(i));
+        return out.toString();
     }
 
     private String sitePage(Map<String, String> q) throws JSONException {

@@ -64,6 +64,16 @@ public class LinkMaker {
         return GetUrlBase(context) + "/api/vendors?city=" + encode(city) + "&search=" + encode(search);
     }
 
+    // the balance of the customer's wallet: a number
+    public static String Get_Stock_Wallet(Context context, String userId) {
+        return GetUrlBase(context) + "/api/wallet_balance?user_id=" + encode(userId);
+    }
+
+    // the transactions of the customer's wallet, newest first
+    public static String Get_TA_Wallet(Context context, String userId) {
+        return GetUrlBase(context) + "/api/wallet_transactions?user_id=" + encode(userId);
+    }
+
     // the site's page of a post or product
     public static String getPostSiteUrl(Context context, String id) {
         return GetUrlBase(context) + "/?p=" + id;
