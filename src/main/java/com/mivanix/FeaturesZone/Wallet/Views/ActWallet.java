@@ -10,6 +10,14 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.tabs.TabLayout;
 import com.senfsaz.R;
 
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+
 /* The customer's wallet: the top-up page and the transactions page in tabs. */
 public class ActWallet extends AppCompatActivity {
 
@@ -38,5 +46,19 @@ public class ActWallet extends AppCompatActivity {
             }
         });
         ((TabLayout) findViewById(R.id.act_wallet_tabs)).setupWithViewPager(pager);
+    }
+
+    // the params of the payment-methods request for a top-up of that amount: one line of the settings' wallet product
+    public static ArrayList<NameValuePair> GetParamPay(JSONObject wallet, String user, String pass, int amount) {
+        ArrayList<NameValuePair> params = new ArrayList<>();
+        params.add(new BasicNameValuePair("user", user));
+        params.add(new BasicNameValuePair("pass", pass));
+        try {
+            params.add(new BasicNameValuePair("items", new JSONArray().put(new JSONObject().put("product_id", wallet.optInt("product_id"))
+                    .put("variation_id", 0).put("quantity", 1).put("price", String.valueOf(amount))).toString()));
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return params;
     }
 }
