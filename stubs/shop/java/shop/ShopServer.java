@@ -89,6 +89,10 @@ import java.util.zip.DeflaterOutputStream;
  *      who already has an inviter.
  * POST /api/my_icode  user_id                            {"status":true,"my_score","my_invitecode","msg"}, my_score =
  *      how many users he invited; {"status":false,"msg"} for an unknown id.
+ * GET  /api/wallet_balance  user_id                    the balance of the user's wallet as a JSON string, "0.00"
+ *                                                        for a user with no wallet.
+ * GET  /api/wallet_transactions  user_id               [{type (credit|debit),date,amount,balance,details}...] of
+ *                                                        the user's wallet, newest first; [] for none.
  * GET  /api/recover_password  email                  1: a new password is mailed (mails()), -1: no such user.
  * GET  /api/recover_password_sms  mobile             {"result":{"status","msg"}}: true, a new password is texted
  *                                                        (sms()); false for an unknown mobile.
@@ -105,10 +109,11 @@ import java.util.zip.DeflaterOutputStream;
  *
  * Every request but /img/ records the user of the valid "shop_session" cookie it carried (null if none):
  * lastSessionUser().
- * POST /api/submit_order  user, pass, items ([{product_id, variation_id, quantity}]), coupon, payment_method,
+ * POST /api/submit_order  user, pass, items ([{product_id, variation_id, quantity, price}]), coupon, payment_method,
  *                         shipping_method, billing, shipping (address JSON), meta ([{key, value}])
  *      Keeps a new order (a guest's when the login is wrong or empty) in the shape /api/order answers, its lines, coupon
- *      discount, shipping cost and total from the shop's data, and takes its lines from the managed stock:
+ *      discount, shipping cost and total from the shop's data (a line of the settings' wallet product: its price, the
+ *      top-up amount), and takes its lines from the managed stock:
  *      {"error":1,"order_key":...}; {"error":0} for no items or a line the shop can't sell (see shipping_methods).
  * POST /api/shipping_methods  the submit_order params
  *      {"shipping_methods":[{id,label}],"unavailable":[{name,fature,description,image}]}: the shipping methods with their
@@ -134,7 +139,8 @@ public class ShopServer {
             "/api/login", "/api/logout", "/api/vendors", "/api/feedback", "/api/make_icode", "/api/submit_inviter",
             "/api/my_icode", "/api/submit_order", "/api/shipping_methods", "/api/payment_methods", "/api/apply_coupon",
             "/api/orders", "/api/order", "/api/recover_password", "/api/recover_password_sms",
-            "/api/verify_sms", "/api/register", "/api/edit_customer", "/api/change_password", "/");
+            "/api/verify_sms", "/api/register", "/api/edit_customer", "/api/change_password",
+            "/api/wallet_balance", "/api/wallet_transactions", "/");
     private static final List<String> POST_ROUTES = Arrays.asList("/api/login", "/api/make_icode", "/api/submit_inviter",
             "/api/my_icode", "/api/submit_order", "/api/shipping_methods", "/api/payment_methods", "/api/apply_coupon",
             "/api/orders", "/api/verify_sms", "/api/register", "/api/edit_customer", "/api/change_password");
@@ -337,6 +343,12 @@ public class ShopServer {
                     break;
                 case "/api/submit_order":
                     body = submitOrder(q);
+                    break;
+                case "/api/wallet_balance":
+                    body = JSONObject.quote(String.format(Locale.US, "%.2f", wallet(num(q, "user_id", -1)).getDouble("balance")));
+                    break;
+                case "/api/wallet_transactions":
+                    body = walletTransactions(q);
                     break;
                 case "/api/shipping_methods":
                     body = shippingMethods(q);
@@ -813,6 +825,52 @@ public class ShopServer {
         return new JSONObject().put("error", 1).put("order_key", order.getString("order_key")).toString();
     }
 
+    /** What a payment gateway does when the order is paid (none can be had here): the order is completed, and its
+     *  lines of the wallet product credit the customer's wallet. False for an unknown key. */
+    public boolean markPaid(String orderKey) throws JSONException {
+        int walletProduct = settings.getJSONObject("wallet").getInt("product_id");
+        for (JSONObject order : orders()) {
+            if (!order.getString("order_key").equals(orderKey))
+                continue;
+            order.put("status", "completed");
+            JSONArray lines = order.getJSONArray("items");
+            synchronized (users) {
+                JSONObject wallet = wallet(order.getInt("customer_id"));
+                for (int i = 0; i < lines.length(); i++) {
+                    JSONObject line = lines.getJSONObject(i);
+                    if (line.getInt("product_id") != walletProduct)
+                        continue;
+                    double amount = line.getDouble("price") * line.getInt("quantity");
+                    wallet.put("balance", wallet.getDouble("balance") + amount);
+                    wallet.getJSONArray("transactions").put(new JSONObject().put("type", "credit")
+                            .put("date", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date()))
+                            .put("amount", amount(amount)).put("balance", amount(wallet.getDouble("balance")))
+                            .put("details", "Wallet top-up #" + order.getInt("id")));
+                }
+            }
+            return true;
+        }
+        return false;
+    }
+
+    /** The wallet of the user with that id (kept in the user's data), an empty one for a user with none. */
+    private JSONObject wallet(int userId) throws JSONException {
+        JSONObject user = findById(users, "id", userId);
+        if (user == null)
+            return new JSONObject().put("balance", 0).put("transactions", new JSONArray());
+        if (!user.has("wallet"))
+            user.put("wallet", new JSONObject().put("balance", 0).put("transactions", new JSONArray()));
+        return user.getJSONObject("wallet");
+    }
+
+    private String walletTransactions(Map<String, String> q) throws JSONException {
+        JSONArray transactions = wallet(num(q, "user_id", -1)).getJSONArray("transactions");
+        JSONArray out = new JSONArray();
+        for (int i = transactions.length() - 1; i >= 0; i--)
+            out.put(transactions.get(i));
+        return out.toString();
+    }
+
     private String shippingMethods(Map<String, String> q) throws JSONException {
         JSONArray items = new JSONArray(q.containsKey("items") ? q.get("items") : "[]");
         synchronized (products) {
@@ -894,7 +952,9 @@ public class ShopServer {
     }
 
     // The product itself, or its variation named by the item; null for an unknown variation.
-    private static JSONObject variant(JSONObject p, JSONObject item) throws JSONException {
+    private JSONObject variant(JSONObject p, JSONObject item) throws JSONException {
+        if (p.getInt("id") == settings.getJSONObject("wallet").getInt("product_id")) // a top-up costs the amount asked
+            return new JSONObject(p.toString()).put("price", item.optString("price", "0"));
         JSONArray variations = p.getJSONArray("variations");
         return variations.length() == 0 ? p : findById(variations, "id", item.optInt("variation_id"));
     }

@@ -107,6 +107,16 @@ public class LinkMaker {
         return GetUrlBase(context) + "/api/vendors?city=" + encode(city) + "&search=" + encode(search);
     }
 
+    // the balance of the customer's wallet: a number
+    public static String Get_Stock_Wallet(Context context, String userId) {
+        return GetUrlBase(context) + "/api/wallet_balance?user_id=" + encode(userId);
+    }
+
+    // the transactions of the customer's wallet, newest first
+    public static String Get_TA_Wallet(Context context, String userId) {
+        return GetUrlBase(context) + "/api/wallet_transactions?user_id=" + encode(userId);
+    }
+
     // the site's page of a post or product
     public static String getPostSiteUrl(Context context, String id) {
         return GetUrlBase(context) + "/?p=" + id;
@@ -202,7 +212,8 @@ public class LinkMaker {
     private static JSONArray items(List<ObjOrderItem> lines) throws JSONException {
         JSONArray items = new JSONArray();
         for (ObjOrderItem item : lines)
-            items.put(new JSONObject().put("product_id", item.product_id).put("variation_id", item.variation_id).put("quantity", item.quantity));
+            items.put(new JSONObject().put("product_id", item.product_id).put("variation_id", item.variation_id).put("quantity", item.quantity)
+                    .put("price", item.getProduct() == null ? "" : item.getProduct().price));
         return items;
     }
 
