@@ -72,8 +72,15 @@ import java.util.zip.DeflaterOutputStream;
  *      answers the same (for the app's cookie and WebView steps).
  * GET  /api/logout                                       ends the session of the cookie it carried (expires the
  *                                                        cookie); {"result":"1"}.
- * GET  /api/vendors  city, search                        [{store_id,store_name,icon,banner,address,city,phone,lat,lng,
- *      special}...] (Dokan stores); city matches case-blind, search looks in store_name.
+ * GET  /api/vendors  city, search                        [{store_id,store_name,icon,banners:[{sl_title,sl_pic,sl_type,
+ *      sl_value}],address,city,phone,lat,lng,special}...] (Dokan stores); city matches case-blind, search looks in
+ *      store_name.
+ * GET  /api/vendor_products  store_id                    {"product_categories":[..],"products":[P...]}: the store's
+ *      visible products (those whose "store" is its store_name) and the categories holding them, count = how many.
+ * GET  /api/vendor_reviews  store_id                     [{author,subject,content,rating,date}...], oldest first.
+ * POST /api/send_vendor_review  customer_id, rating, subject, content, store_id
+ *      {"success":true,"msg"}: kept, author = the customer's display_name; {"success":false,"msg"} for an unknown
+ *      store or customer or an empty content.
  * GET  /api/feedback  email, text, rating, install_id, app_version, os_version
  *      {"result":"1"}: kept in memory, listed by feedbacks(); {"result":"0"} (not kept) when there is no text and
  *      rating is 0.
@@ -102,9 +109,10 @@ public class ShopServer {
     private static final List<String> ROUTES = Arrays.asList("/api/settings", "/api/products", "/api/product",
             "/api/product_categories", "/api/posts", "/api/post_categories", "/api/comments", "/api/send_comment",
             "/api/login", "/api/logout", "/api/vendors", "/api/feedback", "/api/make_icode", "/api/submit_inviter",
-            "/api/my_icode", "/api/submit_order", "/");
+            "/api/my_icode", "/api/submit_order", "/api/vendor_products", "/api/vendor_reviews",
+            "/api/send_vendor_review", "/");
     private static final List<String> POST_ROUTES = Arrays.asList("/api/login", "/api/make_icode", "/api/submit_inviter",
-            "/api/my_icode", "/api/submit_order");
+            "/api/my_icode", "/api/submit_order", "/api/send_vendor_review");
     private static final byte[] PNG = png(8, 0x6d4c41);
 
     private final String dataText;
@@ -112,6 +120,7 @@ public class ShopServer {
     private final List<JSONObject> comments = new ArrayList<>();
     private final List<JSONObject> feedbacks = new ArrayList<>();
     private final List<JSONObject> orders = new ArrayList<>();
+    private final List<JSONObject> vendorReviews = new ArrayList<>();
     private volatile String lastSessionUser;
     private HttpServer server;
     private ExecutorService executor;
@@ -152,6 +161,9 @@ public class ShopServer {
             JSONArray c = data.getJSONArray("product_comments");
             for (int i = 0; i < c.length(); i++)
                 comments.add(c.getJSONObject(i));
+            c = data.getJSONArray("vendor_reviews");
+            for (int i = 0; i < c.length(); i++)
+                vendorReviews.add(c.getJSONObject(i));
         } catch (JSONException e) {
             throw new IllegalStateException("bad shop.json", e);
         }
@@ -247,6 +259,15 @@ public class ShopServer {
                     break;
                 case "/api/vendors":
                     body = vendors(q);
+                    break;
+                case "/api/vendor_products":
+                    body = vendorProducts(q);
+                    break;
+                case "/api/vendor_reviews":
+                    body = vendorReviews(q);
+                    break;
+                case "/api/send_vendor_review":
+                    body = sendVendorReview(q);
                     break;
                 case "/api/feedback":
                     body = feedback(q);
@@ -455,6 +476,52 @@ public class ShopServer {
             out.put(v);
         }
         return out.toString();
+    }
+
+    private String vendorProducts(Map<String, String> q) throws JSONException {
+        JSONObject v = findById(vendors, "store_id", num(q, "store_id", -1));
+        JSONArray found = new JSONArray(), cats = new JSONArray();
+        for (int i = 0; v != null && i < products.length(); i++) {
+            JSONObject p = products.getJSONObject(i);
+            if (p.getBoolean("visible") && v.getString("store_name").equals(p.optString("store")))
+                found.put(p);
+        }
+        for (int i = 0; i < productCategories.length(); i++) {
+            JSONObject c = productCategories.getJSONObject(i);
+            int count = 0;
+            for (int j = 0; j < found.length(); j++)
+                if (containsAny(found.getJSONObject(j).getJSONArray("categories"), Collections.singleton(c.getString("name"))))
+                    count++;
+            if (count > 0)
+                cats.put(new JSONObject(c.toString()).put("count", count));
+        }
+        return new JSONObject().put("product_categories", cats).put("products", found).toString();
+    }
+
+    private String vendorReviews(Map<String, String> q) throws JSONException {
+        int storeId = num(q, "store_id", -1);
+        JSONArray out = new JSONArray();
+        synchronized (vendorReviews) {
+            for (JSONObject r : vendorReviews)
+                if (r.getInt("store_id") == storeId)
+                    out.put(r);
+        }
+        return out.toString();
+    }
+
+    private String sendVendorReview(Map<String, String> q) throws JSONException {
+        int storeId = num(q, "store_id", -1);
+        JSONObject user = findById(users, "id", num(q, "customer_id", -1));
+        String content = opt(q, "content");
+        if (findById(vendors, "store_id", storeId) == null || user == null || content == null)
+            return new JSONObject().put("success", false).put("msg", user == null ? "Log in to write a review" : "Nothing to send").toString();
+        synchronized (vendorReviews) {
+            vendorReviews.add(new JSONObject().put("store_id", storeId).put("author", user.getString("display_name"))
+                    .put("subject", q.containsKey("subject") ? q.get("subject") : "").put("content", content)
+                    .put("rating", q.containsKey("rating") ? Double.parseDouble(q.get("rating")) : 0)
+                    .put("date", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date())));
+        }
+        return new JSONObject().put("success", true).put("msg", "Your review was sent").toString();
     }
 
     private String feedback(Map<String, String> q) throws JSONException {

@@ -64,6 +64,30 @@ public class LinkMaker {
         return GetUrlBase(context) + "/api/vendors?city=" + encode(city) + "&search=" + encode(search);
     }
 
+    // a vendor's products and their categories
+    public static String getVendorProducts(Context context, int storeId) {
+        return GetUrlBase(context) + "/api/vendor_products?store_id=" + storeId;
+    }
+
+    // a vendor's reviews
+    public static String getVendorComments(Context context, int storeId) {
+        return GetUrlBase(context) + "/api/vendor_reviews?store_id=" + storeId;
+    }
+
+    public static String Post_Send_CntVendor(Context context) {
+        return GetUrlBase(context) + "/api/send_vendor_review";
+    }
+
+    public static ArrayList<NameValuePair> ValuePair_Send_CntVendor(String customerId, String rating, String subject, String content, String storeId) {
+        ArrayList<NameValuePair> params = new ArrayList<>();
+        params.add(new BasicNameValuePair("customer_id", customerId));
+        params.add(new BasicNameValuePair("rating", rating));
+        params.add(new BasicNameValuePair("subject", subject));
+        params.add(new BasicNameValuePair("content", content));
+        params.add(new BasicNameValuePair("store_id", storeId));
+        return params;
+    }
+
     // the site's page of a post or product
     public static String getPostSiteUrl(Context context, String id) {
         return GetUrlBase(context) + "/?p=" + id;

@@ -115,6 +115,7 @@ public class DlgSendVendorComment extends DialogFragment {
                                 , edt_content.getText().toString()
                                 , String.valueOf(obj.get_store_id())));
             } else {
+                btn_submit.reset();
                 ToastAlert.makeText(context, context.getResources().getString(R.string.error_in_pursing_data), Toast.LENGTH_LONG).show();
             }
         });
