@@ -2,6 +2,7 @@ package com.mivanix.FeaturesZone.MainPage.Views;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.mivanix.TestShop.text;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,7 +12,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -69,16 +69,6 @@ public class Act_MainTest {
 
     private ViewGroup home() {
         return main.findViewById(R.id.frg_main_home_ll_container);
-    }
-
-    private static String text(View view) {
-        StringBuilder out = new StringBuilder();
-        if (view instanceof TextView)
-            out.append(((TextView) view).getText()).append('\n');
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
-                out.append(text(((ViewGroup) view).getChildAt(i)));
-        return out.toString();
     }
 
     private static void find(View view, int id, List<View> out) {
