@@ -74,7 +74,7 @@ public class TestShop {
         }
     }
 
-    /** The texts of the view and of all the views inside it, one a line. */
+    /** The texts of the view and of all the TextViews under it, one a line. */
     public static String text(View view) {
         StringBuilder out = new StringBuilder();
         if (view instanceof TextView)

@@ -5,10 +5,10 @@ import android.widget.ArrayAdapter;
 
 import java.util.List;
 
-/* The choices of a spinner, one text per row of the layout res (a TextView). */
+// The rows of a spinner: one text each, in the given cell layout (a TextView).
 public class Adp_Spinner extends ArrayAdapter<String> {
 
-    public Adp_Spinner(Context context, int res, List<String> items) {
-        super(context, res, items);
+    public Adp_Spinner(Context context, int res, List<String> lst) {
+        super(context, res, lst);
     }
 }
