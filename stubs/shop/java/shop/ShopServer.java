@@ -69,7 +69,7 @@ import java.util.zip.DeflaterOutputStream;
  *                         meta (JSON text, e.g. {"rating":4.5})
  *      {"result":"1"}: kept in memory and listed by /api/comments at once; {"result":"0"} for an unknown product
  *      or an empty content.
- * POST /api/login  user (login name or email), pass
+ * POST /api/login  user (login name, email or mobile), pass (or the last code /api/verify_sms sent to that mobile)
  *      {"error":1,"id","username","email","first_name","last_name","display_name","avatar","meta":{user_login,
  *      user_email,user_url,display_name,first_name,last_name,billing_state,billing_city,billing_address_1,
  *      billing_address_2,billing_company,billing_postcode,billing_country,billing_email,billing_phone}} with a
@@ -96,15 +96,31 @@ import java.util.zip.DeflaterOutputStream;
  *      who already has an inviter.
  * POST /api/my_icode  user_id                            {"status":true,"my_score","my_invitecode","msg"}, my_score =
  *      how many users he invited; {"status":false,"msg"} for an unknown id.
+ * GET  /api/wallet_balance  user_id                    the balance of the user's wallet as a JSON string, "0.00"
+ *                                                        for a user with no wallet.
+ * GET  /api/wallet_transactions  user_id               [{type (credit|debit),date,amount,balance,details}...] of
+ *                                                        the user's wallet, newest first; [] for none.
+ * GET  /api/recover_password  email                  1: a new password is mailed (mails()), -1: no such user.
+ * GET  /api/recover_password_sms  mobile             {"result":{"status","msg"}}: true, a new password is texted
+ *                                                        (sms()); false for an unknown mobile.
+ * POST /api/verify_sms  mobile, signature              texts "<4 digits> (<signature>)" to the mobile (sms()):
+ *      {"result":{"status":true,"rand":the digits, each character XOR 15,"msg"}}; status false for no mobile.
+ * POST /api/register  the register form's fields (email, billing_phone, password, first_name, last_name, ...)
+ *      a new user, login name = email, else billing_phone: {"status":true,"msg"}; {"status":false,"msg"} when
+ *      password or both email and billing_phone are missing, or the email or mobile is taken.
+ * POST /api/edit_customer  user, pass, first_name, last_name, email, billing_* (each optional: absent keeps it)
+ *      the login answer above for the changed user; {"error":-2} / {"error":-3} for a wrong login.
+ * POST /api/change_password  user, pass, new_pass     {"status":true,"msg"}; false for a wrong login or no new_pass.
  * GET  /  p (post or product id)                         the site's page of it (HTML: title and content), or 404.
  * GET  /img/<anything>                                   a small PNG.
  *
  * Every request but /img/ records the user of the valid "shop_session" cookie it carried (null if none):
  * lastSessionUser().
- * POST /api/submit_order  user, pass, items ([{product_id, variation_id, quantity}]), coupon, payment_method,
+ * POST /api/submit_order  user, pass, items ([{product_id, variation_id, quantity, price}]), coupon, payment_method,
  *                         shipping_method, billing, shipping (address JSON), meta ([{key, value}])
  *      Keeps a new order (a guest's when the login is wrong or empty) in the shape /api/order answers, its lines, coupon
- *      discount, shipping cost and total from the shop's data, and takes its lines from the managed stock:
+ *      discount, shipping cost and total from the shop's data (a line of the settings' wallet product: its price, the
+ *      top-up amount), and takes its lines from the managed stock:
  *      {"error":1,"order_key":...}; {"error":0} for no items or a line the shop can't sell (see shipping_methods).
  * POST /api/shipping_methods  the submit_order params
  *      {"shipping_methods":[{id,label}],"unavailable":[{name,fature,description,image}]}: the shipping methods with their
@@ -129,10 +145,14 @@ public class ShopServer {
             "/api/product_categories", "/api/posts", "/api/post_categories", "/api/comments", "/api/send_comment",
             "/api/login", "/api/logout", "/api/vendors", "/api/feedback", "/api/make_icode", "/api/submit_inviter",
             "/api/my_icode", "/api/submit_order", "/api/shipping_methods", "/api/payment_methods", "/api/apply_coupon",
-            "/api/orders", "/api/order", "/api/vendor_products", "/api/vendor_reviews", "/api/send_vendor_review", "/");
+            "/api/orders", "/api/order", "/api/recover_password", "/api/recover_password_sms",
+            "/api/verify_sms", "/api/register", "/api/edit_customer", "/api/change_password",
+            "/api/wallet_balance", "/api/wallet_transactions", "/api/vendor_products", "/api/vendor_reviews",
+            "/api/send_vendor_review", "/");
     private static final List<String> POST_ROUTES = Arrays.asList("/api/login", "/api/make_icode", "/api/submit_inviter",
             "/api/my_icode", "/api/submit_order", "/api/shipping_methods", "/api/payment_methods", "/api/apply_coupon",
-            "/api/orders", "/api/send_vendor_review");
+            "/api/orders", "/api/verify_sms", "/api/register", "/api/edit_customer", "/api/change_password",
+            "/api/send_vendor_review");
     private static final byte[] PNG = png(8, 0x6d4c41);
 
     private final String dataText;
@@ -141,6 +161,8 @@ public class ShopServer {
     private final List<JSONObject> feedbacks = new ArrayList<>();
     private final List<JSONObject> orders = new ArrayList<>();
     private final List<JSONObject> vendorReviews = new ArrayList<>();
+    private final List<String> mails = new ArrayList<>(), sms = new ArrayList<>();
+    private final Map<String, String> smsCodes = new ConcurrentHashMap<>();
     private volatile String lastSessionUser;
     private HttpServer server;
     private ExecutorService executor;
@@ -222,6 +244,28 @@ public class ShopServer {
     public List<JSONObject> feedbacks() {
         synchronized (feedbacks) {
             return new ArrayList<>(feedbacks);
+        }
+    }
+
+    /** The mails ("to: text") and text messages ("mobile: text") the shop sent, oldest first. */
+    public List<String> mails() {
+        synchronized (mails) {
+            return new ArrayList<>(mails);
+        }
+    }
+
+    public List<String> sms() {
+        synchronized (sms) {
+            return new ArrayList<>(sms);
+        }
+    }
+
+    /** The account with this login name, email or mobile (live), or null. */
+    public JSONObject user(String name) {
+        try {
+            return findUser(name);
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
         }
     }
 
@@ -317,6 +361,12 @@ public class ShopServer {
                 case "/api/submit_order":
                     body = submitOrder(q);
                     break;
+                case "/api/wallet_balance":
+                    body = JSONObject.quote(String.format(Locale.US, "%.2f", wallet(num(q, "user_id", -1)).getDouble("balance")));
+                    break;
+                case "/api/wallet_transactions":
+                    body = walletTransactions(q);
+                    break;
                 case "/api/shipping_methods":
                     body = shippingMethods(q);
                     break;
@@ -331,6 +381,24 @@ public class ShopServer {
                     break;
                 case "/api/order":
                     body = order(q);
+                    break;
+                case "/api/recover_password":
+                    body = recoverPassword(q, false);
+                    break;
+                case "/api/recover_password_sms":
+                    body = recoverPassword(q, true);
+                    break;
+                case "/api/verify_sms":
+                    body = verifySms(q);
+                    break;
+                case "/api/register":
+                    body = register(q);
+                    break;
+                case "/api/edit_customer":
+                    body = editCustomer(q);
+                    break;
+                case "/api/change_password":
+                    body = changePassword(q);
                     break;
                 default:
                     body = login(ex, q);
@@ -515,13 +583,17 @@ public class ShopServer {
         JSONObject user = findUser(opt(q, "user"));
         if (user == null)
             return new JSONObject().put("error", -2).toString();
-        if (!user.getString("password").equals(q.get("pass")))
+        String code = smsCodes.get(user.getJSONObject("billing").getString("phone"));
+        if (!user.getString("password").equals(q.get("pass")) && (code == null || !code.equals(q.get("pass"))))
             return new JSONObject().put("error", -3).toString();
 
         String token = UUID.randomUUID().toString().replace("-", "");
         sessions.put(token, user.getString("username"));
         ex.getResponseHeaders().add("Set-Cookie", SESSION_COOKIE + "=" + token + "; Path=/; HttpOnly");
+        return loginAnswer(user);
+    }
 
+    private static String loginAnswer(JSONObject user) throws JSONException {
         JSONObject meta = new JSONObject()
                 .put("user_login", user.getString("username"))
                 .put("user_email", user.getString("email"))
@@ -543,6 +615,91 @@ public class ShopServer {
                 .put("avatar", user.getString("avatar"))
                 .put("meta", meta)
                 .toString();
+    }
+
+    private String recoverPassword(Map<String, String> q, boolean bySms) throws JSONException {
+        synchronized (users) {
+            JSONObject user = findUser(opt(q, bySms ? "mobile" : "email"));
+            if (user == null)
+                return bySms ? new JSONObject().put("result", new JSONObject(status(false, "Unknown mobile"))).toString() : "-1";
+            String pass = String.valueOf(100000 + new java.util.Random().nextInt(900000));
+            user.put("password", pass);
+            List<String> box = bySms ? sms : mails;
+            synchronized (box) {
+                box.add((bySms ? user.getJSONObject("billing").getString("phone") : user.getString("email")) + ": Your new password: " + pass);
+            }
+            return bySms ? new JSONObject().put("result", new JSONObject(status(true, ""))).toString() : "1";
+        }
+    }
+
+    private String verifySms(Map<String, String> q) throws JSONException {
+        String mobile = opt(q, "mobile");
+        if (mobile == null)
+            return new JSONObject().put("result", new JSONObject(status(false, "Enter a mobile number"))).toString();
+        String code = String.valueOf(1000 + new java.util.Random().nextInt(9000));
+        smsCodes.put(mobile, code);
+        synchronized (sms) {
+            sms.add(mobile + ": " + code + " (" + (q.containsKey("signature") ? q.get("signature") : "") + ")");
+        }
+        StringBuilder rand = new StringBuilder();
+        for (char c : code.toCharArray())
+            rand.append((char) (c ^ 15));
+        return new JSONObject().put("result", new JSONObject(status(true, "")).put("rand", rand.toString())).toString();
+    }
+
+    private String register(Map<String, String> q) throws JSONException {
+        String email = opt(q, "email"), mobile = opt(q, "billing_phone");
+        synchronized (users) {
+            if (opt(q, "password") == null || (email == null && mobile == null))
+                return status(false, "Enter a password and an email or mobile");
+            if (findUser(email) != null || findUser(mobile) != null)
+                return status(false, "This account already exists");
+            JSONObject billing = new JSONObject();
+            for (String key : new String[]{"state", "city", "address_1", "address_2", "company", "postcode", "country", "email", "phone"})
+                billing.put(key, q.containsKey("billing_" + key) ? q.get("billing_" + key) : "");
+            JSONObject user = new JSONObject().put("id", users.length() + 1).put("username", email != null ? email : mobile)
+                    .put("password", q.get("password")).put("email", email == null ? "" : email).put("url", "")
+                    .put("first_name", q.containsKey("first_name") ? q.get("first_name") : "")
+                    .put("last_name", q.containsKey("last_name") ? q.get("last_name") : "")
+                    .put("avatar", "").put("invite_code", "").put("invited_by", "").put("billing", billing)
+                    .put("fields", new JSONObject(q));
+            user.put("display_name", (user.getString("first_name") + " " + user.getString("last_name")).trim());
+            users.put(user);
+            return status(true, "Your account is made");
+        }
+    }
+
+    private String editCustomer(Map<String, String> q) throws JSONException {
+        synchronized (users) {
+            JSONObject user = findUser(opt(q, "user"));
+            if (user == null)
+                return new JSONObject().put("error", -2).toString();
+            if (!user.getString("password").equals(q.get("pass")))
+                return new JSONObject().put("error", -3).toString();
+            for (String key : new String[]{"first_name", "last_name", "email"})
+                if (q.containsKey(key))
+                    user.put(key, q.get(key));
+            JSONObject billing = user.getJSONObject("billing");
+            for (java.util.Iterator<String> keys = billing.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                if (q.containsKey("billing_" + key))
+                    billing.put(key, q.get("billing_" + key));
+            }
+            user.put("display_name", (user.getString("first_name") + " " + user.getString("last_name")).trim());
+            return loginAnswer(user);
+        }
+    }
+
+    private String changePassword(Map<String, String> q) throws JSONException {
+        synchronized (users) {
+            JSONObject user = findUser(opt(q, "user"));
+            if (user == null || !user.getString("password").equals(q.get("pass")))
+                return status(false, "Wrong password");
+            if (opt(q, "new_pass") == null)
+                return status(false, "Enter the new password");
+            user.put("password", q.get("new_pass"));
+            return status(true, "Your password is changed");
+        }
     }
 
     private String logout(HttpExchange ex) throws JSONException {
@@ -729,6 +886,52 @@ public class ShopServer {
         return new JSONObject().put("error", 1).put("order_key", order.getString("order_key")).toString();
     }
 
+    /** What a payment gateway does when the order is paid (none can be had here): the order is completed, and its
+     *  lines of the wallet product credit the customer's wallet. False for an unknown key. */
+    public boolean markPaid(String orderKey) throws JSONException {
+        int walletProduct = settings.getJSONObject("wallet").getInt("product_id");
+        for (JSONObject order : orders()) {
+            if (!order.getString("order_key").equals(orderKey))
+                continue;
+            order.put("status", "completed");
+            JSONArray lines = order.getJSONArray("items");
+            synchronized (users) {
+                JSONObject wallet = wallet(order.getInt("customer_id"));
+                for (int i = 0; i < lines.length(); i++) {
+                    JSONObject line = lines.getJSONObject(i);
+                    if (line.getInt("product_id") != walletProduct)
+                        continue;
+                    double amount = line.getDouble("price") * line.getInt("quantity");
+                    wallet.put("balance", wallet.getDouble("balance") + amount);
+                    wallet.getJSONArray("transactions").put(new JSONObject().put("type", "credit")
+                            .put("date", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date()))
+                            .put("amount", amount(amount)).put("balance", amount(wallet.getDouble("balance")))
+                            .put("details", "Wallet top-up #" + order.getInt("id")));
+                }
+            }
+            return true;
+        }
+        return false;
+    }
+
+    /** The wallet of the user with that id (kept in the user's data), an empty one for a user with none. */
+    private JSONObject wallet(int userId) throws JSONException {
+        JSONObject user = findById(users, "id", userId);
+        if (user == null)
+            return new JSONObject().put("balance", 0).put("transactions", new JSONArray());
+        if (!user.has("wallet"))
+            user.put("wallet", new JSONObject().put("balance", 0).put("transactions", new JSONArray()));
+        return user.getJSONObject("wallet");
+    }
+
+    private String walletTransactions(Map<String, String> q) throws JSONException {
+        JSONArray transactions = wallet(num(q, "user_id", -1)).getJSONArray("transactions");
+        JSONArray out = new JSONArray();
+        for (int i = transactions.length() - 1; i >= 0; i--)
+            out.put(transactions.get(i));
+        return out.toString();
+    }
+
     private String shippingMethods(Map<String, String> q) throws JSONException {
         JSONArray items = new JSONArray(q.containsKey("items") ? q.get("items") : "[]");
         synchronized (products) {
@@ -810,7 +1013,9 @@ public class ShopServer {
     }
 
     // The product itself, or its variation named by the item; null for an unknown variation.
-    private static JSONObject variant(JSONObject p, JSONObject item) throws JSONException {
+    private JSONObject variant(JSONObject p, JSONObject item) throws JSONException {
+        if (p.getInt("id") == settings.getJSONObject("wallet").getInt("product_id")) // a top-up costs the amount asked
+            return new JSONObject(p.toString()).put("price", item.optString("price", "0"));
         JSONArray variations = p.getJSONArray("variations");
         return variations.length() == 0 ? p : findById(variations, "id", item.optInt("variation_id"));
     }
@@ -874,11 +1079,12 @@ public class ShopServer {
         return null;
     }
 
-    // The user with this login name or email, or null.
+    // The user with this login name, email or mobile, or null.
     private JSONObject findUser(String name) throws JSONException {
         for (int i = 0; i < users.length() && name != null; i++) {
             JSONObject u = users.getJSONObject(i);
-            if (name.equals(u.getString("username")) || name.equalsIgnoreCase(u.getString("email")))
+            if (name.equals(u.getString("username")) || name.equalsIgnoreCase(u.getString("email"))
+                    || name.equals(u.getJSONObject("billing").getString("phone")))
                 return u;
         }
         return null;

@@ -111,6 +111,16 @@ public class LinkMaker {
         return params;
     }
 
+    // the balance of the customer's wallet: a number
+    public static String Get_Stock_Wallet(Context context, String userId) {
+        return GetUrlBase(context) + "/api/wallet_balance?user_id=" + encode(userId);
+    }
+
+    // the transactions of the customer's wallet, newest first
+    public static String Get_TA_Wallet(Context context, String userId) {
+        return GetUrlBase(context) + "/api/wallet_transactions?user_id=" + encode(userId);
+    }
+
     // the site's page of a post or product
     public static String getPostSiteUrl(Context context, String id) {
         return GetUrlBase(context) + "/?p=" + id;
@@ -160,6 +170,28 @@ public class LinkMaker {
         return params;
     }
 
+    // mails the customer with this email a new password
+    public static String getRecoveryPasswordWithEmail(Context context, String email) {
+        return GetUrlBase(context) + "/api/recover_password?email=" + encode(email);
+    }
+
+    // texts the customer with this mobile a new password
+    public static String getRecoveryPasswordWithSMS(Context context, String mobile) {
+        return GetUrlBase(context) + "/api/recover_password_sms?mobile=" + encode(mobile);
+    }
+
+    // texts a code to the mobile; the answer holds it XOR 15
+    public static String Link_GET_VerifySms(Context context) {
+        return GetUrlBase(context) + "/api/verify_sms";
+    }
+
+    public static ArrayList<NameValuePair> ValuePair_GET_VerifySms(String mobile, String appSignature) {
+        ArrayList<NameValuePair> params = new ArrayList<>();
+        params.add(new BasicNameValuePair("mobile", mobile));
+        params.add(new BasicNameValuePair("signature", appSignature));
+        return params;
+    }
+
     private static String encode(String value) {
         return value == null ? "" : Uri.encode(value);
     }
@@ -184,7 +216,8 @@ public class LinkMaker {
     private static JSONArray items(List<ObjOrderItem> lines) throws JSONException {
         JSONArray items = new JSONArray();
         for (ObjOrderItem item : lines)
-            items.put(new JSONObject().put("product_id", item.product_id).put("variation_id", item.variation_id).put("quantity", item.quantity));
+            items.put(new JSONObject().put("product_id", item.product_id).put("variation_id", item.variation_id).put("quantity", item.quantity)
+                    .put("price", item.getProduct() == null ? "" : item.getProduct().price));
         return items;
     }
 
