@@ -4,9 +4,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.mivanix.API.FetchData;
 import com.mivanix.API.LinkMaker;
@@ -83,6 +87,15 @@ public class TestShop {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
                 out.append(text(((ViewGroup) view).getChildAt(i)));
         return out.toString();
+    }
+
+    /** A finger's tap on the middle of the list's row at that position (for touch listeners such as RecyclerItemClickListener). */
+    public static void tap(RecyclerView rec, int position) {
+        View row = rec.getLayoutManager().findViewByPosition(position);
+        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        rec.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        rec.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     public void stop() {

@@ -40,13 +40,7 @@ public abstract class ProductScreenTest {
 
     // the texts of the view and all views inside it, a line each
     static String allText(View view) {
-        StringBuilder out = new StringBuilder();
-        if (view instanceof TextView)
-            out.append(((TextView) view).getText()).append('\n');
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
-                out.append(allText(((ViewGroup) view).getChildAt(i)));
-        return out.toString();
+        return TestShop.text(view);
     }
 
     // the first view inside root that shows exactly this text
