@@ -113,8 +113,10 @@ import java.util.zip.DeflaterOutputStream;
  * POST /api/change_password  user, pass, new_pass     {"status":true,"msg"}; false for a wrong login or no new_pass.
  * GET  /  p (post or product id)                         the site's page of it (HTML: title and content), or 404.
  * GET  /img/<anything>                                   a small PNG.
+ * GET  /files/<name>                                     a product download the data names there (its bytes: the
+ *                                                        download's name), else 404.
  *
- * Every request but /img/ records the user of the valid "shop_session" cookie it carried (null if none):
+ * Every request but /img/ and /files/ records the user of the valid "shop_session" cookie it carried (null if none):
  * lastSessionUser().
  * POST /api/submit_order  user, pass, items ([{product_id, variation_id, quantity, price}]), coupon, payment_method,
  *                         shipping_method, billing, shipping (address JSON), meta ([{key, value}])
@@ -286,6 +288,14 @@ public class ShopServer {
             String path = ex.getRequestURI().getPath();
             if (path.startsWith("/img/")) {
                 reply(ex, 200, "image/png", PNG);
+                return;
+            }
+            if (path.startsWith("/files/")) {
+                String name = download(path);
+                if (name == null)
+                    reply(ex, 404, TEXT, "not found".getBytes(StandardCharsets.UTF_8));
+                else
+                    reply(ex, 200, "application/octet-stream", name.getBytes(StandardCharsets.UTF_8));
                 return;
             }
             lastSessionUser = sessionUser(ex);
@@ -893,14 +903,27 @@ public class ShopServer {
         return new JSONObject().put("error", 1).put("order_key", order.getString("order_key")).toString();
     }
 
-    /** What a payment gateway does when the order is paid (none can be had here): the order is completed, and its
-     *  lines of the wallet product credit the customer's wallet. False for an unknown key. */
+    /** The name of the product download whose file is at this path of the shop, or null. */
+    private String download(String path) throws JSONException {
+        synchronized (products) {
+            for (int i = 0; i < products.length(); i++) {
+                JSONArray downloads = products.getJSONObject(i).getJSONArray("downloads");
+                for (int d = 0; d < downloads.length(); d++)
+                    if (downloads.getJSONObject(d).getString("file").endsWith(path))
+                        return downloads.getJSONObject(d).getString("name");
+            }
+        }
+        return null;
+    }
+
+    /** What a payment gateway does when the order is paid (none can be had here): the order is completed, its files
+     *  permitted, and its lines of the wallet product credit the customer's wallet. False for an unknown key. */
     public boolean markPaid(String orderKey) throws JSONException {
         int walletProduct = settings.getJSONObject("wallet").getInt("product_id");
         for (JSONObject order : orders()) {
             if (!order.getString("order_key").equals(orderKey))
                 continue;
-            order.put("status", "completed");
+            order.put("status", "completed").put("is_download_permitted", true);
             JSONArray lines = order.getJSONArray("items");
             synchronized (users) {
                 JSONObject wallet = wallet(order.getInt("customer_id"));

@@ -118,7 +118,7 @@ public class ActViewProduct extends AppCompatActivity {
         Visible(qr, App_Setting.Product_Vis_BarCode);
         ShowComments();
         ShowRelated();
-        if (setting.GetDisplayAd())
+        if (new App_Setting(pref.GetValue("pref_jsonsetting", "")).GetDisplayAd())
             ((FrameLayout) findViewById(R.id.act_view_product_ads)).addView(new AD_Builder(this));
     }
 

@@ -56,6 +56,14 @@ public class Act_LoginCustomer extends AppCompatActivity {
         txt_register.setOnClickListener(v -> new ActionManager(this).goCustomerRegister());
     }
 
+    // back from the register form: a customer it registered and logged in goes on as after a login here
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (new Pref(this).GetValue(Pref.Pref_IsLogin, Pref.Pref_IsLogin_Defult))
+            onLogin(LoginManager.CALLBACK_STATE_SUCC);
+    }
+
     private void onLogin(int state) {
         txt_login.setEnabled(true);
         if (state == LoginManager.CALLBACK_STATE_SUCC) {

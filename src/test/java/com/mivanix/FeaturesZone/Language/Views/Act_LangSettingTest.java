@@ -11,6 +11,7 @@ import android.widget.ListView;
 
 import com.mivanix.AppSetting.pref.Pref;
 import com.mivanix.FeaturesZone.Language.Helper.MyDirection;
+import com.mivanix.FeaturesZone.PushNotification.Views.ActMsgInbox;
 import com.mivanix.FeaturesZone.Splash.Views.ActSplash;
 import com.senfsaz.R;
 
@@ -49,5 +50,8 @@ public class Act_LangSettingTest {
         choose(0);
         assertEquals("fa", dir.Init().getResources().getConfiguration().getLocales().get(0).getLanguage());
         assertEquals(View.LAYOUT_DIRECTION_RTL, dir.GetLayoutDirection());
+        // the host honours it: a screen that asks for its direction is laid out right to left
+        ActMsgInbox inbox = Robolectric.buildActivity(ActMsgInbox.class).setup().get();
+        assertEquals(View.LAYOUT_DIRECTION_RTL, inbox.getWindow().getDecorView().getLayoutDirection());
     }
 }

@@ -143,6 +143,11 @@ public class ActBasketTest {
         TestShop.waitFor(() -> !dialog.isShowing());
         assertTrue(shown(R.id.frg_main_basket_txt_coupon).contains("COFFEE10: " + amount(24000.0)));
         assertTrue(shown(R.id.frg_main_basket_txt_payable).endsWith(amount(240000.0 - 24000)));
+
+        // a line added: the shop's 10 % is asked again on the new lines, as it will charge them
+        add(13, 1);
+        TestShop.waitFor(() -> shown(R.id.frg_main_basket_txt_coupon).contains("COFFEE10: " + amount(33500.0)));
+        assertTrue(shown(R.id.frg_main_basket_txt_payable).endsWith(amount(335000.0 - 33500)));
     }
 
     @Test

@@ -90,7 +90,7 @@ public class Act_OrdersTest {
     @Test
     public void purchasedFilesListsThePermittedFilesAndOpensOne() throws Exception {
         order(16, "bacs"); // on hold: its file is not permitted yet
-        order(16, "cod");
+        shop.server.markPaid(order(16, "bacs")); // paid: its file is
         Act_PurchasedFiles files = Robolectric.buildActivity(Act_PurchasedFiles.class).setup().get();
         RecyclerView rec = files.findViewById(R.id.act_purchased_files_rec);
         TestShop.waitFor(() -> rec.getAdapter() != null);

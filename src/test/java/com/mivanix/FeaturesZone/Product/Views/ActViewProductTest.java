@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.StrikethroughSpan;
 import android.view.View;
@@ -73,5 +74,14 @@ public class ActViewProductTest extends ProductScreenTest {
         assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("Cotton t-shirt with the Senfsaz logo."));
         View attributes = dialog.getDialog().findViewById(R.id.lnmain);
         assertTrue(allText(attributes).contains("Size") && allText(attributes).contains("Small"));
+
+        // the settings' two ad banners, under the page: one opens its product, the other its link
+        RecyclerView ads = page.findViewById(R.id.act_view_product_ads).findViewById(R.id.pb_recycler);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, ads.getAdapter().getItemCount());
+        TestShop.tap(ads, 0);
+        assertEquals("14", shadowOf(page).getNextStartedActivity().getStringExtra("ext_id"));
+        TestShop.tap(ads, 1);
+        assertEquals(shop.url("/?p=101"), shadowOf(page).getNextStartedActivity().getStringExtra("url_link"));
     }
 }

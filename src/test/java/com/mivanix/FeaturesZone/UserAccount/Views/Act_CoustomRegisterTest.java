@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -20,6 +21,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.mivanix.AppSetting.pref.Pref;
+import com.mivanix.FeaturesZone.MainPage.Views.Act_Main;
 import com.mivanix.TestShop;
 import com.senfsaz.R;
 
@@ -33,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -79,7 +82,13 @@ public class Act_CoustomRegisterTest {
 
     @Test
     public void registeredCustomerIsLoggedInAndGivesTheInviterCode() throws Exception {
-        Act_CoustomRegister act = Robolectric.buildActivity(Act_CoustomRegister.class).setup().get();
+        // from the login screen of the start (Next=ActMain), through its register link
+        ActivityController<Act_LoginCustomer> login = Robolectric.buildActivity(Act_LoginCustomer.class,
+                new Intent(context, Act_LoginCustomer.class).putExtra("Next", "ActMain")).setup();
+        login.get().findViewById(R.id.act_login_txt_register).performClick();
+        Intent register = shadowOf(login.get()).getNextStartedActivity();
+        login.pause().stop();
+        Act_CoustomRegister act = Robolectric.buildActivity(Act_CoustomRegister.class, register).setup().get();
         String[][] typed = {{"first_name", "Reza"}, {"last_name", "Ahmadi"}, {"email", "reza@example.com"}, {"billing_phone", "09351234567"}};
         for (String[] t : typed)
             ((EditText) act.views.get(t[0])).setText(t[1]);
@@ -118,6 +127,10 @@ public class Act_CoustomRegisterTest {
         TestShop.waitFor(act::isFinishing);
         assertEquals("ali", shop.server.user("reza@example.com").getString("invited_by"));
         assertTrue(act.isFinishing());
+
+        login.restart().resume();
+        assertTrue(login.get().isFinishing());
+        assertEquals(Act_Main.class.getName(), shadowOf(login.get()).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

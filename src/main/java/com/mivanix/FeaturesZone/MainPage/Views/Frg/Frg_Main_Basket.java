@@ -34,6 +34,7 @@ import com.mivanix.FeaturesZone.Order.Objects.ObjAddress;
 import com.mivanix.FeaturesZone.Order.Objects.ObjExistProduct;
 import com.mivanix.FeaturesZone.Order.Objects.Obj_ShipingInfo;
 import com.mivanix.FeaturesZone.Order.Objects.OrderObjects.ObjOrder;
+import com.mivanix.FeaturesZone.Order.Objects.OrderObjects.ObjOrderCoupon;
 import com.mivanix.FeaturesZone.Order.Objects.OrderObjects.ObjOrderMeta;
 import com.mivanix.FeaturesZone.Order.Objects.OrderObjects.ObjOrderPaymentMethod;
 import com.mivanix.FeaturesZone.Order.Objects.OrderObjects.ObjOrderShippingMethod;
@@ -71,6 +72,7 @@ public class Frg_Main_Basket extends Fragment {
         @Override
         public void onReceive(Context c, Intent intent) {
             showBasket();
+            refreshCoupon();
         }
     };
 
@@ -142,6 +144,7 @@ public class Frg_Main_Basket extends Fragment {
                 @Override
                 public void onDone(String jsr) {
                     showBasket();
+                    refreshCoupon();
                 }
 
                 @Override
@@ -172,6 +175,33 @@ public class Frg_Main_Basket extends Fragment {
         if (order.coupon != null)
             txtCoupon.setText(getString(R.string.discount_code) + " " + order.coupon.code + ": " + ObjProduct.getFormatedAmount(coupon, context));
         txtPayable.setText(getString(R.string.payable) + " " + ObjProduct.getFormatedAmount(Math.max(sum - coupon, 0), context));
+    }
+
+    // the coupon's amount on the basket's lines now, asked of the shop again (the request Dialog_DiscountCopon sends)
+    private void refreshCoupon() {
+        ObjOrder order = basketManager.getOrder();
+        if (order.coupon == null)
+            return;
+        FetchData fetchData = new FetchData(context);
+        fetchData.setCallBack(new FetchData.onComplete() {
+            @Override
+            public void onDone(String res) {
+                ObjOrder now = basketManager.getOrder();
+                try {
+                    JSONObject json = new JSONObject(res);
+                    now.coupon = json.getBoolean("success") ? ObjOrderCoupon.initFromJson(json.getString("data")) : null;
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                basketManager.updateOrder(now);
+                showBasket();
+            }
+
+            @Override
+            public void onError(Exception e) {
+            }
+        });
+        fetchData.excute(LinkMaker.getApplyCouponURL(context), LinkMaker.getApplyCouponParms(context, order.coupon.code, "", "", order.items));
     }
 
     private void showAddresses() {

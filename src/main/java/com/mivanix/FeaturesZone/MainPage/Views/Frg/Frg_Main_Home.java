@@ -1,6 +1,10 @@
 package com.mivanix.FeaturesZone.MainPage.Views.Frg;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
@@ -24,6 +28,7 @@ import com.mivanix.FeaturesZone.PageBuilder.Elements.Slider.PBE_Slider;
 import com.mivanix.FeaturesZone.PageBuilder.ObjMainPage;
 import com.mivanix.FeaturesZone.PageBuilder.Obj_Slider;
 import com.mivanix.FeaturesZone.PageBuilder.PBObject;
+import com.mivanix.FeaturesZone.UserAccount.Helper.LoginManager;
 import com.senfsaz.R;
 
 import org.json.JSONArray;
@@ -51,6 +56,13 @@ public class Frg_Main_Home extends Page {
     private LinearLayout llContainer;
     private NestedScrollView scrollView;
     private TextView txt_NameApp, ico_buy, ico_search;
+
+    private final BroadcastReceiver loginChanged = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            buildMenu(llLeftMenuButton, llRightMenuButton);
+        }
+    };
 
     public Frg_Main_Home(Activity act) {
         this.act = act;
@@ -81,7 +93,14 @@ public class Frg_Main_Home extends Page {
             attachView(slider);
         }
         attachElements(getElements());
+        act.registerReceiver(loginChanged, new IntentFilter(LoginManager.ACTION_LOGIN_CHANGED));
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        act.unregisterReceiver(loginChanged);
     }
 
     @Override
