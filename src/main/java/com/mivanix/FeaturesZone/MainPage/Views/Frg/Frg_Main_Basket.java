@@ -44,6 +44,7 @@ import com.mivanix.FeaturesZone.Product.Objects.ObjProduct;
 import com.mivanix.FeaturesZone.UserAccount.Views.Act_UserAddress;
 import com.senfsaz.R;
 
+import org.apache.http.NameValuePair;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -182,26 +183,13 @@ public class Frg_Main_Basket extends Fragment {
         ObjOrder order = basketManager.getOrder();
         if (order.coupon == null)
             return;
-        FetchData fetchData = new FetchData(context);
-        fetchData.setCallBack(new FetchData.onComplete() {
-            @Override
-            public void onDone(String res) {
-                ObjOrder now = basketManager.getOrder();
-                try {
-                    JSONObject json = new JSONObject(res);
-                    now.coupon = json.getBoolean("success") ? ObjOrderCoupon.initFromJson(json.getString("data")) : null;
-                } catch (JSONException e) {
-                    e.printStackTrace();
-                }
-                basketManager.updateOrder(now);
-                showBasket();
-            }
-
-            @Override
-            public void onError(Exception e) {
-            }
+        post(LinkMaker.getApplyCouponURL(context), LinkMaker.getApplyCouponParms(context, order.coupon.code, "", "", order.items), res -> {
+            JSONObject json = new JSONObject(res);
+            ObjOrder now = basketManager.getOrder();
+            now.coupon = json.getBoolean("success") ? ObjOrderCoupon.initFromJson(json.getString("data")) : null;
+            basketManager.updateOrder(now);
+            showBasket();
         });
-        fetchData.excute(LinkMaker.getApplyCouponURL(context), LinkMaker.getApplyCouponParms(context, order.coupon.code, "", "", order.items));
     }
 
     private void showAddresses() {
@@ -339,6 +327,14 @@ public class Frg_Main_Basket extends Fragment {
 
     // POSTs the order's params; a network error is reported by FetchData itself
     private void post(String url, ObjOrder order, OnAnswer onAnswer) {
+        try {
+            post(url, LinkMaker.getShippingMethodsParms(context, order), onAnswer);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void post(String url, ArrayList<NameValuePair> params, OnAnswer onAnswer) {
         FetchData fetchData = new FetchData(context);
         fetchData.setCallBack(new FetchData.onComplete() {
             @Override
@@ -354,10 +350,6 @@ public class Frg_Main_Basket extends Fragment {
             public void onError(Exception e) {
             }
         });
-        try {
-            fetchData.excute(url, LinkMaker.getShippingMethodsParms(context, order));
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
+        fetchData.excute(url, params);
     }
 }
