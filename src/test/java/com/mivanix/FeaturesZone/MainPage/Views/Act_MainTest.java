@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -31,8 +32,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -137,5 +140,18 @@ public class Act_MainTest {
         assertEquals(3, pager.getCurrentItem());
         tabbar.getTabAt(2).select();
         assertEquals(2, pager.getCurrentItem());
+    }
+
+    @Test
+    public void turningThePhoneKeepsTheScreen() {
+        ActivityController<Act_Main> controller = Robolectric.buildActivity(Act_Main.class, main.getIntent()).setup();
+        main = controller.get();
+        Configuration landscape = new Configuration(main.getResources().getConfiguration());
+        landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        landscape.screenWidthDp = 640;
+        landscape.screenHeightDp = 360;
+        controller.configurationChange(landscape);
+        assertTrue(controller.get() == main);
+        TestShop.waitFor(() -> text(home()).contains("Arabica Coffee Beans 250g"));
     }
 }
