@@ -24,7 +24,6 @@ import java.util.Map;
    keeps the new login answer in Pref "pref_infologin2". */
 public class Act_CoustomEdit extends Act_CoustomRegister {
     private AutoFillForm form;
-    private Map<String, String> sent;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -52,14 +51,7 @@ public class Act_CoustomEdit extends Act_CoustomRegister {
 
     @Override
     protected boolean NeedVerify(String mobile) {
-        return !mobile.equals(form.getValueByKey(ValueOfTypeName(Obj_Registerform.TYPE_PHONE)));
-    }
-
-    private String ValueOfTypeName(String type) {
-        for (Obj_Registerform f : fields)
-            if (f.type.equals(type))
-                return f.name;
-        return "";
+        return !mobile.equals(form.getValueByKey(NameOfType(Obj_Registerform.TYPE_PHONE)));
     }
 
     @Override

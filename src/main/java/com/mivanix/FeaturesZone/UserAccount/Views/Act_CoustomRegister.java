@@ -50,6 +50,7 @@ public class Act_CoustomRegister extends AppCompatActivity {
     protected final Map<String, View> views = new HashMap<>();
     protected final Map<String, String> chosen = new HashMap<>();
     protected TextView txt_submit;
+    protected Map<String, String> sent; // the values of the last Send
     AdvancedWebView webView;
     Typeface TF;
 
@@ -198,12 +199,18 @@ public class Act_CoustomRegister extends AppCompatActivity {
         return values;
     }
 
-    // the value of the first field of this type, or ""
-    protected String ValueOfType(Map<String, String> values, String type) {
+    // the name of the first field of this type, or ""
+    protected String NameOfType(String type) {
         for (Obj_Registerform f : fields)
             if (f.type.equals(type))
-                return values.get(f.name);
+                return f.name;
         return "";
+    }
+
+    // the value of the first field of this type, or ""
+    protected String ValueOfType(Map<String, String> values, String type) {
+        String name = NameOfType(type);
+        return values.containsKey(name) ? values.get(name) : "";
     }
 
     private void Submit() {
@@ -269,8 +276,6 @@ public class Act_CoustomRegister extends AppCompatActivity {
         sent = values;
         Post(new AccountManagerLinkMaker(this).getRegisterURL(), Pairs(values));
     }
-
-    private Map<String, String> sent;
 
     protected boolean onAnswer(String result) throws Exception {
         JSONObject j = new JSONObject(result);
