@@ -91,6 +91,7 @@ public class TestShop {
 
     /** A finger's tap on the middle of the list's row at that position (for touch listeners such as RecyclerItemClickListener). */
     public static void tap(RecyclerView rec, int position) {
+        shadowOf(Looper.getMainLooper()).idle();
         View row = rec.getLayoutManager().findViewByPosition(position);
         float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
         long now = SystemClock.uptimeMillis();

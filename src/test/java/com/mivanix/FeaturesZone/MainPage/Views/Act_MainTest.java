@@ -9,8 +9,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -125,11 +123,7 @@ public class Act_MainTest {
         next(ActBasket.class);
 
         RecyclerView menu = main.findViewById(R.id.frg_main_home_rl_right_menu_container).findViewById(R.id.pb_slide_menu_rcv);
-        View item = menu.getChildAt(0);
-        float x = item.getLeft() + item.getWidth() / 2f, y = item.getTop() + item.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        menu.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        menu.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_UP, x, y, 0));
+        TestShop.tap(menu, 0);
         next(ActProductCategoryList.class);
     }
 

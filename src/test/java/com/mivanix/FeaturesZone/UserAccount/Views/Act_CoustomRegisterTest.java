@@ -12,13 +12,9 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.mivanix.AppSetting.pref.Pref;
 import com.mivanix.FeaturesZone.MainPage.Views.Act_Main;
@@ -61,22 +57,12 @@ public class Act_CoustomRegisterTest {
         shop.stop();
     }
 
-    /** A tap on the list's row, as a finger's. */
-    public static void tap(RecyclerView list, int position) {
-        shadowOf(Looper.getMainLooper()).idle();
-        View item = list.getChildAt(position);
-        float x = item.getLeft() + item.getWidth() / 2f, y = item.getTop() + item.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_UP, x, y, 0));
-    }
-
     /** Opens the field's list dialog, taps the row and OK. */
     static void choose(Act_CoustomRegister act, String field, int row) {
         act.views.get(field).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        tap(dialog.findViewById(R.id.frg_dropdown_recy), row);
+        TestShop.tap(dialog.findViewById(R.id.frg_dropdown_recy), row);
         dialog.findViewById(R.id.frg_dropdown_txt_select).performClick();
     }
 

@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.mivanix.AppSetting.pref.Pref;
 import com.mivanix.FeaturesZone.UserAccount.Helper.LoginManager;
-import com.mivanix.FeaturesZone.UserAccount.Views.Act_CoustomRegisterTest;
 import com.mivanix.FeaturesZone.UserAccount.Views.Act_LoginCustomer;
+import com.mivanix.TestShop;
 import com.senfsaz.R;
 
 import org.json.JSONObject;
@@ -46,7 +46,7 @@ public class Frg_Main_PfileTest {
         RecyclerView list = act.findViewById(R.id.frg_main_pfile_rcv);
         assertEquals(5, list.getAdapter().getItemCount());
 
-        Act_CoustomRegisterTest.tap(list, 0);
+        TestShop.tap(list, 0);
         assertEquals(Act_LoginCustomer.class.getName(), shadowOf(act).getNextStartedActivity().getComponent().getClassName());
 
         pref.SetValue(Pref.Pref_IsLogin, true);
