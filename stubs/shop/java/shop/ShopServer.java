@@ -587,7 +587,7 @@ public class ShopServer {
                     .put("product_id", productId)
                     .put("Comment_author", q.containsKey("author") ? q.get("author") : "")
                     .put("Comment_email", q.containsKey("email") ? q.get("email") : "")
-                    .put("Comment_date", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date()))
+                    .put("Comment_date", now())
                     .put("Comment_content", content)
                     .put("Comment_parent", String.valueOf(num(q, "parent", 0)))
                     .put("rating", rating)
@@ -781,7 +781,7 @@ public class ShopServer {
             vendorReviews.add(new JSONObject().put("store_id", storeId).put("author", user.getString("display_name"))
                     .put("subject", q.containsKey("subject") ? q.get("subject") : "").put("content", content)
                     .put("rating", q.containsKey("rating") ? Double.parseDouble(q.get("rating")) : 0)
-                    .put("date", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date())));
+                    .put("date", now()));
         }
         return new JSONObject().put("success", true).put("msg", "Your review was sent").toString();
     }
@@ -934,7 +934,7 @@ public class ShopServer {
                     double amount = line.getDouble("price") * line.getInt("quantity");
                     wallet.put("balance", wallet.getDouble("balance") + amount);
                     wallet.getJSONArray("transactions").put(new JSONObject().put("type", "credit")
-                            .put("date", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date()))
+                            .put("date", now())
                             .put("amount", amount(amount)).put("balance", amount(wallet.getDouble("balance")))
                             .put("details", "Wallet top-up #" + order.getInt("id")));
                 }
@@ -1086,6 +1086,11 @@ public class ShopServer {
     // 12000.0 -> "12000", 12.5 -> "12.5"
     private static String amount(double value) {
         return value == Math.rint(value) ? String.valueOf((long) value) : String.valueOf(value);
+    }
+
+    // the time now as the shop's data writes its dates
+    private static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date());
     }
 
     // The entry whose key equals value (case-blind); null if none or value is null.
