@@ -1,8 +1,11 @@
 package com.mivanix;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -87,6 +90,13 @@ public class TestShop {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
                 out.append(text(((ViewGroup) view).getChildAt(i)));
         return out.toString();
+    }
+
+    /** The Activity that act started last, which must be screen. */
+    public static Intent next(Activity act, Class<?> screen) {
+        Intent intent = shadowOf(act).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return intent;
     }
 
     /** A finger's tap on the middle of the list's row at that position (for touch listeners such as RecyclerItemClickListener). */

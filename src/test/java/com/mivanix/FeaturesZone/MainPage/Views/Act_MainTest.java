@@ -3,11 +3,10 @@ package com.mivanix.FeaturesZone.MainPage.Views;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static com.mivanix.TestShop.text;
-import static org.robolectric.Shadows.shadowOf;
+import static com.mivanix.TestShop.next;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.content.res.Configuration;
 import android.view.View;
 import android.view.ViewGroup;
@@ -86,12 +85,6 @@ public class Act_MainTest {
         return found.get(0);
     }
 
-    private Intent next(Class<?> screen) {
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
     @Test
     public void homeShowsOneViewPerElement() {
         assertEquals(1 + 6, home().getChildCount());
@@ -103,7 +96,7 @@ public class Act_MainTest {
     @Test
     public void productCellOpensPageOrQuickViewAndAddsToBasket() throws Exception {
         first(R.id.cell_product_list_pbe_1_rlmain).performClick();
-        assertEquals(2, next(ActViewProduct.class).getIntExtra("ext_call", 0));
+        assertEquals(2, next(main, ActViewProduct.class).getIntExtra("ext_call", 0));
 
         Pref pref = new Pref(context);
         pref.SetValue(Pref.Pref_JsonSetting, pref.GetValue(Pref.Pref_JsonSetting, "")
@@ -120,11 +113,11 @@ public class Act_MainTest {
     public void slideMenuAndActionBarReachTheirTargets() {
         ViewGroup left = main.findViewById(R.id.frg_main_home_ab_ll_left);
         left.getChildAt(0).performClick();
-        next(ActBasket.class);
+        next(main, ActBasket.class);
 
         RecyclerView menu = main.findViewById(R.id.frg_main_home_rl_right_menu_container).findViewById(R.id.pb_slide_menu_rcv);
         TestShop.tap(menu, 0);
-        next(ActProductCategoryList.class);
+        next(main, ActProductCategoryList.class);
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.mivanix.FeaturesZone.PushNotification.Views;
 
 import static org.junit.Assert.assertEquals;
+import static com.mivanix.TestShop.next;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -53,11 +54,6 @@ public class ActMsgInboxTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    private Intent next(ActMsgInbox inbox, Class<?> screen) {
-        Intent intent = shadowOf(inbox).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
 
     @Test
     public void receivedNotificationsAreListedOpenedAndDeleted() throws Exception {
