@@ -25,10 +25,10 @@ import java.util.List;
 public class Adp_Wallet extends RecyclerView.Adapter<Adp_Wallet.viewholder> {
     private final List<ObjWalletTransaction> lst;
     private final int res;
-    private static Context context;
-    private static MyDirection dir;
+    private final Context context;
+    private final MyDirection dir;
     private static Typeface TF;
-    private static Pref pref;
+    private final Pref pref;
 
     public Adp_Wallet(Context context, int resource, List<ObjWalletTransaction> objects) {
         lst = objects;
@@ -90,12 +90,12 @@ public class Adp_Wallet extends RecyclerView.Adapter<Adp_Wallet.viewholder> {
                 holder.txt_date.setText(String.format("%s ", sample_date));
             }
             try {
-                holder.txt_val_pwallet.setText(String.format("%s%s", Math.round(Float.valueOf(lst.get(position).amount)), pref.GetValue("DEFAULT_UNIT_APP", " تومان")));
+                holder.txt_val_pwallet.setText(String.format("%s%s", Math.round(Double.valueOf(lst.get(position).amount)), pref.GetValue("DEFAULT_UNIT_APP", " تومان")));
             } catch (Exception ex) {
                 holder.txt_val_pwallet.setText(String.format("%s%s", lst.get(position).amount, pref.GetValue("DEFAULT_UNIT_APP", " تومان")));
             }
             try {
-                holder.val_stock.setText(String.format("%s%s", Math.round(Float.valueOf(lst.get(position).balance)), pref.GetValue("DEFAULT_UNIT_APP", " تومان")));
+                holder.val_stock.setText(String.format("%s%s", Math.round(Double.valueOf(lst.get(position).balance)), pref.GetValue("DEFAULT_UNIT_APP", " تومان")));
             } catch (Exception ex) {
                 holder.val_stock.setText(String.format("%s%s", lst.get(position).balance, pref.GetValue("DEFAULT_UNIT_APP", " تومان")));
             }
@@ -116,7 +116,7 @@ public class Adp_Wallet extends RecyclerView.Adapter<Adp_Wallet.viewholder> {
         return lst.size();
     }
 
-    public static class viewholder extends RecyclerView.ViewHolder {
+    public class viewholder extends RecyclerView.ViewHolder {
         final TextView txt_type;
         final TextView txt_date;
         final TextView txt_pwallet;

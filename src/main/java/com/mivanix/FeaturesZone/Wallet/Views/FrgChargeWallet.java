@@ -221,7 +221,7 @@ public class FrgChargeWallet extends Fragment {
                 btn_buy.reset();
                 return;
             }
-            int check_min = Integer.parseInt(edt_price.getText().toString().trim().replace(",", ""));
+            double check_min = Double.parseDouble(edt_price.getText().toString().trim().replace(",", ""));
             if (check_min < min_charg && min_charg != -1) {
                 String c = getResources().getString(R.string.min_charge).replace("#", String.valueOf(min_charg));
                 ToastAlert.makeText(context, c, Toast.LENGTH_SHORT).show();
@@ -229,7 +229,7 @@ public class FrgChargeWallet extends Fragment {
                 return;
             }
 
-            int check_max = Integer.parseInt(edt_price.getText().toString().trim().replace(",", ""));
+            double check_max = Double.parseDouble(edt_price.getText().toString().trim().replace(",", ""));
             if (check_max > max_charg && max_charg != -1) {
                 String c = getResources().getString(R.string.max_charge).replace("#", String.valueOf(max_charg));
                 ToastAlert.makeText(context, c, Toast.LENGTH_SHORT).show();
@@ -276,7 +276,8 @@ public class FrgChargeWallet extends Fragment {
                 try {
                     lst_pay = LinkMaker.getPaymentMethodsParse(output);
                 } catch (Exception ex) {
-                    ToastAlert.makeText(context, getResources().getString(R.string.error_on_server), Toast.LENGTH_SHORT).show();
+                    lst_pay = new ArrayList<>();
+                    ToastAlert.makeText(context, context.getResources().getString(R.string.error_on_server), Toast.LENGTH_SHORT).show();
                     ex.printStackTrace();
                 }
                 if(lst_pay.size() == 1) {
@@ -333,7 +334,7 @@ public class FrgChargeWallet extends Fragment {
             @Override
             public void onDone(String output) {
                 try {
-                    Float stock = Float.valueOf(output.trim().replace("\"", ""));
+                    Double stock = Double.valueOf(output.trim().replace("\"", ""));
                     val_stock.setText(String.format("%s %s", Math.round(stock), pref.GetValue("DEFAULT_UNIT_APP", " تومان")));
                 } catch (Exception ex) {
                     val_stock.setText(output);

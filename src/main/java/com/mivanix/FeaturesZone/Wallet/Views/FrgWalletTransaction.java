@@ -100,8 +100,10 @@ public class FrgWalletTransaction extends Fragment {
                 Lstview_trans.hideShimmerAdapter();
                 try {
                     JSONArray Jarsylst = new JSONArray(output);
+                    lst_trans.clear();
                     lst_trans.addAll(ObjWalletTransaction.GetList(Jarsylst));
                 } catch (JSONException ex) {
+                    ToastAlert.makeText(context, context.getResources().getString(R.string.error_on_server), Toast.LENGTH_SHORT).show();
                     ex.printStackTrace();
                 }
                 Adp_wallet.notifyDataSetChanged();
@@ -110,7 +112,7 @@ public class FrgWalletTransaction extends Fragment {
             @Override
             public void onError(Exception ex) {
                 Lstview_trans.hideShimmerAdapter();
-                ToastAlert.makeText(context, getResources().getString(R.string.error_on_server), Toast.LENGTH_SHORT).show();
+                ToastAlert.makeText(context, context.getResources().getString(R.string.error_on_server), Toast.LENGTH_SHORT).show();
 
             }
         });

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -28,7 +29,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.net.InetAddress;
+import java.net.ServerSocket;
 
 /** The wallet of a logged-in customer: balance, a top-up within the settings' limits into an order, transactions. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,6 +67,9 @@ public class ActWalletTest {
             amount.setText("6000000");
             wallet.findViewById(R.id.act_charg_btn).performClick();
             assertEquals("The most amount is 5000000", ShadowToast.getTextOfLatestToast());
+            amount.setText("3000000000"); // more than an int holds
+            wallet.findViewById(R.id.act_charg_btn).performClick();
+            assertEquals("The most amount is 5000000", ShadowToast.getTextOfLatestToast());
             assertTrue(shop.server.orders().isEmpty());
 
             amount.setText("20000");
@@ -88,6 +96,69 @@ public class ActWalletTest {
         } finally {
             shop.stop();
         }
+    }
+
+    private void login(TestShop shop) {
+        new Pref(context).SetValue(Pref.Pref_JsonSetting, shop.get("/api/settings"));
+        int[] login = {0};
+        new LoginManager(context, state -> login[0] = state).loginWithUserPass("ali", "ali123", null, true, false, false);
+        TestShop.waitFor(() -> login[0] != 0);
+    }
+
+    @Test
+    public void largeAmountsAreShownWhole() throws Exception {
+        TestShop shop = new TestShop(context);
+        try {
+            login(shop);
+            JSONObject credit = shop.server.user("ali").getJSONObject("wallet").put("balance", 123456789)
+                    .getJSONArray("transactions").getJSONObject(0);
+            credit.put("amount", "123456789").put("balance", "123456789");
+            ActWallet wallet = Robolectric.buildActivity(ActWallet.class).setup().get();
+            TestShop.waitFor(() -> shown(wallet, R.id.act_charg_val_stockwallet).startsWith("1234567"));
+            assertTrue(shown(wallet, R.id.act_charg_val_stockwallet).startsWith("123456789"));
+            ((ViewPager) wallet.findViewById(R.id.act_wallet_pager)).setCurrentItem(1);
+            RecyclerView transactions = wallet.findViewById(R.id.act_charg_lst_trans);
+            TestShop.waitFor(() -> transactions.getChildCount() == 1);
+            String row = text(transactions.getChildAt(0));
+            assertTrue(row, row.contains("123456789"));
+        } finally {
+            shop.stop();
+        }
+    }
+
+    // a site that answers every address with something else (as a Wi-Fi sign-in page does): no payment methods
+    @Test
+    public void unreadablePaymentMethodsAreReported() {
+        TestShop shop = new TestShop(context);
+        try {
+            login(shop);
+            new Pref(context).SetValue(Pref.Pref_SubDomain_Url, shop.url("/img"));
+            ActWallet wallet = Robolectric.buildActivity(ActWallet.class).setup().get();
+            TestShop.waitFor(() -> ShadowToast.showedToast(wallet.getString(R.string.error_on_server)));
+            assertTrue(ShadowToast.showedToast(wallet.getString(R.string.error_on_server)));
+            ((EditText) wallet.findViewById(R.id.act_charg_edt_price)).setText("20000");
+            wallet.findViewById(R.id.act_charg_btn).performClick();
+            assertEquals(wallet.getString(R.string.select_payment_method), ShadowToast.getTextOfLatestToast());
+        } finally {
+            shop.stop();
+        }
+    }
+
+    @Test
+    public void transactionsFailingAfterTheWalletIsClosedAreReported() throws Exception {
+        TestShop shop = new TestShop(context);
+        login(shop);
+        shop.stop();
+        // a shop that takes the requests and answers none until it goes away
+        try (ServerSocket slow = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"))) {
+            new Pref(context).SetValue(Pref.Pref_SubDomain_Url, "http://127.0.0.1:" + slow.getLocalPort());
+            ActivityController<ActWallet> controller = Robolectric.buildActivity(ActWallet.class).setup();
+            ((ViewPager) controller.get().findViewById(R.id.act_wallet_pager)).setCurrentItem(1);
+            shadowOf(Looper.getMainLooper()).idle();
+            controller.pause().stop().destroy();
+        }
+        TestShop.waitFor(() -> ShadowToast.showedToast(context.getString(R.string.error_on_server)));
+        assertTrue(ShadowToast.showedToast(context.getString(R.string.error_on_server)));
     }
 
     @Test
