@@ -84,11 +84,11 @@ public class ObjOrder_2Remove {
     public String status;
     private long date_created;
     private String total;
-    private JSONObject shipping;
-    private JSONArray items;
-    private JSONObject shipping_line;
+    private JSONObject shipping = new JSONObject();
+    private JSONArray items = new JSONArray();
+    private JSONObject shipping_line = new JSONObject();
     private String subtotal;
-    public JSONObject Payment_Details;
+    public JSONObject Payment_Details = new JSONObject();
 
     private String total_tax;
     private String total_shipping;
@@ -162,8 +162,8 @@ public class ObjOrder_2Remove {
     public JSONArray Get_Downloadable_Items(){return this.downloadable_items;}
 
 
-    public int getSumPrice(){
-        int sum=0;
+    public double getSumPrice(){
+        double sum=0;
         for (int i=0;i<items.length();i++){
             JSONObject jsonObject= null;
             try {
@@ -171,7 +171,7 @@ public class ObjOrder_2Remove {
                 jsonObject = items.getJSONObject(i);
 
                 Log.i("Place3","Price<>"+jsonObject.getInt(Order_Items_Price));
-                sum=sum+(jsonObject.getInt(Order_Items_Price) * Integer.parseInt(jsonObject.getString(Order_Items_Quantity)));
+                sum=sum+(jsonObject.getDouble(Order_Items_Price) * Integer.parseInt(jsonObject.getString(Order_Items_Quantity)));
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -199,7 +199,7 @@ public class ObjOrder_2Remove {
     }
     public static String getShortDateGoregian(long time) {
 
-        String date = "dd/MM/yyyy hh:mm:ss";
+        String date = "dd/MM/yyyy HH:mm:ss";
         String str = new SimpleDateFormat(date).format(time);
 
         return str;
@@ -210,19 +210,19 @@ public class ObjOrder_2Remove {
         return date;
     }
     public static String getGregorainDate_AD(long time) {
-        String date = "dd/MM/yyyy hh:mm:ss";
+        String date = "dd/MM/yyyy HH:mm:ss";
         String str = new SimpleDateFormat(date).format(time);
 
         return str;
     }
     private static String get_General_String(Date date) {
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         return format.format(date);
 
     }
 
     public static String getShortDate(String str) {
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date d2 = new Date();
         try {
             d2 = format.parse(str);
@@ -269,7 +269,7 @@ public class ObjOrder_2Remove {
         return getGregorainDate(d2.getTime());
     }
     public static String getDate_BeforeTime(String str, Context mContext) {
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date d2 = new Date();
 
         try {
@@ -407,34 +407,36 @@ public class ObjOrder_2Remove {
         try {
             JSONObject jo_Order = new JSONObject(Order);
 
-            objOrder_2Remove.id = jo_Order.getInt(Order_Id);
-            objOrder_2Remove.order_key = jo_Order.getString(Order_Orderkey);
-            objOrder_2Remove.customer_id = jo_Order.getInt(Order_CustomerId);
-            objOrder_2Remove.customer_note = jo_Order.getString(Order_CustomerNote);
-            objOrder_2Remove.status = jo_Order.getString(Order_Status);
-            objOrder_2Remove.date_created = jo_Order.getLong(Order_DateCreated);
-            objOrder_2Remove.total = jo_Order.getString(Order_Total);
-            objOrder_2Remove.shipping = jo_Order.getJSONObject(Order_Shipping);
-            objOrder_2Remove.items = jo_Order.getJSONArray(Order_Items);
-            objOrder_2Remove.subtotal = jo_Order.getString(Order_SubTotal);
+            objOrder_2Remove.id = jo_Order.optInt(Order_Id);
+            objOrder_2Remove.order_key = jo_Order.optString(Order_Orderkey);
+            objOrder_2Remove.customer_id = jo_Order.optInt(Order_CustomerId);
+            objOrder_2Remove.customer_note = jo_Order.optString(Order_CustomerNote);
+            objOrder_2Remove.status = jo_Order.optString(Order_Status);
+            objOrder_2Remove.date_created = jo_Order.optLong(Order_DateCreated);
+            objOrder_2Remove.total = jo_Order.optString(Order_Total);
+            if (jo_Order.optJSONObject(Order_Shipping) != null)
+                objOrder_2Remove.shipping = jo_Order.getJSONObject(Order_Shipping);
+            if (jo_Order.optJSONArray(Order_Items) != null)
+                objOrder_2Remove.items = jo_Order.getJSONArray(Order_Items);
+            objOrder_2Remove.subtotal = jo_Order.optString(Order_SubTotal);
 
-            objOrder_2Remove.total_tax = jo_Order.getString(Order_Total_Tax);
-            objOrder_2Remove.total_shipping = jo_Order.getString(Order_Total_Shipping);
-            objOrder_2Remove.total_discount = jo_Order.getString(Order_Total_Discount);
+            objOrder_2Remove.total_tax = jo_Order.optString(Order_Total_Tax);
+            objOrder_2Remove.total_shipping = jo_Order.optString(Order_Total_Shipping);
+            objOrder_2Remove.total_discount = jo_Order.optString(Order_Total_Discount);
 
 
 
-            if(jo_Order.get(Order_shipping_lines) instanceof JSONObject){
+            if(jo_Order.opt(Order_shipping_lines) instanceof JSONObject){
                 objOrder_2Remove.shipping_line = jo_Order.getJSONObject(Order_shipping_lines);
             }
-            else if(jo_Order.get(Order_shipping_lines) instanceof JSONArray){
+            else if(jo_Order.opt(Order_shipping_lines) instanceof JSONArray && jo_Order.getJSONArray(Order_shipping_lines).length() > 0){
                 objOrder_2Remove.shipping_line =jo_Order.getJSONArray(Order_shipping_lines).getJSONObject(0);
             }
 
 
-            if(jo_Order.get(Order_Payment_Details) instanceof JSONObject){
+            if(jo_Order.opt(Order_Payment_Details) instanceof JSONObject){
                 objOrder_2Remove.Payment_Details = jo_Order.getJSONObject(Order_Payment_Details);
-            }else if(jo_Order.get(Order_Payment_Details) instanceof JSONArray){
+            }else if(jo_Order.opt(Order_Payment_Details) instanceof JSONArray && jo_Order.getJSONArray(Order_Payment_Details).length() > 0){
                 objOrder_2Remove.Payment_Details =jo_Order.getJSONArray(Order_Payment_Details).getJSONObject(0);
             }
 
