@@ -320,7 +320,7 @@ public class BasketManager {
 
             @Override
             public void onError(Exception e) {
-
+                myCallBack.onError();
             }
         });
 
@@ -505,7 +505,7 @@ public class BasketManager {
         long count = 0 ;
         for(ObjOrderItem o : items){
             if( o.product_id == product_id){
-                count = o.quantity ;
+                count += o.quantity ;
             }
         }
         return count ;

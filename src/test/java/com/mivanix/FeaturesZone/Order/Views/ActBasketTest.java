@@ -116,6 +116,25 @@ public class ActBasketTest {
     }
 
     @Test
+    public void refreshOfTheLinesSaysWhenTheShopCannotBeReached() {
+        add(13, 1);
+        new Pref(context).SetValue(Pref.Pref_SubDomain_Url, "http://127.0.0.1:1");
+        boolean[] failed = {false};
+        basketManager.refreshBasketProducts(new BasketManager.CallBack() {
+            @Override
+            public void onDone(String jsr) {
+            }
+
+            @Override
+            public void onError() {
+                failed[0] = true;
+            }
+        });
+        TestShop.waitFor(() -> failed[0]);
+        assertTrue(failed[0]);
+    }
+
+    @Test
     public void couponIsCheckedByTheShopAndLowersTheTotal() {
         add(11, 2);
         basket.findViewById(R.id.frg_main_basket_btn_coupon).performClick();
