@@ -41,7 +41,10 @@ public class OrderTimeSchulding {
             for (int i = 0; i < times.length(); i++) {
                 JSONObject time = times.getJSONObject(i);
                 if (time.getString(field).equals(value))
-                    return now.compareTo(time.getString("from")) >= 0 && now.compareTo(time.getString("to")) <= 0;
+                    // hours that run past midnight (from after to) hold from "from" on and until "to"
+                    return time.getString("from").compareTo(time.getString("to")) <= 0
+                            ? now.compareTo(time.getString("from")) >= 0 && now.compareTo(time.getString("to")) <= 0
+                            : now.compareTo(time.getString("from")) >= 0 || now.compareTo(time.getString("to")) <= 0;
             }
         } catch (JSONException e) {
             return true;
