@@ -38,19 +38,19 @@ import org.json.JSONObject;
 
 public class Adp_BuyBasket extends RecyclerView.Adapter<Adp_BuyBasket.viewholder> {
 
-    private static Activity context;
+    private final Activity context;
     public List<ObjOrderItem> lst;
     private static Typeface TF, FontIcon;
     private final int res;
-    private static Pref pref;
+    private final Pref pref;
     private static App_Setting app_setting;
 
-    private static MyDirection dir;
+    private final MyDirection dir;
 
     public Adp_BuyBasket(Activity context, int res, List<ObjOrderItem> lst) {
         this.lst = lst;
         this.res = res;
-        Adp_BuyBasket.context = context;
+        this.context = context;
         pref = new Pref(context);
         TF = Pref.GetFontApp(context);
         FontIcon = TFace.GetFontAwesome(context);
@@ -189,7 +189,7 @@ public class Adp_BuyBasket extends RecyclerView.Adapter<Adp_BuyBasket.viewholder
         return Name;
     }
 
-    public static class viewholder extends RecyclerView.ViewHolder {
+    public class viewholder extends RecyclerView.ViewHolder {
 
         final TextView txt_product, txt_attribute, txt_unit_price, txt_count, txt_discount;
         final TextView img_add, img_sub;

@@ -136,6 +136,11 @@ public class Adp_Order extends ArrayAdapter<ObjOrder_2Remove> {
                         .setText(String.format("%s", ObjOrder_2Remove.GetState(mycontext, "failed")));
                 holder.txt_stateval.setTextColor(mycontext.getResources().getColor(R.color.color_actionbar));
                 holder.txt_state.setTextColor(mycontext.getResources().getColor(R.color.color_actionbar));
+            } else {
+                holder.txt_stateval
+                        .setText(String.format("%s", ObjOrder_2Remove.GetState(mycontext, lst.get(position).Get_Status())));
+                holder.txt_stateval.setTextColor(mycontext.getResources().getColor(R.color.color_actionbar));
+                holder.txt_state.setTextColor(mycontext.getResources().getColor(R.color.color_actionbar));
             }
 
 

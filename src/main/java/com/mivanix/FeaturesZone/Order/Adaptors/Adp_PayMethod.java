@@ -24,9 +24,9 @@ public class Adp_PayMethod extends RecyclerView.Adapter<Adp_PayMethod.viewholder
     public String selected = "-1";
     private final List<ObjOrderPaymentMethod> lst;
     private final int res;
-    private static Context context;
+    private final Context context;
     private static Typeface TF;
-    private static MyDirection dir;
+    private final MyDirection dir;
 
     public Adp_PayMethod(Context context, int res, List<ObjOrderPaymentMethod> lst) {
         this.lst = lst;
@@ -72,7 +72,7 @@ public class Adp_PayMethod extends RecyclerView.Adapter<Adp_PayMethod.viewholder
     }
 
 
-    public static class viewholder extends RecyclerView.ViewHolder {
+    public class viewholder extends RecyclerView.ViewHolder {
         final RadioButton rd;
         final ImageView img;
 

@@ -184,6 +184,7 @@ public class Obj_ShipingInfo {
     }
 
     public void Remove(String key) {
+        Meta.remove(key);
         for (int i = 0; i < lstMeta.size(); i++) {
             if (lstMeta.get(i).key.equals(key))
                 lstMeta.remove(i--);

@@ -97,6 +97,7 @@ public class Dialog_DiscountCopon extends Dialog {
             }
 
         } catch (JSONException e) {
+            ToastAlert.makeText(myContext, myContext.getString(R.string.error_on_server), 0).show();
             e.printStackTrace();
         }
     }
