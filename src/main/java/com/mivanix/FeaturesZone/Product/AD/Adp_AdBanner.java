@@ -14,7 +14,7 @@ import java.util.List;
 
 
 public class Adp_AdBanner extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    private static Context context;
+    private Context context;
 
     //Lists
     private final List<AD_Banner> lst;

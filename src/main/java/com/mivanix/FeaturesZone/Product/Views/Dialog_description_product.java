@@ -11,6 +11,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.net.Uri;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -43,8 +44,10 @@ import com.mivanix.FeaturesZone.WebBrowser.Helper.CustomTabActivityHelper;
 import com.mivanix.Helper.HTMLBuilder;
 import com.mivanix.Helper.VideoEnabledWebView.VideoEnabledWebChromeClient;
 import com.mivanix.Helper.VideoEnabledWebView.VideoEnabledWebView;
-import com.mivanix.Helper.VideoEnabledWebView.WebAppInterface;
 import com.senfsaz.R;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class Dialog_description_product extends ViewPagerBottomSheetDialogFragment {
     @BindView(R.id.bottom_sheet_toolbar)
@@ -55,7 +58,7 @@ public class Dialog_description_product extends ViewPagerBottomSheetDialogFragme
     ViewPager bottomSheetViewPager;
 
     //---------- variables
-    static ObjProduct objProduct;
+    ObjProduct objProduct;
     Typeface TF;
     int pos;
     //description
@@ -65,14 +68,29 @@ public class Dialog_description_product extends ViewPagerBottomSheetDialogFragme
     LinearLayout lnmain;
     //----------------------------
     MyDirection dir;
+    public Dialog_description_product() {
+    }
+
     public Dialog_description_product(ObjProduct objProduct, int pos) {
-        Dialog_description_product.objProduct = objProduct;
-        this.pos=pos;
+        Bundle args = new Bundle();
+        try {
+            args.putString("product", ObjProduct.GetProduct(objProduct).toString());
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        args.putInt("pos", pos);
+        setArguments(args);
     }
 
     @Override
     public void setupDialog(Dialog dialog, int style) {
         super.setupDialog(dialog, style);
+        try {
+            objProduct = ObjProduct.GetProduct(new JSONObject(getArguments().getString("product")));
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        pos = getArguments().getInt("pos");
         Pref mpref=new Pref(getContext());
         dir=new MyDirection(getContext());
         TF= Pref.GetFontApp(getContext());
@@ -186,8 +204,8 @@ public class Dialog_description_product extends ViewPagerBottomSheetDialogFragme
         webSettings.setDomStorageEnabled(true);
         webSettings.setLoadWithOverviewMode(true);
         webSettings.setPluginState(WebSettings.PluginState.ON);
-        webSettings.setAllowFileAccess(true);
-        webSettings.setAllowContentAccess(true);
+        webSettings.setAllowFileAccess(false);
+        webSettings.setAllowContentAccess(false);
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
         webSettings.setDefaultTextEncodingName("utf-8");
         webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NORMAL);
@@ -250,8 +268,6 @@ public class Dialog_description_product extends ViewPagerBottomSheetDialogFragme
         });
         WebView.setWebChromeClient(webChromeClient);
         WebView.setNestedScrollingEnabled(true);
-        /* инициализировать интерфейс JsToJava с JS код */
-        WebView.addJavascriptInterface(new WebAppInterface(getContext()),"Android");
     }
     private class MyWebViewClient extends WebViewClient {
         @Override

@@ -1,6 +1,9 @@
 package com.mivanix.FeaturesZone.Product.Views;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +24,7 @@ import com.senfsaz.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The product page, from an id it fetches or from a product object. */
@@ -83,5 +87,38 @@ public class ActViewProductTest extends ProductScreenTest {
         assertEquals("14", shadowOf(page).getNextStartedActivity().getStringExtra("ext_id"));
         TestShop.tap(ads, 1);
         assertEquals(shop.url("/?p=101"), shadowOf(page).getNextStartedActivity().getStringExtra("url_link"));
+    }
+
+    @Test
+    public void descriptionGivesItsScriptNoFilesNorAppObjectAndOutlivesARecreate() throws Exception {
+        ActivityController<ActViewProduct> controller = Robolectric.buildActivity(ActViewProduct.class, byObject()).setup();
+        controller.get().findViewById(R.id.act_view_product_description).performClick();
+        android.webkit.WebView web = descriptionView(controller.get());
+        assertFalse(web.getSettings().getAllowFileAccess());
+        assertFalse(web.getSettings().getAllowContentAccess());
+        assertNull(shadowOf(web).getJavascriptInterface("Android"));
+
+        controller.recreate();
+        assertTrue(shadowOf(descriptionView(controller.get())).getLastLoadDataWithBaseURL().data.contains("Cotton t-shirt with the Senfsaz logo."));
+    }
+
+    @Test
+    public void adsOfEachPageAreMadeInThatPage() throws Exception {
+        ActViewProduct first = Robolectric.buildActivity(ActViewProduct.class, byObject()).setup().get();
+        Robolectric.buildActivity(ActViewProduct.class, byObject()).setup();
+        RecyclerView ads = first.findViewById(R.id.act_view_product_ads).findViewById(R.id.pb_recycler);
+        assertSame(first, ads.getAdapter().createViewHolder(ads, 0).itemView.getContext());
+    }
+
+    private Intent byObject() throws Exception {
+        ObjProduct product = Parse.getProduct(context, shop.get("/api/products?pids=15")).get(0);
+        return new Intent(context, ActViewProduct.class).putExtra("ext_call", 2)
+                .putExtra("ext_product", ObjProduct.GetProduct(product).toString());
+    }
+
+    private static android.webkit.WebView descriptionView(ActViewProduct page) {
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog_description_product dialog = (Dialog_description_product) page.getSupportFragmentManager().findFragmentByTag("description");
+        return dialog.getDialog().findViewById(R.id.act_product_content);
     }
 }
