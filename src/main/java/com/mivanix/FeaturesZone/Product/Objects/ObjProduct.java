@@ -1041,7 +1041,7 @@ public class ObjProduct {
     }
 
     public static String getShortDate(String juDate) {
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date mDate = new Date();
         try {
             mDate = format.parse(juDate);
@@ -1055,7 +1055,7 @@ public class ObjProduct {
     }
 
     public static String getLongDate(String juDate) {
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date mDate = new Date();
         try {
             mDate = format.parse(juDate);
@@ -1072,7 +1072,7 @@ public class ObjProduct {
     }
 
     public static String getDate_Gregorain(String juDate) {
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date mDate = new Date();
         try {
             mDate = format.parse(juDate);
@@ -1086,7 +1086,7 @@ public class ObjProduct {
     }
 
     public static String getDate_BeforeTime(String juDate, Context context) {
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date mDate = new Date();
         try {
             mDate = format.parse(juDate);
