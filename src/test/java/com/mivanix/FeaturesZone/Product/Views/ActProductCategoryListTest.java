@@ -1,10 +1,13 @@
 package com.mivanix.FeaturesZone.Product.Views;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.mivanix.FeaturesZone.Product.Objects.ProductFilter;
 import com.mivanix.TestShop;
@@ -34,5 +37,17 @@ public class ActProductCategoryListTest extends ProductScreenTest {
         Intent products = shadowOf(screen).getNextStartedActivity();
         assertEquals(ActProductsList.class.getName(), products.getComponent().getClassName());
         assertEquals("accessories", ProductFilter.fromJSON(products.getStringExtra("ext_pfilter")).cat_slug);
+    }
+
+    @Test
+    public void listMakesItsRowsInItsOwnScreenWhenAnotherOpens() {
+        ActProductCategoryList top = Robolectric.buildActivity(ActProductCategoryList.class).setup().get();
+        RecyclerView list = top.findViewById(R.id.act_product_category_list_recycler);
+        TestShop.waitFor(() -> list.getAdapter() != null);
+        ActProductCategoryList drinks = Robolectric.buildActivity(ActProductCategoryList.class,
+                new Intent(context, ActProductCategoryList.class).putExtra("paretn-id", 1)).setup().get();
+        View children = drinks.findViewById(R.id.act_product_category_list_recycler);
+        TestShop.waitFor(() -> withText(children, "Coffee") != null);
+        assertSame(top, list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(0)).itemView.getContext());
     }
 }
