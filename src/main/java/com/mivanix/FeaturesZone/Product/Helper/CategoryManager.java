@@ -1,6 +1,8 @@
 package com.mivanix.FeaturesZone.Product.Helper;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.mivanix.API.LinkMaker;
 import com.mivanix.API.Parse;
@@ -20,6 +22,7 @@ import java.util.concurrent.Executors;
 public class CategoryManager {
 
     private static final ExecutorService executor = Executors.newSingleThreadExecutor();
+    private final Handler handler = new Handler(Looper.getMainLooper());
     private final Context context;
     private final Pref pref;
 
@@ -28,15 +31,25 @@ public class CategoryManager {
         this.pref = new Pref(context);
     }
 
-    // the category of the slug, or null when the shop has none
-    public ObjProductCategory getCategoryBySlug(String slug) {
+    // hands done, on the UI thread, the category of the slug, or null when the shop has none (or can't be reached)
+    public void getCategoryBySlug(String slug, OnCategory done) {
         ObjProductCategory category = findBySlug(pref.GetValue(Pref.Pref_ProductCat, "null"), slug);
-        if (category == null) {
-            String json = fetchCategories();
-            pref.SetValue(Pref.Pref_ProductCat, json);
-            category = findBySlug(json, slug);
+        if (category != null) {
+            done.onCategory(category);
+            return;
         }
-        return category;
+        executor.execute(() -> {
+            String json = fetchCategories();
+            handler.post(() -> {
+                if (!json.equals(""))
+                    pref.SetValue(Pref.Pref_ProductCat, json);
+                done.onCategory(findBySlug(json, slug));
+            });
+        });
+    }
+
+    public interface OnCategory {
+        void onCategory(ObjProductCategory category);
     }
 
     private ObjProductCategory findBySlug(String json, String slug) {
@@ -51,23 +64,21 @@ public class CategoryManager {
         return null;
     }
 
-    // all the categories as the shop sends them ("" on failure); the request runs on a worker thread, as the UI thread may not use the network
+    // all the categories as the shop sends them ("" on failure); it runs on the worker thread, as the UI thread may neither use the network nor wait for it
     private String fetchCategories() {
         String url = LinkMaker.getProductCategoriesLINK(context);
         try {
-            return executor.submit(() -> {
-                HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-                try (InputStream in = conn.getInputStream()) {
-                    ByteArrayOutputStream out = new ByteArrayOutputStream();
-                    byte[] buf = new byte[8192];
-                    int n;
-                    while ((n = in.read(buf)) > 0)
-                        out.write(buf, 0, n);
-                    return out.toString("UTF-8");
-                } finally {
-                    conn.disconnect();
-                }
-            }).get();
+            HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+            try (InputStream in = conn.getInputStream()) {
+                ByteArrayOutputStream out = new ByteArrayOutputStream();
+                byte[] buf = new byte[8192];
+                int n;
+                while ((n = in.read(buf)) > 0)
+                    out.write(buf, 0, n);
+                return out.toString("UTF-8");
+            } finally {
+                conn.disconnect();
+            }
         } catch (Exception e) {
             e.printStackTrace();
             return "";

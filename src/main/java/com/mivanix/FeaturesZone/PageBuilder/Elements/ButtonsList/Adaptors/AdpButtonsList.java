@@ -11,7 +11,6 @@ import com.bumptech.glide.Glide;
 import com.mivanix.AppSetting.ActionManager;
 import com.mivanix.FeaturesZone.PageBuilder.Elements.ButtonsList.ObjPBEButton;
 import com.mivanix.FeaturesZone.Product.Helper.CategoryManager;
-import com.mivanix.FeaturesZone.Product.Objects.ObjProductCategory;
 import com.mivanix.FeaturesZone.Product.Objects.ProductFilter;
 import com.mivanix.Helper.HelperClass;
 import com.senfsaz.R;
@@ -146,11 +145,12 @@ public class AdpButtonsList extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 break;
             case "sub_cat_product":
                 CategoryManager categoryManager=new CategoryManager(context);
-                ObjProductCategory objProductCategory=categoryManager.getCategoryBySlug(objPBEButton.value);
-                if(objProductCategory!=null){
-                    int cat_id=objProductCategory.getId();
-                    am.goProductCatList(cat_id);
-                }
+                categoryManager.getCategoryBySlug(objPBEButton.value, objProductCategory -> {
+                    if(objProductCategory!=null){
+                        int cat_id=objProductCategory.getId();
+                        am.goProductCatList(cat_id);
+                    }
+                });
                 break;
             case "post_cat":
                 int catID=Integer.parseInt(objPBEButton.value);
