@@ -23,13 +23,14 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 public class Adp_Comment extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public static final int ADP_VIEW_TYPE1 = 1;
     public static final int ADP_VIEW_TYPE2 = 2;
     private static Typeface FontApp;
-    private static Context context;
-    private static MyDirection dir;
+    private Context context;
+    private MyDirection dir;
     private final ColorGenerator generator = ColorGenerator.MATERIAL;
     private final List<ObjComment> lst;
     private final Pref pref;
@@ -88,7 +89,7 @@ public class Adp_Comment extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private static String md5(String email) {
         try {
             MessageDigest md = MessageDigest.getInstance("MD5");
-            md.update(email.getBytes());
+            md.update(email.trim().toLowerCase(Locale.ROOT).getBytes());
             byte[] bytes = md.digest();
             StringBuilder sb = new StringBuilder();
 

@@ -20,8 +20,8 @@ import java.util.List;
 
 public class Adp_ItemDetail extends RecyclerView.Adapter<Adp_ItemDetail.viewholder> {
     private static Typeface TF;
-    private static Context context;
-    private static Pref pref;
+    private Context context;
+    private Pref pref;
     private final List<ObjOrder_2Remove.Obj_Factor> lst;
     private final int res;
 
@@ -68,7 +68,7 @@ public class Adp_ItemDetail extends RecyclerView.Adapter<Adp_ItemDetail.viewhold
         return drawable;
     }
 
-    public static class viewholder extends RecyclerView.ViewHolder {
+    public class viewholder extends RecyclerView.ViewHolder {
         final TextView txt_Product;
         final TextView txt_price;
         final TextView txt_count;
