@@ -44,6 +44,7 @@ import com.mivanix.FeaturesZone.WebBrowser.Helper.CustomTabActivityHelper;
 import com.mivanix.Helper.HTMLBuilder;
 import com.mivanix.Helper.VideoEnabledWebView.VideoEnabledWebChromeClient;
 import com.mivanix.Helper.VideoEnabledWebView.VideoEnabledWebView;
+import com.mivanix.Helper.VideoEnabledWebView.WebAppInterface;
 import com.senfsaz.R;
 
 import org.json.JSONException;
@@ -268,6 +269,8 @@ public class Dialog_description_product extends ViewPagerBottomSheetDialogFragme
         });
         WebView.setWebChromeClient(webChromeClient);
         WebView.setNestedScrollingEnabled(true);
+        /* инициализировать интерфейс JsToJava с JS код */
+        WebView.addJavascriptInterface(new WebAppInterface(getContext()),"Android");
     }
     private class MyWebViewClient extends WebViewClient {
         @Override

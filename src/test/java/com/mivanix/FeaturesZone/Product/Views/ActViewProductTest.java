@@ -2,7 +2,6 @@ package com.mivanix.FeaturesZone.Product.Views;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -90,13 +89,12 @@ public class ActViewProductTest extends ProductScreenTest {
     }
 
     @Test
-    public void descriptionGivesItsScriptNoFilesNorAppObjectAndOutlivesARecreate() throws Exception {
+    public void descriptionGivesItsScriptNoFilesAndOutlivesARecreate() throws Exception {
         ActivityController<ActViewProduct> controller = Robolectric.buildActivity(ActViewProduct.class, byObject()).setup();
         controller.get().findViewById(R.id.act_view_product_description).performClick();
         android.webkit.WebView web = descriptionView(controller.get());
         assertFalse(web.getSettings().getAllowFileAccess());
         assertFalse(web.getSettings().getAllowContentAccess());
-        assertNull(shadowOf(web).getJavascriptInterface("Android"));
 
         controller.recreate();
         assertTrue(shadowOf(descriptionView(controller.get())).getLastLoadDataWithBaseURL().data.contains("Cotton t-shirt with the Senfsaz logo."));
