@@ -65,7 +65,7 @@ public class LinkMaker {
     public static String sendCommentLINK(Context context, int postId, String author, String email, String url, String content, int parent, int userId, String subject, String phone, JSONObject meta) {
         return GetUrlBase(context) + "/api/send_comment?product_id=" + postId + "&author=" + encode(author) + "&email=" + encode(email)
                 + "&url=" + encode(url) + "&content=" + encode(content) + "&parent=" + parent + "&user_id=" + userId
-                + "&meta=" + encode(meta.toString());
+                + "&subject=" + encode(subject) + "&phone=" + encode(phone) + "&meta=" + encode(meta.toString());
     }
 
     // the newest posts of all the categories

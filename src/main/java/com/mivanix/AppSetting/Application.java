@@ -35,7 +35,7 @@ public class Application extends android.app.Application {
 
     private Context context;
     public static final int RequestComment = 2;
-    public static final String Base_Url = "http://shop.example";
+    public static final String Base_Url = "https://shop.example";
     public static final String BAZAR = "bazar";
     public static final String MYKET = "myket";
     public static final String DIRECT="direct";
