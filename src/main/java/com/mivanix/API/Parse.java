@@ -482,7 +482,7 @@ public class Parse {
         if (json.length() > 5) {
             int i11 = json.indexOf("{\"posts\":");
             StringBuffer strBuffer = new StringBuffer(json);
-            strBuffer.delete(0, i11);
+            strBuffer.delete(0, Math.max(i11, 0));
             json = strBuffer.toString();
         }
         if (json.equals("0") || json.equals("null")) {
@@ -537,7 +537,7 @@ public class Parse {
         if (json.length() > 5) {
             int i11 = json.indexOf("{\"post\":");
             StringBuffer strBuffer = new StringBuffer(json);
-            strBuffer.delete(0, i11);
+            strBuffer.delete(0, Math.max(i11, 0));
             json = strBuffer.toString();
         }
         if (json.equals("0") || json.equals("null")) {

@@ -79,6 +79,12 @@ public class ParseTest {
     }
 
     @Test
+    public void postsWithASpaceInTheirKey() throws Exception {
+        assertEquals(2, Parse.getPost(context, shop.get("/api/posts?cat=6&count=10&offset=0").replace("{\"posts\":", "{ \"posts\":")).size());
+        assertEquals(104, Parse.getPost2(context, shop.get("/api/posts?id=104").replace("{\"post\":", "{ \"post\":")).get(0).post_id);
+    }
+
+    @Test
     public void sentCommentIsListed() throws Exception {
         String send = "/api/send_comment?product_id=13&author=Reza&email=reza%40example.com&content="
                 + Uri.encode("Fine cup") + "&parent=4&user_id=-1&meta=" + Uri.encode("{\"rating\":5}");
