@@ -46,7 +46,7 @@ public class ActHandleScheme extends AppCompatActivity {
 
     private void dataWithURL(String url){
         String[] split = url.split("\\=");
-        if (split.length==2){
+        if (split.length==2 && split[1].matches("\\d{1,9}")){
             String pId = split[1];
             new ActionManager(this).goProductPageWithPID(Integer.parseInt(pId));
 

@@ -15,6 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Method;
 import java.util.List;
 
 /** The app's scheme and the shop's links reach ActHandleScheme, which closes at once without the deep-link licence. */
@@ -32,5 +33,16 @@ public class ActHandleSchemeTest {
             assertTrue(scheme.isFinishing());
             assertNull(shadowOf(scheme).getNextStartedActivity());
         }
+    }
+
+    @Test
+    public void aLinkWithAWordAfterItsEqualsSignOpensInTheBrowser() throws Exception {
+        // the deep-link licence closes the screen before its link is read; its reading is tried directly
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://shop.example/?s=coffee"));
+        ActHandleScheme scheme = Robolectric.buildActivity(ActHandleScheme.class, intent).setup().get();
+        Method dataWithURL = ActHandleScheme.class.getDeclaredMethod("dataWithURL", String.class);
+        dataWithURL.setAccessible(true);
+        dataWithURL.invoke(scheme, "https://shop.example/?s=coffee");
+        assertEquals("https://shop.example/?s=coffee", shadowOf(scheme).getNextStartedActivity().getDataString());
     }
 }
