@@ -470,6 +470,22 @@ public class App_Setting {
         } catch (Exception e) {
 
         }
+        //adBanners
+        try {
+            if (!mainJson.isNull("adBanners")) {
+                Ad_Banner = mainJson.getJSONObject("adBanners");
+            }
+        } catch (Exception e) {
+
+        }
+        //MainTabbar
+        try {
+            if (!mainJson.isNull("tabBar_setting")) {
+                MainTabbar = mainJson.getJSONArray("tabBar_setting");
+            }
+        } catch (Exception e) {
+
+        }
         //webViewApp  BaseUrlExternalWebview  specialLinkForOpenInBrowser
         try {
             if (!mainJson.isNull("webViewApp")) {

@@ -73,4 +73,12 @@ public class App_SettingTest {
         assertEquals(2, fromString.GetAdBanner().length());
         assertEquals(4, fromString.GET_MainTabbar().length());
     }
+
+    @Test
+    public void adsAndTabBarFromTheStoredSettings() {
+        App_Setting setting = new App_Setting(context);
+        assertTrue(setting.GetDisplayAd());
+        assertEquals(2, setting.GetAdBanner().length());
+        assertEquals(4, setting.GET_MainTabbar().length());
+    }
 }
