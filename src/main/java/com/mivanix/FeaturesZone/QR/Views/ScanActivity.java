@@ -65,12 +65,10 @@ public class ScanActivity extends AppCompatActivity implements ZXingScannerView.
     @Override
     public void handleResult(Result rawResult) {
 
-        if (rawResult.getText().contains("/?p=")) {
-            String[] parts = rawResult.getText().split("=");
-            if (parts.length == 2) {
-                ActionManager actionManager = new ActionManager(ScanActivity.this);
-                actionManager.goProductPageWithPID(Integer.parseInt(parts[1]));
-            }
+        if (rawResult.getText().matches(".*/\\?p=\\d{1,9}\\b.*")) {
+            String[] parts = rawResult.getText().split("/\\?p=")[1].split("\\D");
+            ActionManager actionManager = new ActionManager(ScanActivity.this);
+            actionManager.goProductPageWithPID(Integer.parseInt(parts[0]));
         } else {
             ActionManager actionManager = new ActionManager(ScanActivity.this);
             actionManager.goWebViewWithUrl(rawResult.getText());

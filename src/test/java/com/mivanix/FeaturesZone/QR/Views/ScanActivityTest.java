@@ -41,6 +41,10 @@ public class ScanActivityTest {
         assertEquals("15", product.getStringExtra("ext_id"));
         assertTrue(scan.isFinishing());
 
+        ScanActivity tracked = Robolectric.buildActivity(ScanActivity.class).setup().get();
+        tracked.handleResult(scanned("http://shop.example/?p=16&utm_source=qr"));
+        assertEquals("16", shadowOf(tracked).getNextStartedActivity().getStringExtra("ext_id"));
+
         ScanActivity other = Robolectric.buildActivity(ScanActivity.class).setup().get();
         other.handleResult(scanned("http://shop.example/about"));
         assertEquals("http://shop.example/about", shadowOf(other).getNextStartedActivity().getStringExtra(ActWebview.Ext_Url));
