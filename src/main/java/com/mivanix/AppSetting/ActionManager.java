@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.os.Build;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.FileProvider;
 
 import com.mivanix.AppSetting.AppControl.FeatureValidation;
 import com.mivanix.AppSetting.pref.Pref;
@@ -208,8 +209,9 @@ public class ActionManager {
         share = new Intent(Intent.ACTION_SEND);
         share.setType("*/*");
         share.setPackage("com.android.bluetooth");
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            share.putExtra(Intent.EXTRA_STREAM, Uri.parse(app));
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            share.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", new File(app)));
+            share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         } else {
             share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(app)));
         }
@@ -412,7 +414,7 @@ public class ActionManager {
     public void goChangeStore() {
         Intent intent = new Intent(context, Act_SubDomain.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+        intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         startAct(intent);
     }
 
@@ -456,7 +458,7 @@ public class ActionManager {
 
     private void startAct(Intent act) {
         if (!(context instanceof Activity)) {
-            act.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            act.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(act);
     }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 
 import com.mivanix.AppSetting.pref.Pref;
 import com.mivanix.FeaturesZone.MainPage.Views.Act_Main;
@@ -71,6 +72,17 @@ public class ActionManagerTest {
 
         actionManager.goOrderDetailWithToken("wc_order_1");
         assertEquals("wc_order_1", next(Act_Orderdetail.class).getStringExtra("ext_order"));
+    }
+
+    @Test
+    public void sharingTheAppSendsItsApkAsContent() {
+        activity.getApplicationInfo().sourceDir = "/data/app/com.senfsaz-1/base.apk";
+        actionManager.goShareItSelf("Share");
+        Intent share = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT, Intent.class);
+        Uri stream = share.getParcelableExtra(Intent.EXTRA_STREAM, Uri.class);
+        assertEquals("content", stream.getScheme());
+        assertEquals("application/vnd.android.package-archive", activity.getContentResolver().getType(stream));
+        assertTrue((share.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
     }
 
     @Test
