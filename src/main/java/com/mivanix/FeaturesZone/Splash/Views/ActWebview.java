@@ -212,7 +212,7 @@ public class ActWebview extends AppCompatActivity {
 
 
         if (Build.VERSION.SDK_INT >= 21) {
-            mWebSetting.setMixedContentMode(0);
+            mWebSetting.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
 
@@ -229,6 +229,7 @@ public class ActWebview extends AppCompatActivity {
         Ln_Exite.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                setResult(1, getIntent());
                 finish();
             }
         });
@@ -397,7 +398,9 @@ public class ActWebview extends AppCompatActivity {
     public void onBackPressed() {
         if (System.currentTimeMillis() - backClickTime < 1500) {
             //close this Activity
+            setResult(1, getIntent());
             finish();
+            return;
         }
 
         backClickTime = System.currentTimeMillis();

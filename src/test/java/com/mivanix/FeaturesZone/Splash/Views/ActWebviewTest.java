@@ -9,6 +9,7 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import com.mivanix.AppSetting.pref.Pref;
@@ -42,6 +43,7 @@ public class ActWebviewTest {
         ActWebview web = open("http://shop.example/about");
         WebView view = web.findViewById(R.id.actWebview);
         assertEquals("http://shop.example/about", shadowOf(view).getLastLoadedUrl());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, view.getSettings().getMixedContentMode());
         assertEquals(View.VISIBLE, web.findViewById(R.id.bar).getVisibility());
         assertEquals(View.GONE, web.findViewById(R.id.bar_rl_exit).getVisibility());
 
