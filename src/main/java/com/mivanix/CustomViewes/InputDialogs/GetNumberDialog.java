@@ -52,6 +52,8 @@ public class GetNumberDialog extends Dialog {
                     dismiss();
                 }
 
+            } catch (NumberFormatException e) {
+                ToastAlert.makeText(getContext(), hint, 1).show();
             } catch (Exception ignored) {
             }
 

@@ -176,9 +176,7 @@ public class FrgFeedback extends Fragment {
     private void hideSoftKeyboard() {
         InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
 
-        if (imm.showSoftInput(edt_comment, InputMethodManager.SHOW_IMPLICIT)) {
-            imm.hideSoftInputFromWindow(rl_main.getWindowToken(), 0);
-        }
+        imm.hideSoftInputFromWindow(rl_main.getWindowToken(), 0);
     }
 
     private void check_market() {
