@@ -18,7 +18,7 @@ import com.senfsaz.R;
 import java.util.List;
 
 public class Adp_ItemMenu extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    private static Context context;
+    private final Context context;
     private final List<ObjSlideMenuItem> lst;
     private final MENU_CELL_TYPE cellType;
 
