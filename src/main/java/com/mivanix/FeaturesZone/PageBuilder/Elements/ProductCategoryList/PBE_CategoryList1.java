@@ -35,6 +35,7 @@ public class PBE_CategoryList1 extends RelativeLayout {
         public void onComplete(List<ObjProduct> lst) {
             rcCategories.hideShimmerAdapter();
             lstCategories.addAll(lst);
+            adp1.notifyDataSetChanged();
         }
 
         @Override
@@ -84,9 +85,16 @@ public class PBE_CategoryList1 extends RelativeLayout {
 
     public void Setup(ProductFilter productFilter, String title) {
         lstCategories = new ArrayList<>();
+        adp1 = new Adp_Product(this.context, Adp_Product.CELL_TYPE.TYPE6, lstCategories);
         rcCategories.setAdapter(adp1);
         rcCategories.showShimmerAdapter();
         new FetchProduct(this.context, productFilter, callback).fetch(1);
         txtTitle.setText(title);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (adp1 != null) adp1.onDestroy();
+        super.onDetachedFromWindow();
     }
 }
