@@ -65,6 +65,12 @@ public class PBE_Slider extends RelativeLayout {
         timer.schedule(new RemindTask(), 0, seconds * 1000);
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        if (timer != null) timer.cancel();
+        super.onDetachedFromWindow();
+    }
+
 
     // Advances the slider by one page per tick and wraps around at the end.
     class RemindTask extends TimerTask {
