@@ -78,8 +78,8 @@ public class PBE_Slider extends RelativeLayout {
         @Override
         public void run() {
             pager.post(() -> {
-                if (pslider > lstSlider.size()) pslider = 0;
-                else pager.setCurrentItem(pslider++);
+                if (pslider >= lstSlider.size()) pslider = 0;
+                pager.setCurrentItem(pslider++);
             });
         }
     }
