@@ -1,13 +1,16 @@
 package com.mivanix.FeaturesZone.PageBuilder.Elements;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.FragmentActivity;
 
@@ -137,7 +140,7 @@ public class PBE_DokanMap extends RelativeLayout implements OnMapReadyCallback, 
 
     @Override
     public void onConnected(Bundle bundle) {
-        Location mLocation =
+        Location mLocation = ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED ? null :
                 LocationServices.FusedLocationApi.getLastLocation(mGoogleApiClient);
         if (mGoogleMap != null && mLocation != null) {
             this.mGoogleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(
