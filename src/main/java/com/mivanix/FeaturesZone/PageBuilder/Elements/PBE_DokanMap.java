@@ -110,7 +110,7 @@ public class PBE_DokanMap extends RelativeLayout implements OnMapReadyCallback, 
 
                     @Override
                     public void onError(Exception exception) {
-
+                        ToastAlert.makeText(context, getResources().getString(R.string.error_on_server), Toast.LENGTH_SHORT).show();
                     }
                 }
         );
