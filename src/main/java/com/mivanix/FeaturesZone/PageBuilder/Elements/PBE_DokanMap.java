@@ -201,4 +201,10 @@ public class PBE_DokanMap extends RelativeLayout implements OnMapReadyCallback, 
                 .addApi(LocationServices.API)
                 .build();
     }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (mGoogleApiClient != null) mGoogleApiClient.disconnect();
+        super.onDetachedFromWindow();
+    }
 }
