@@ -97,8 +97,8 @@ public class Adp_Product extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         variablePriceViewType = 5;
         JSONObject price_view =  app_setting.price_view;
         try {
-            outOfStock = price_view.getString("out_off_stock");
-            unavailable = price_view.getString("unavailable");
+            outOfStock = price_view.optString("out_off_stock", outOfStock);
+            unavailable = price_view.optString("unavailable", unavailable);
             variablePriceViewType =  price_view.getInt("variables");
         } catch (JSONException e) {
             e.printStackTrace();
