@@ -60,7 +60,7 @@ public class ObjSlideMenu {
 			
 			for (int i = 0; i < jsonarr.length(); i++) {
 				JSONObject jsonobject=jsonarr.getJSONObject(i);
-				Url = jsonobject.getString(Menu_Items_Pic);
+				Url = jsonobject.optString(Menu_Items_Pic);
 				Url = ObjMainPage.Convert_pic(ctx, Url);
 				if(pref.GetValue("pref_islogin2", false)== true){//When App in LoginMode
 
@@ -69,7 +69,7 @@ public class ObjSlideMenu {
 					  ){//When logged in, actions 12 and 13 are hidden
 						lst.add(new ObjSlideMenuItem(
 								Integer.parseInt(jsonobject.getString(Menu_Items_Action)),
-								jsonobject.getString(Menu_Items_Value),
+								jsonobject.optString(Menu_Items_Value),
 								jsonobject.getString(Menu_Items_Title),
 								Url,
 								Integer.parseInt(jsonobject.getString(Menu_Items_Order))
@@ -77,7 +77,7 @@ public class ObjSlideMenu {
 					}
 				}else {
 					lst.add(new ObjSlideMenuItem(Integer.parseInt(jsonobject.getString(Menu_Items_Action)),
-							jsonobject.getString(Menu_Items_Value),
+							jsonobject.optString(Menu_Items_Value),
 							jsonobject.getString(Menu_Items_Title),
 							Url,
 							Integer.parseInt(jsonobject.getString(Menu_Items_Order))
