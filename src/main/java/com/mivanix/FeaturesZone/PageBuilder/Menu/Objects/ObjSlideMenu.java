@@ -104,8 +104,8 @@ public class ObjSlideMenu {
 			
 			for(int i=0;i<mn.length();i++){
 				JSONObject jsonobject=mn.getJSONObject(i);
-				ObjSlideMenu menu=new ObjSlideMenu(Integer.parseInt(jsonobject.getString(Menu_Position))
-						,jsonobject.getJSONArray(Menu_Items).toString()
+				ObjSlideMenu menu=new ObjSlideMenu(jsonobject.optInt(Menu_Position, Position_Menu_Hide)
+						,jsonobject.optString(Menu_Items, "[]")
 				);
 
 				if(!jsonobject.isNull(Menu_ShowAccountInfo)){
