@@ -127,7 +127,7 @@ public class ObjMainPage implements Comparable<ObjMainPage> {
                         js.getString(Main_Page_Value),
                         Long.valueOf(value),
                         url,
-                        Integer.parseInt(js.getString(Main_Page_Order)),
+                        js.optInt(Main_Page_Order),
                         js.getString(Main_Page_Sort));
 
                 ret.add(item);
