@@ -167,7 +167,7 @@ public class ObjMainPage implements Comparable<ObjMainPage> {
         String ret = url;
         if (LinkMaker.GetUrlBase(c).toLowerCase().contains("https")) {
             if (!url.toLowerCase().contains("https")) {
-                ret = url.replace("http", "https");
+                ret = url.replaceFirst("^http:", "https:");
             } else {
                 ret = url;
             }
