@@ -83,10 +83,10 @@ public class PBE_PostsList extends RelativeLayout {
 
     public void Setup(String title,String catIDtext,int Celltype){
         this.cellType =Celltype;
-        if(catIDtext.equals("")){
+        if(catIDtext.trim().equals("")){
             catID =0;
         }else {
-            catID =Integer.parseInt(catIDtext);
+            catID =Integer.parseInt(catIDtext.trim());
         }
 
         this.title=title;
