@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -19,6 +20,7 @@ import com.mivanix.AppSetting.ActionManager;
 import com.mivanix.AppSetting.pref.Pref;
 import com.mivanix.CustomViewes.SpacesItemDecoration;
 import com.mivanix.CustomViewes.StyleShape;
+import com.mivanix.CustomViewes.ToastAlert;
 import com.mivanix.FeaturesZone.Language.Helper.MyDirection;
 import com.mivanix.FeaturesZone.PageBuilder.Elements.PostList.Adaptors.Adp_Main_Post;
 import com.mivanix.FeaturesZone.Wordpress.Objects.ObjPost;
@@ -134,8 +136,8 @@ public class PBE_PostsList extends RelativeLayout {
             }
             @Override
             public void onError(Exception e) {
-
-
+                ToastAlert.makeText(context, getResources().getString(R.string.error_on_server), Toast.LENGTH_SHORT).show();
+                reclist.hideShimmerAdapter();
             }
         });
         fetchData.excute(url);

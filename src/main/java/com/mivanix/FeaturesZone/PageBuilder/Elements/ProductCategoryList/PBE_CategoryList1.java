@@ -7,11 +7,13 @@ import android.graphics.Typeface;
 import android.view.LayoutInflater;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.cooltechworks.views.shimmer.ShimmerRecyclerView;
 import com.mivanix.AppSetting.pref.Pref;
+import com.mivanix.CustomViewes.ToastAlert;
 import com.mivanix.FeaturesZone.Language.Helper.MyDirection;
 import com.mivanix.FeaturesZone.PageBuilder.Elements.ProductsList.Adaptors.Adp_Product;
 import com.mivanix.FeaturesZone.Product.Helper.FetchProduct;
@@ -40,7 +42,8 @@ public class PBE_CategoryList1 extends RelativeLayout {
 
         @Override
         public void onError(Exception error) {
-
+            ToastAlert.makeText(context, getResources().getString(R.string.error_on_server), Toast.LENGTH_SHORT).show();
+            rcCategories.hideShimmerAdapter();
         }
 
     };
