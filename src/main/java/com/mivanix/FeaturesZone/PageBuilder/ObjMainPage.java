@@ -127,7 +127,7 @@ public class ObjMainPage implements Comparable<ObjMainPage> {
                         js.getString(Main_Page_Value),
                         Long.valueOf(value),
                         url,
-                        Integer.parseInt(js.getString(Main_Page_Order)),
+                        js.optInt(Main_Page_Order),
                         js.getString(Main_Page_Sort));
 
                 ret.add(item);
@@ -167,7 +167,7 @@ public class ObjMainPage implements Comparable<ObjMainPage> {
         String ret = url;
         if (LinkMaker.GetUrlBase(c).toLowerCase().contains("https")) {
             if (!url.toLowerCase().contains("https")) {
-                ret = url.replace("http", "https");
+                ret = url.replaceFirst("^http:", "https:");
             } else {
                 ret = url;
             }

@@ -7,11 +7,13 @@ import android.graphics.Typeface;
 import android.view.LayoutInflater;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.cooltechworks.views.shimmer.ShimmerRecyclerView;
 import com.mivanix.AppSetting.pref.Pref;
+import com.mivanix.CustomViewes.ToastAlert;
 import com.mivanix.FeaturesZone.Language.Helper.MyDirection;
 import com.mivanix.FeaturesZone.PageBuilder.Elements.ProductsList.Adaptors.Adp_Product;
 import com.mivanix.FeaturesZone.Product.Helper.FetchProduct;
@@ -35,11 +37,13 @@ public class PBE_CategoryList1 extends RelativeLayout {
         public void onComplete(List<ObjProduct> lst) {
             rcCategories.hideShimmerAdapter();
             lstCategories.addAll(lst);
+            adp1.notifyDataSetChanged();
         }
 
         @Override
         public void onError(Exception error) {
-
+            ToastAlert.makeText(context, getResources().getString(R.string.error_on_server), Toast.LENGTH_SHORT).show();
+            rcCategories.hideShimmerAdapter();
         }
 
     };
@@ -84,9 +88,16 @@ public class PBE_CategoryList1 extends RelativeLayout {
 
     public void Setup(ProductFilter productFilter, String title) {
         lstCategories = new ArrayList<>();
+        adp1 = new Adp_Product(this.context, Adp_Product.CELL_TYPE.TYPE6, lstCategories);
         rcCategories.setAdapter(adp1);
         rcCategories.showShimmerAdapter();
         new FetchProduct(this.context, productFilter, callback).fetch(1);
         txtTitle.setText(title);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (adp1 != null) adp1.onDestroy();
+        super.onDetachedFromWindow();
     }
 }
