@@ -397,7 +397,8 @@ public class Act_NavigationButton extends TabActivity {
         if (Curent_IdAct.equals("tabId_cat") || Curent_IdAct.equals("tabId_buy") || Curent_IdAct.equals("tabId_search")) {
             ChangeColorbtn("tabId_home");
             tabHost.setCurrentTab(3);
-        }
+        } else
+            super.onBackPressed();
     }
 
 

@@ -60,7 +60,7 @@ public class Dialog_Popup  extends Dialog {
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             ActionManager actionm=new ActionManager(activity);
             actionm.goWebViewWithUrl(url);
-            return false;
+            return true;
         }
 
         @Override

@@ -1,6 +1,7 @@
 package com.mivanix.FeaturesZone.MainPage.Views;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.widget.TabHost;
@@ -18,7 +19,7 @@ import org.robolectric.annotation.Config;
 
 import launcher.TabHostWithIndicators;
 
-/** The bottom navigation: four tabs, home first chosen; a click switches the tab and colours the chosen one. */
+/** The bottom navigation: four tabs, home first chosen; a click switches the tab and colours the chosen one; back goes home, then leaves. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = TabHostWithIndicators.class)
 public class Act_NavigationButtonTest {
@@ -44,5 +45,7 @@ public class Act_NavigationButtonTest {
         activity.onBackPressed();
         assertEquals(3, tabHost.getCurrentTab());
         assertEquals(0xffffcc80, home.getCurrentTextColor());
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
     }
 }
