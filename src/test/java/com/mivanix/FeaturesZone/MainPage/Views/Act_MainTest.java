@@ -141,4 +141,25 @@ public class Act_MainTest {
         assertTrue(controller.get() == main);
         TestShop.waitFor(() -> text(home()).contains("Arabica Coffee Beans 250g"));
     }
+
+    @Test
+    public void recreatedScreenShowsItsPagesAgain() {
+        ActivityController<Act_Main> controller = Robolectric.buildActivity(Act_Main.class, main.getIntent()).setup();
+        controller.recreate();
+        main = controller.get();
+        TestShop.waitFor(() -> text(home()).contains("Arabica Coffee Beans 250g")
+                && text(main.findViewById(R.id.act_product_category_list_recycler)).contains("Drinks"));
+        assertTrue(text(main.findViewById(R.id.act_product_category_list_recycler)).contains("Drinks"));
+    }
+
+    @Test
+    public void actionBarLeavesOutAnItemOfAnotherType() throws Exception {
+        Pref pref = new Pref(context);
+        JSONObject settings = new JSONObject(pref.GetValue(Pref.Pref_JsonSetting, ""));
+        settings.getJSONObject("actionBar").getJSONArray("left").put(new JSONObject().put("title", "Help").put("value", "")
+                .put("type", "link").put("action", new JSONObject().put("type", "open_blog").put("value", "")));
+        pref.SetValue(Pref.Pref_JsonSetting, settings.toString());
+        main = Robolectric.buildActivity(Act_Main.class, main.getIntent()).setup().get();
+        assertEquals(2, ((ViewGroup) main.findViewById(R.id.frg_main_home_ab_ll_left)).getChildCount());
+    }
 }

@@ -25,7 +25,10 @@ import java.util.List;
 // The blog's top categories; a tap opens the posts of one.
 public class Frg_Main_CategoryBlog extends Fragment {
 
-    private final Activity act;
+    private Activity act;
+
+    public Frg_Main_CategoryBlog() {
+    }
 
     public Frg_Main_CategoryBlog(Activity act) {
         this.act = act;
@@ -33,6 +36,8 @@ public class Frg_Main_CategoryBlog extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (act == null)
+            act = getActivity();
         ListView lv = (ListView) inflater.inflate(R.layout.frg_main_categoryblog, container, false);
         new FetchData(act, LinkMaker.getPostCategoriesLINK(act), new FetchData.onComplete() {
             @Override

@@ -41,7 +41,7 @@ import java.util.List;
 public class Frg_Main_Home extends Page {
     private static final int SLIDER_SECONDS = 5;
 
-    private final Activity act;
+    private Activity act;
     private Pref pref;
     private View view;
     private JSONObject jsonSetting;
@@ -64,12 +64,17 @@ public class Frg_Main_Home extends Page {
         }
     };
 
+    public Frg_Main_Home() {
+    }
+
     public Frg_Main_Home(Activity act) {
         this.act = act;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (act == null)
+            act = getActivity();
         view = inflater.inflate(R.layout.frg_main_home, container, false);
         pref = new Pref(act);
         try {

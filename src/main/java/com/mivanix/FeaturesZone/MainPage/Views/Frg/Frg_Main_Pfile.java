@@ -37,6 +37,9 @@ public class Frg_Main_Pfile extends Fragment {
         }
     };
 
+    public Frg_Main_Pfile() {
+    }
+
     public Frg_Main_Pfile(Activity act) {
     }
 

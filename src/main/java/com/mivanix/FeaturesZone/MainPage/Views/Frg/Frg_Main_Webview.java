@@ -70,9 +70,14 @@ public class Frg_Main_Webview extends Page {
         return new Frg_Main_Webview(Url, Type);
     }
 
+    public Frg_Main_Webview() {
+    }
+
     public Frg_Main_Webview(String Url, String Type) {
-        this.url = Url;
-        this.type = Type;
+        Bundle args = new Bundle();
+        args.putString("url", Url);
+        args.putString("type", Type);
+        setArguments(args);
     }
 
     public AdvancedWebView getWebView() {
@@ -81,6 +86,8 @@ public class Frg_Main_Webview extends Page {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        url = getArguments().getString("url");
+        type = getArguments().getString("type");
         view = inflater.inflate(R.layout.frg_webview, container, false);
         dir = new MyDirection(getActivity());
         context = dir.Init();
@@ -218,7 +225,7 @@ public class Frg_Main_Webview extends Page {
         webSettings.setUseWideViewPort(true);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            WebView.getSettings().setMixedContentMode(0);
+            WebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
     }
 
@@ -299,12 +306,12 @@ public class Frg_Main_Webview extends Page {
     }
 
     @Override
-    public void onDestroy() {
+    public void onDestroyView() {
         if (WebView != null) {
             WebView.getSettings().setBuiltInZoomControls(true);
             WebView.destroy();
         }
-        super.onDestroy();
+        super.onDestroyView();
     }
 
     @Override

@@ -33,6 +33,8 @@ import com.mivanix.FeaturesZone.PageBuilder.Menu.Objects.ObjSlideMenu;
 import com.mivanix.FeaturesZone.PageBuilder.Menu.PBSlideMenu;
 import com.senfsaz.R;
 
+import org.json.JSONObject;
+
 import java.util.List;
 
 public class Page extends Fragment {
@@ -265,9 +267,9 @@ public class Page extends Fragment {
         }
         if (FeatureValidation.isValid("F-multi-domain") &&
                 !Pref.GetValue(getActivity(), "subdomain_store_name", "").equals("")) {
-            Jsonsetting.value = "";
+            Jsonsetting.value = Pref.GetValue(getActivity(), "subdomain_store_name", "");
             Jsonsetting.type = "text";
-            Jsonsetting.action = null;
+            Jsonsetting.action = new JSONObject();
             AddViewAction(aBCenter, Jsonsetting, ABCenter);
         }
     }
@@ -330,7 +332,7 @@ public class Page extends Fragment {
                 });
                 break;
             default:
-                i = null;
+                return;
         }
         if (gravity == ABLeft)
             i.setPadding(Convert.dpToPx(getActivity(), 15), 0, 0, 0);
