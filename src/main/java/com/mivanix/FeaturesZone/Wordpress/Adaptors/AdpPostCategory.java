@@ -16,7 +16,7 @@ import java.util.List;
 public class AdpPostCategory extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private final List<ObjPostCategory> lst;
     private final OnClickCallback onItemClick;
-    private static Context context;
+    private Context context;
     private int selectedType;
 
     public AdpPostCategory(Context context, int selectedType, List<ObjPostCategory> catList,

@@ -24,10 +24,10 @@ import java.util.List;
 
 public class AdpPost_one extends RecyclerView.Adapter<AdpPost_one.viewholder> {
     private final List<ObjPost> lst;
-    private static Typeface FontApp;
-    private static Context context;
-    private static Pref pref;
-    private static MyDirection dir;
+    private Typeface FontApp;
+    private Context context;
+    private Pref pref;
+    private MyDirection dir;
     private View.OnClickListener listener;
 
     public AdpPost_one(Context context, List<ObjPost> lst) {
@@ -88,7 +88,7 @@ public class AdpPost_one extends RecyclerView.Adapter<AdpPost_one.viewholder> {
         return lst.size();
     }
 
-    public static class viewholder extends RecyclerView.ViewHolder {
+    public class viewholder extends RecyclerView.ViewHolder {
         final TextView PostTitle;
         final ImageView img_content;
         final CardView background;

@@ -1,6 +1,7 @@
 package com.mivanix.FeaturesZone.Wordpress.Views;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
@@ -97,9 +98,12 @@ public class ActPostsList extends AppCompatActivity {
             url = LinkMaker.getPostLINK(this, COUNT, offset);
         else
             url = LinkMaker.getPostCatLINK(this, COUNT, offset, catId);
+        final String forCat = catId;
         new FetchData(this, url, new FetchData.onComplete() {
             @Override
             public void onDone(String result) {
+                if (!TextUtils.equals(forCat, catId))
+                    return; // a page of the category shown before goDown
                 List<ObjPost> page = new ArrayList<>();
                 try {
                     page = Parse.getPost(ActPostsList.this, result);
@@ -114,7 +118,8 @@ public class ActPostsList extends AppCompatActivity {
 
             @Override
             public void onError(Exception e) {
-                loading = false;
+                if (TextUtils.equals(forCat, catId))
+                    loading = false;
             }
         });
     }

@@ -14,6 +14,7 @@ public class ActSearchPost extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_search_post);
-        getSupportFragmentManager().beginTransaction().add(R.id.act_search_post_fl, new Frg_Main_Search_Post()).commit();
+        if (savedInstanceState == null)
+            getSupportFragmentManager().beginTransaction().add(R.id.act_search_post_fl, new Frg_Main_Search_Post()).commit();
     }
 }

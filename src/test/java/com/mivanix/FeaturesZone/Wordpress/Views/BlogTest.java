@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -192,5 +193,55 @@ public class BlogTest {
         Intent posts = next(host, ActPostsList.class);
         assertEquals("6", posts.getStringExtra("cat_id"));
         assertEquals("Recipes", posts.getStringExtra("title"));
+    }
+
+    @Test
+    public void subCategoryTappedWhileAPageLoadsShowsOnlyItsPosts() throws Exception {
+        JSONArray data = shop.server.posts();
+        for (int i = 0; i < 11; i++)
+            data.put(new JSONObject(data.getJSONObject(2).toString()).put("id", 200 + i).put("Post_date", "2023-01-" + (10 + i) + " 10:00:00"));
+        ActPostsList act = openList("cat_id", "6", "Recipes");
+        RecyclerView cats = act.findViewById(R.id.act_posts_list_rcv_cats);
+        List<ObjPost> posts = shown(act, R.id.act_posts_list_rcv_posts);
+        TestShop.waitFor(() -> posts.size() == 10 && cats.getChildCount() == 1);
+        ((RecyclerView) act.findViewById(R.id.act_posts_list_rcv_posts)).scrollBy(0, 100000);
+        cats.getChildAt(0).findViewById(R.id.cell_cat_main).performClick();
+        TestShop.waitFor(() -> !posts.isEmpty());
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[104]", ids(act));
+    }
+
+    @Test
+    public void relatedPostsOfTheFirstPostBindInItsOwnScreen() {
+        new ActionManager(context).goPostPageWithID(101);
+        ActViewPost first = Robolectric.buildActivity(ActViewPost.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        RecyclerView related = first.findViewById(R.id.act_view_post_rcv_related);
+        TestShop.waitFor(() -> related.getChildCount() == 1);
+        related.getChildAt(0).findViewById(R.id.background_list_post_one).performClick();
+        ActivityController<ActViewPost> second = Robolectric.buildActivity(ActViewPost.class, next(first, ActViewPost.class)).setup();
+        RecyclerView related2 = second.get().findViewById(R.id.act_view_post_rcv_related);
+        TestShop.waitFor(() -> related2.getChildCount() == 1);
+        second.pause().stop().destroy();
+        related.getAdapter().notifyDataSetChanged();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, related.getChildAt(0).findViewById(R.id.list_post_one_img).getVisibility());
+    }
+
+    @Test
+    public void recreatedSearchScreenHoldsOneSearch() {
+        ActivityController<ActSearchPost> controller = Robolectric.buildActivity(ActSearchPost.class).setup();
+        controller.recreate();
+        assertEquals(1, controller.get().getSupportFragmentManager().getFragments().size());
+    }
+
+    @Test
+    public void recreatedBlogCategoryTabListsItsCategories() {
+        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        controller.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, new Frg_Main_CategoryBlog(controller.get())).commitNow();
+        controller.recreate();
+        ListView lv = controller.get().findViewById(R.id.frg_main_categoryblog_lv);
+        TestShop.waitFor(() -> lv.getAdapter() != null);
+        assertEquals(2, lv.getAdapter().getCount());
     }
 }
