@@ -136,7 +136,7 @@ public class Act_Main extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        Fragment page = adapter == null ? null : adapter.getItem(pager.getCurrentItem());
+        Fragment page = adapter == null ? null : (Fragment) adapter.instantiateItem(pager, pager.getCurrentItem());
         if (page instanceof Frg_Main_Webview && ((Frg_Main_Webview) page).getWebView().canGoBack())
             ((Frg_Main_Webview) page).onback();
         else

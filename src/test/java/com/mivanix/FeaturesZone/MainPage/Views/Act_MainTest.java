@@ -162,4 +162,17 @@ public class Act_MainTest {
         main = Robolectric.buildActivity(Act_Main.class, main.getIntent()).setup().get();
         assertEquals(2, ((ViewGroup) main.findViewById(R.id.frg_main_home_ab_ll_left)).getChildCount());
     }
+
+    @Test
+    public void backOnARestoredWebPageTabLeaves() throws Exception {
+        Pref pref = new Pref(context);
+        JSONObject settings = new JSONObject(pref.GetValue(Pref.Pref_JsonSetting, ""));
+        settings.getJSONArray("tabBar_setting").getJSONObject(2).put("action", "3").put("value", "https://senfsaz.example/about");
+        pref.SetValue(Pref.Pref_JsonSetting, settings.toString());
+        ActivityController<Act_Main> controller = Robolectric.buildActivity(Act_Main.class, main.getIntent()).setup();
+        ((ViewPager) controller.get().findViewById(R.id.act_main_pager)).setCurrentItem(1);
+        controller.recreate();
+        controller.get().onBackPressed();
+        assertTrue(controller.get().isFinishing());
+    }
 }
