@@ -22,14 +22,14 @@ import java.util.List;
 public class Adp_ExistProduct extends RecyclerView.Adapter<Adp_ExistProduct.viewholder> {
     private final int res;
     private final List<ObjExistProduct> lst;
-    private static Context context;
+    private final Context context;
     private static Typeface TF;
-    private static MyDirection dir;
+    private final MyDirection dir;
 
     public Adp_ExistProduct(Context context, int resource_cell_app,
                             List<ObjExistProduct> lst) {
         this.lst = lst;
-        Adp_ExistProduct.context = context;
+        this.context = context;
         this.res = resource_cell_app;
         TF = Pref.GetFontApp(context);
         new Pref(context);
@@ -68,7 +68,7 @@ public class Adp_ExistProduct extends RecyclerView.Adapter<Adp_ExistProduct.view
         return lst.size();
     }
 
-    public static class viewholder extends RecyclerView.ViewHolder {
+    public class viewholder extends RecyclerView.ViewHolder {
 
         final TextView txt_title, txt_fature, txt_des;
         final ImageView img;

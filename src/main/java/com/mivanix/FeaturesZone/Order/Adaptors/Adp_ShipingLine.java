@@ -21,7 +21,7 @@ public class Adp_ShipingLine extends RecyclerView.Adapter<Adp_ShipingLine.viewho
     public int selected = -1;
     private final List<ObjOrderShippingMethod> lst;
     private final int res;
-    private static Context context;
+    private final Context context;
     private static Typeface TF;
 
     public Adp_ShipingLine(Context context, int res, List<ObjOrderShippingMethod> lst) {
@@ -63,7 +63,7 @@ public class Adp_ShipingLine extends RecyclerView.Adapter<Adp_ShipingLine.viewho
     }
 
 
-    public static class viewholder extends RecyclerView.ViewHolder {
+    public class viewholder extends RecyclerView.ViewHolder {
         final View mView;
         final RadioButton rd;
         final ImageView img;

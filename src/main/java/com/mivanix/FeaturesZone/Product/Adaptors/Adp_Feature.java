@@ -23,8 +23,8 @@ import java.util.List;
 public class Adp_Feature extends RecyclerView.Adapter<Adp_Feature.viewholder> {
     private static final String ALLOWED_URI_CHARS = "@#&=*+-_.,:!?()/~'%";
     private static Typeface TF;
-    private static Context context;
-    private static MyDirection dir;
+    private final Context context;
+    private final MyDirection dir;
     private final List<ObjFilter> lst;
     private final OnClick ondo;
     private final int res;
@@ -101,7 +101,7 @@ public class Adp_Feature extends RecyclerView.Adapter<Adp_Feature.viewholder> {
         void OnRef(int postion);
     }
 
-    public static class viewholder extends RecyclerView.ViewHolder {
+    public class viewholder extends RecyclerView.ViewHolder {
         final TextView title;
         final RelativeLayout Rl;
         final CircularTextView txt_count;
