@@ -73,8 +73,8 @@ import java.util.zip.DeflaterOutputStream;
  *      {"error":1,"id","username","email","first_name","last_name","display_name","avatar","meta":{user_login,
  *      user_email,user_url,display_name,first_name,last_name,billing_state,billing_city,billing_address_1,
  *      billing_address_2,billing_company,billing_postcode,billing_country,billing_email,billing_phone}} with a
- *      Set-Cookie "shop_session"; {"error":-2} unknown user, {"error":-3} wrong password. GET with the same params
- *      answers the same (for the app's cookie and WebView steps).
+ *      Set-Cookie "shop_session"; {"error":-2} unknown user, {"error":-3} wrong password (the app's cookie and
+ *      WebView steps POST the same params too). GET with the same params answers the same.
  * GET  /api/logout                                       ends the session of the cookie it carried (expires the
  *                                                        cookie); {"result":"1"}.
  * GET  /api/vendors  city, search                        [{store_id,store_name,icon,banners:[{sl_title,sl_pic,sl_type,

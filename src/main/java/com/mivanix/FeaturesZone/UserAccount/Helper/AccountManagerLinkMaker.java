@@ -8,6 +8,7 @@ import com.mivanix.API.LinkMaker;
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 
 /* The shop's account URLs: the login API, the login / logout pages that set and end the site's session cookie,
@@ -31,8 +32,9 @@ public class AccountManagerLinkMaker {
         return params;
     }
 
-    public String getWebViewLoginURL(String user, String pass) {
-        return getLoginURL() + "?user=" + Uri.encode(user) + "&pass=" + Uri.encode(pass);
+    // the body the login page is POSTed with: user and pass stay out of the URL (logs, history)
+    public byte[] getWebViewLoginData(String user, String pass) {
+        return ("user=" + Uri.encode(user) + "&pass=" + Uri.encode(pass)).getBytes(StandardCharsets.UTF_8);
     }
 
     public String getWebViewLogoutURL() {

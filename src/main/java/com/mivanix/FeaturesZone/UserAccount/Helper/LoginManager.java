@@ -195,9 +195,8 @@ public class LoginManager {
             }
         });
         AccountManagerLinkMaker linkMaker = new AccountManagerLinkMaker(myContext);
-        String url = linkMaker.getWebViewLoginURL(userName, password);
         data.saveCoc = true;
-        data.excute(url);
+        data.excute(linkMaker.getLoginURL(), linkMaker.getLoginParms(userName, password));
     }
 
     private void callLoginOnWebView(AdvancedWebView mWebView, String userName, String password) {
@@ -209,6 +208,7 @@ public class LoginManager {
 
             @Override
             public void onPageFinished(String url) {
+                mWebView.setListener((Activity) myContext, null); // the login page only: later pages of this WebView are no login
                 CookieSyncManager.getInstance().sync();
                 checkLoginSteps(STEP_LOGIN_WebView);
 
@@ -237,9 +237,7 @@ public class LoginManager {
         mWebView.setListener((Activity) myContext, listener);
 
         AccountManagerLinkMaker linkMaker = new AccountManagerLinkMaker(myContext);
-        String url = linkMaker.getWebViewLoginURL(userName, password);
-
-        mWebView.loadUrl(url);
+        mWebView.postUrl(linkMaker.getLoginURL(), linkMaker.getWebViewLoginData(userName, password));
     }
 
     private void checkLoginSteps(int step) {

@@ -29,6 +29,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -36,9 +38,11 @@ import java.time.Duration;
 
 import im.delight.android.webview.AdvancedWebView;
 import launcher.StartApp;
+import launcher.WebViewWithPost;
 
 /** Login with user and password against the shop, its refusals, logout from the profile dialog, forgotten password. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = WebViewWithPost.class)
 public class Act_LoginCustomerTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
@@ -98,6 +102,14 @@ public class Act_LoginCustomerTest {
         assertEquals("ali123", pref.GetValue(Pref.Pref_Password_Login, ""));
         assertEquals(1, pref.getCookies().size());
         assertEquals(LoginManager.ACTION_LOGIN_CHANGED, shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0).getAction());
+        // the login page is POSTed: the password is in no URL
+        AdvancedWebView webView = act.findViewById(R.id.act_login_webview);
+        assertEquals(shop.url("/api/login"), shadowOf(webView).getLastLoadedUrl());
+        assertEquals("user=ali&pass=ali123", new String(((WebViewWithPost) Shadow.extract(webView)).getLastPostData()));
+        // the WebView going on to another page is no second login
+        int broadcasts = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().size();
+        finishWebView(webView);
+        assertEquals(broadcasts, shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().size());
 
         new ActionManager(act).showUserProfileDialog();
         assertEquals("Ali Rahimi", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dlg_user_menu_txt_name)).getText().toString());
