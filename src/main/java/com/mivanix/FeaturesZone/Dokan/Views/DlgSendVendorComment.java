@@ -32,14 +32,17 @@ import org.json.JSONObject;
 
 public class DlgSendVendorComment extends DialogFragment {
 
-    private final ondo ondo;
-    private final Context context;
-    private final ObjVendor obj;
+    private ondo ondo;
+    private Context context;
+    private ObjVendor obj;
     private EditText edt_content;
     private EditText edt_subject;
     private RatingBar rating;
     private SubmitButton btn_submit;
     private ObjCustomer Objcustomer;
+
+    public DlgSendVendorComment() {
+    }
 
     public DlgSendVendorComment(Context context, final ObjVendor obj, ondo onrefresh) {
         this.context = context;
@@ -49,8 +52,18 @@ public class DlgSendVendorComment extends DialogFragment {
         this.ondo = onrefresh;
     }
 
+    // restored by the framework without its caller's vendor and refresh: closed
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (ondo == null)
+            dismiss();
+    }
+
     @Override
     public View onCreateView(final LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (ondo == null)
+            return null;
         View view = inflater.inflate(R.layout.frg_send_cnt_vendor, container, false);
 
         getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);

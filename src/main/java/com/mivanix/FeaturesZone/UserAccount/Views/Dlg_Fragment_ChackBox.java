@@ -26,16 +26,20 @@ import java.util.List;
 
 @SuppressLint("ValidFragment")
 public class Dlg_Fragment_ChackBox extends DialogFragment {
-    private final Context context;
-    private final String title;
-    private final String str_ok;
-    private final String str_cancle;
-    private final ondo ondo;
+    private Context context;
+    private String title;
+    private String str_ok;
+    private String str_cancle;
+    private ondo ondo;
     private static MyDirection dir;
     private List<String> lststr = new ArrayList<>();
     private List<String> lstselected = new ArrayList<>();
     private Adp_dropdown Adp;
-    private final String selected;
+    private String selected;
+
+    public Dlg_Fragment_ChackBox() {
+    }
+
     public Dlg_Fragment_ChackBox(Context context, String title, String str_ok, String str_cancle,
                                  List<String> lststr, ondo ondo, String selected) {
         this.context = context;
@@ -48,8 +52,18 @@ public class Dlg_Fragment_ChackBox extends DialogFragment {
         dir = new MyDirection(context);
     }
 
+    // restored by the framework without its caller's list and answer: closed
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (ondo == null)
+            dismiss();
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (ondo == null)
+            return null;
         View view = inflater.inflate(R.layout.frg_dropdown, container, false);
         getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         Pref pref = new Pref(context);

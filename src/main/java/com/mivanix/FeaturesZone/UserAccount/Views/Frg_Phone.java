@@ -35,9 +35,14 @@ public class Frg_Phone extends Fragment {
     Pref pref;
     String phone;
 
+    public Frg_Phone() {
+    }
+
     public Frg_Phone(IFace_DisposablePass ondo, String phone) {
         this.ondo = ondo;
-        this.phone = phone;
+        Bundle args = new Bundle();
+        args.putString("phone", phone);
+        setArguments(args);
     }
 
     @Nullable
@@ -45,6 +50,9 @@ public class Frg_Phone extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
         dir = new MyDirection(getActivity());
         context = dir.Init();
+        phone = getArguments().getString("phone");
+        if (ondo == null)
+            ondo = (IFace_DisposablePass) getActivity();
         view = inflater.inflate(R.layout.frg_phone, container, false);
 
         FindView();

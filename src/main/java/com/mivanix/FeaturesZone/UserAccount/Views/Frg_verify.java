@@ -58,9 +58,14 @@ public class Frg_verify extends Fragment {
     Timer Timer_Spicial;
     String res;
 
+    public Frg_verify() {
+    }
+
     public Frg_verify(IFace_DisposablePass ondo, String phone) {
         this.ondo = ondo;
-        Phone = phone;
+        Bundle args = new Bundle();
+        args.putString("phone", phone);
+        setArguments(args);
     }
 
     IFace_DisposablePass ondo;
@@ -82,6 +87,9 @@ public class Frg_verify extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         dir = new MyDirection(getActivity());
         context = dir.Init();
+        Phone = getArguments().getString("phone");
+        if (ondo == null)
+            ondo = (IFace_DisposablePass) getActivity();
         view = inflater.inflate(R.layout.frg_verify, container, false);
         IntentFilter intentFilter = new IntentFilter("action_recived_sms");
         context.registerReceiver(br, intentFilter);
@@ -174,7 +182,7 @@ public class Frg_verify extends Fragment {
             @Override
             public void onDone(String res) {
 
-                ToastAlert.makeText(context, getString(R.string.sms_sent), Toast.LENGTH_SHORT).show();
+                ToastAlert.makeText(context, context.getString(R.string.sms_sent), Toast.LENGTH_SHORT).show();
                 Frg_verify.this.res = res;
                 try {
                     JSONObject jsonObject = new JSONObject(res);
@@ -188,14 +196,14 @@ public class Frg_verify extends Fragment {
                         ToastAlert.makeText(context, jsonObject.getString("msg"), Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {
-                    ToastAlert.makeText(context, getString(R.string.error_on_server), Toast.LENGTH_SHORT).show();
+                    ToastAlert.makeText(context, context.getString(R.string.error_on_server), Toast.LENGTH_SHORT).show();
                     e.printStackTrace();
                 }
             }
 
             @Override
             public void onError(Exception ex) {
-                ToastAlert.makeText(context, getString(R.string.error_on_server), Toast.LENGTH_SHORT).show();
+                ToastAlert.makeText(context, context.getString(R.string.error_on_server), Toast.LENGTH_SHORT).show();
             }
         });
 

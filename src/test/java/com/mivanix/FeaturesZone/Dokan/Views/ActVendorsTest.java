@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -95,7 +96,8 @@ public class ActVendorsTest {
     public void profileShowsVendorAndTakesReviewsOfCustomer() throws Exception {
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         new ActionManager(home).goDokanVendorProfile(ObjVendor.GetList(shop.get("/api/vendors?search=roastery")).get(0));
-        ActVendorProfile profile = Robolectric.buildActivity(ActVendorProfile.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        ActivityController<ActVendorProfile> controller = Robolectric.buildActivity(ActVendorProfile.class, shadowOf(home).getNextStartedActivity()).setup();
+        ActVendorProfile profile = controller.get();
         RecyclerView cats = profile.findViewById(R.id.act_vendor_profile_rcv_cats);
         RecyclerView products = profile.findViewById(R.id.act_vendor_profile_rcv_products);
         RecyclerView reviews = profile.findViewById(R.id.act_vendor_profile_rcv_cnt);
@@ -133,5 +135,12 @@ public class ActVendorsTest {
         assertEquals(2, kept.length());
         assertEquals(4.0, kept.getJSONObject(1).getDouble("rating"), 0);
         assertEquals("Good", kept.getJSONObject(1).getString("subject"));
+
+        // the page re-created with the dialog open: the page is whole, the dialog closed
+        profile.findViewById(R.id.act_vendor_profile_txt_send_cnt).performClick();
+        profile.getFragmentManager().executePendingTransactions();
+        controller.recreate();
+        assertEquals("Senfsaz Roastery", ((TextView) controller.get().findViewById(R.id.act_vendor_profile_txt_name)).getText().toString());
+        assertNull(controller.get().getFragmentManager().findFragmentByTag("send_cnt_vendor"));
     }
 }

@@ -31,12 +31,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import launcher.WebViewWithPost;
+
 /** The register form from the shop's settings: refused with a required field empty; sent, logged in, inviter code. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = WebViewWithPost.class)
 public class Act_CoustomRegisterTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
@@ -145,5 +149,17 @@ public class Act_CoustomRegisterTest {
         Act_LoginCustomerTest.finishWebView(act.findViewById(R.id.act_register_webview));
         TestShop.waitFor(() -> ShadowDialog.getLatestDialog() instanceof Dialog_CodeReagent);
         assertEquals("09371234567", new Pref(context).GetValue(Pref.Pref_UserName_Login, ""));
+    }
+
+    @Test
+    public void listDialogOpenAtARecreateIsClosedAndTheFormStaysWhole() {
+        ActivityController<Act_CoustomRegister> controller = Robolectric.buildActivity(Act_CoustomRegister.class).setup();
+        controller.get().views.get("interests").performClick();
+        controller.get().getFragmentManager().executePendingTransactions();
+        controller.recreate();
+        Act_CoustomRegister act = controller.get();
+        assertNull(act.getFragmentManager().findFragmentByTag("interests"));
+        choose(act, "interests", 0);
+        assertEquals("Coffee", ((TextView) act.views.get("interests")).getText().toString());
     }
 }

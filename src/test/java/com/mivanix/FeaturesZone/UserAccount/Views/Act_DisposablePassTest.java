@@ -1,6 +1,7 @@
 package com.mivanix.FeaturesZone.UserAccount.Views;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,10 +25,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+
+import launcher.WebViewWithPost;
 
 /** SMS login (behind F-sms-login, started directly): the phone, the texted code read by the SMS retriever, logged in. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = WebViewWithPost.class)
 public class Act_DisposablePassTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
@@ -78,5 +84,18 @@ public class Act_DisposablePassTest {
         assertEquals("09121234567", pref.GetValue(Pref.Pref_UserName_Login, ""));
         shop.get("/api/settings");
         assertEquals("ali", shop.server.lastSessionUser());
+    }
+
+    @Test
+    public void phoneAndCodeScreensSurviveARecreate() {
+        ActivityController<Act_DisposablePass> controller = Robolectric.buildActivity(Act_DisposablePass.class).setup();
+        controller.recreate();
+        Activity act = controller.get();
+        ((EditText) act.findViewById(R.id.edt_phone)).setText("09121234567");
+        act.findViewById(R.id.frg_phone_cv_btn).performClick();
+        shadowOf(act.getMainLooper()).idle();
+        assertNotNull(act.findViewById(R.id.edt_verify));
+        controller.recreate();
+        assertNotNull(controller.get().findViewById(R.id.edt_phone));
     }
 }
