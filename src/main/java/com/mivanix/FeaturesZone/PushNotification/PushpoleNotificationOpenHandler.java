@@ -43,8 +43,11 @@ public class PushpoleNotificationOpenHandler implements PushPole.NotificationLis
                 }
                 DataBase dataBase = new DataBase(context);
                 dataBase.open();
-                dataBase.getMessage_Dao().Insert(new ObjMessage(0, custom.getString("title"), Value, type, Value, custom.getLong("time"), 0));
-                dataBase.close();
+                try {
+                    dataBase.getMessage_Dao().Insert(new ObjMessage(0, custom.getString("title"), Value, type, Value, custom.getLong("time"), 0));
+                } finally {
+                    dataBase.close();
+                }
             } catch (Exception ex) {
                 ex.printStackTrace();
             }

@@ -75,7 +75,11 @@ public class Adp_MsgInbox extends RecyclerView.Adapter<Adp_MsgInbox.ViewHolder> 
             }
             if (model.getSeen() == 1) {
                 holder.raw.setBackgroundColor(Color.WHITE);
+            } else {
+                holder.raw.setBackground(null);
             }
+            holder.date.setVisibility(model.isIs_click() ? View.GONE : View.VISIBLE);
+            holder.menu.setVisibility(model.isIs_click() ? View.VISIBLE : View.GONE);
             holder.itemView.setOnClickListener(view -> {
 
                 if (model.isIs_click()) {
@@ -108,7 +112,7 @@ public class Adp_MsgInbox extends RecyclerView.Adapter<Adp_MsgInbox.ViewHolder> 
                         case "PRD":
                             final Intent inttArg = new Intent(context, ActViewProduct.class);
                             inttArg.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-                            inttArg.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                            inttArg.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             inttArg.putExtra("ext_call", 1);
                             inttArg.putExtra("ext_id", model.getMeta_data());
                             context.startActivity(inttArg);
@@ -239,6 +243,7 @@ public class Adp_MsgInbox extends RecyclerView.Adapter<Adp_MsgInbox.ViewHolder> 
         DataBase d = new DataBase(context);
         d.open();
         d.getMessage_Dao().Update(msg);
+        d.close();
     }
 
     private void delete_from_db(int id) {

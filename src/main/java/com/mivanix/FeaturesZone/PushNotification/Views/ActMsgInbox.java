@@ -40,7 +40,7 @@ public class ActMsgInbox extends AppCompatActivity {
     private RelativeLayout bar;
     // buy count
     private TextView bar_txt_buy;
-    private static CircularTextView txt_countbuy;
+    private CircularTextView txt_countbuy;
     // msg
     private RecyclerView rvMsg;
     private LinearLayout bar_rl_back;
@@ -122,6 +122,7 @@ public class ActMsgInbox extends AppCompatActivity {
 
         if (count != 0) {
             txt_countbuy.setText(count + "");
+            txt_countbuy.setVisibility(View.VISIBLE);
         } else {
             txt_countbuy.setVisibility(View.GONE);
         }

@@ -93,6 +93,6 @@ public class ActViewMsg extends AppCompatActivity {
         title.setText(getIntent().getStringExtra("title"));
         title.setTypeface(TF);
         String body = HTMLBuilder.SetFontHtml(1, Pref.GetNameFontApp(getBaseContext()), getIntent().getStringExtra("content"), "15");
-        this.WebView.loadData(body, "text/html; charset=utf-8", "UTF-8");
+        this.WebView.loadDataWithBaseURL("", body, "text/html", "utf-8", "");
     }
 }

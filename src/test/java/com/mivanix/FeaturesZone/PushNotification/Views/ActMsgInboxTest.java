@@ -1,6 +1,7 @@
 package com.mivanix.FeaturesZone.PushNotification.Views;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static com.mivanix.TestShop.next;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /** Push notifications the PushPole stand-in hands the app are kept in the inbox and open their targets. */
@@ -109,5 +112,25 @@ public class ActMsgInboxTest {
         Intent post = shadowOf(app).getNextStartedActivity();
         assertEquals(ActViewPost.class.getName(), post.getComponent().getClassName());
         assertEquals(3, post.getIntExtra("id", 0));
+    }
+
+    @Test
+    public void unreadCountShowsWhenAMessageComesWhileTheInboxIsAway() throws Exception {
+        ActivityController<ActMsgInbox> controller = Robolectric.buildActivity(ActMsgInbox.class).setup();
+        TextView badge = controller.get().findViewById(R.id.bar_txt_countbuy);
+        assertEquals(View.GONE, badge.getVisibility());
+        controller.pause();
+        PushPole.deliver(push("2", "Open till ten", "Notice", 1000L));
+        controller.resume();
+        assertEquals(View.VISIBLE, badge.getVisibility());
+        assertEquals("1", badge.getText().toString());
+    }
+
+    @Test
+    public void textMessageIsShownWhole() {
+        ActViewMsg message = Robolectric.buildActivity(ActViewMsg.class, new Intent(app, ActViewMsg.class)
+                .putExtra("title", "Sale").putExtra("content", "50% off #1 beans")).setup().get();
+        String shown = shadowOf((WebView) message.findViewById(R.id.WebView)).getLastLoadDataWithBaseURL().data;
+        assertTrue(shown, shown.contains("50% off #1 beans"));
     }
 }
