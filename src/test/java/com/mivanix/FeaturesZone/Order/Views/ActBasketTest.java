@@ -255,5 +255,13 @@ public class ActBasketTest {
         assertEquals("Shiraz", ((EditText) basket.findViewById(R.id.frg_main_basket_edt_city)).getText().toString());
         assertEquals("09170000000", ((EditText) basket.findViewById(R.id.frg_main_basket_edt_phone)).getText().toString());
         assertFalse(((ViewGroup) basket.findViewById(R.id.frg_main_basket_ll_addresses)).getChildCount() > 1);
+
+        // an edit of it outlasts leaving the form for a moment
+        row.performLongClick();
+        ActivityController<Act_UserAddress> edit = Robolectric.buildActivity(Act_UserAddress.class, shadowOf(basket).getNextStartedActivity()).setup();
+        assertEquals("Shiraz", ((EditText) edit.get().findViewById(R.id.edt_city)).getText().toString());
+        ((EditText) edit.get().findViewById(R.id.edt_city)).setText("Marvdasht");
+        edit.pause().stop().restart().start().resume();
+        assertEquals("Marvdasht", ((EditText) edit.get().findViewById(R.id.edt_city)).getText().toString());
     }
 }
