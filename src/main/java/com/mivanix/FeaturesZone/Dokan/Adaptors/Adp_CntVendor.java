@@ -20,14 +20,14 @@ import java.util.List;
 
 public class Adp_CntVendor extends RecyclerView.Adapter<Adp_CntVendor.viewholder> {
     private final List<ObjVendorComment> lst;
-    private static Context context;
-    private static Typeface TF;
-    private static MyDirection dir;
+    private final Context context;
+    private final Typeface TF;
+    private final MyDirection dir;
     private final int res;
 
     public Adp_CntVendor(Context context, int res, List<ObjVendorComment> data) {
         this.lst = data;
-        Adp_CntVendor.context = context;
+        this.context = context;
         TF = Pref.GetFontApp(context);
         Pref pref = new Pref(context);
         this.res = res;
@@ -61,7 +61,7 @@ public class Adp_CntVendor extends RecyclerView.Adapter<Adp_CntVendor.viewholder
         return lst.size();
     }
 
-    public static class viewholder extends RecyclerView.ViewHolder {
+    public class viewholder extends RecyclerView.ViewHolder {
         final RatingBar rating;
         final TextView title, content;
 

@@ -224,7 +224,6 @@ public class Act_UserAddress extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        PrePare();
     }
 
     private void load_data() {
@@ -317,6 +316,7 @@ public class Act_UserAddress extends AppCompatActivity {
             if (getIntent().getExtras().getInt("id") != -1) {
                 objSB.setId(getIntent().getExtras().getInt("id"));
             } else {
+                db.close();
                 return;
             }
             db.sbHandler().UpdateWithId(objSB);

@@ -15,6 +15,7 @@ import com.senfsaz.R;
 public class Dialog_Alert_Map extends Dialog {
     private final OnClick ondo;
     private final Typeface TF;
+    private final String message, ok, cancle;
 
     private TextView txt_ok,txt_cancle;
 
@@ -23,6 +24,9 @@ public class Dialog_Alert_Map extends Dialog {
         new Pref(a);
         TF = Pref.GetFontApp(a);
         ondo = Ondo;
+        message = Message;
+        ok = Rigth_BTN_Text;
+        cancle = Left_BTN_Text;
     }
 
     @Override
@@ -31,10 +35,13 @@ public class Dialog_Alert_Map extends Dialog {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dlg_alert_map);
         ((TextView)findViewById(R.id.dlg_title)).setTypeface(TF);
+        ((TextView)findViewById(R.id.dlg_title)).setText(message);
         txt_ok = (TextView)findViewById(R.id.dlg_ok);
         txt_ok.setTypeface(TF);
+        txt_ok.setText(ok);
         txt_cancle = (TextView)findViewById(R.id.dlg_cancle);
         txt_cancle.setTypeface(TF);
+        txt_cancle.setText(cancle);
 
 
         Lestiner();

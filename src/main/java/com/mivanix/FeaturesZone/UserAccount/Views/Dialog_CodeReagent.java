@@ -92,7 +92,7 @@ public class Dialog_CodeReagent extends Dialog {
         des.setTypeface(TF);
         Lestiner();
         setCanceledOnTouchOutside(false);
-        setOnCancelListener(dialog -> ondo.sucs());
+        setOnCancelListener(dialog -> ondo.fail(null));
     }
 
     private void Lestiner() {

@@ -40,6 +40,7 @@ public class Dialog_Verfiy extends Dialog {
 
     private final MyDirection dir;
     private String result;
+    private Timer myTimer_Spicial;
 
 
     public Dialog_Verfiy(Activity c, CallBack callBack, String mobile) {
@@ -86,7 +87,7 @@ public class Dialog_Verfiy extends Dialog {
         Lestiner();
         setCanceledOnTouchOutside(false);
         txtSend.setEnabled(false);
-        Timer myTimer_Spicial = new Timer();
+        myTimer_Spicial = new Timer();
         myTimer_Spicial.schedule(new RemindTask_Spicial(15000L, 0L, myTimer_Spicial), 0, 1000);
         Go();
     }
@@ -94,7 +95,7 @@ public class Dialog_Verfiy extends Dialog {
     private void Lestiner() {
         txtSend.setOnClickListener(v -> {
             txtSend.setEnabled(false);
-            Timer myTimer_Spicial = new Timer();
+            myTimer_Spicial = new Timer();
             myTimer_Spicial.schedule(new RemindTask_Spicial(60000L, 0L, myTimer_Spicial), 0, 1000);
             Go();
 
@@ -309,6 +310,13 @@ public class Dialog_Verfiy extends Dialog {
     public void onBackPressed() {
         callBack.onError();
         super.onBackPressed();
+    }
+
+    // dismissed (sent, error, back): the count-down stops with it
+    @Override
+    protected void onStop() {
+        super.onStop();
+        myTimer_Spicial.cancel();
     }
 
     class RemindTask_Spicial extends TimerTask {
