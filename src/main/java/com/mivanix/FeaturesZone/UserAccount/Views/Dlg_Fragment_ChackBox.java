@@ -31,7 +31,7 @@ public class Dlg_Fragment_ChackBox extends DialogFragment {
     private String str_ok;
     private String str_cancle;
     private ondo ondo;
-    private static MyDirection dir;
+    private MyDirection dir;
     private List<String> lststr = new ArrayList<>();
     private List<String> lstselected = new ArrayList<>();
     private Adp_dropdown Adp;
