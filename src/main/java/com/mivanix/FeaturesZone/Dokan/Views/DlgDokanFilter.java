@@ -42,8 +42,8 @@ public class DlgDokanFilter extends Dialog {
     }
 
     private void findView() {
-        spn = (Spinner) findViewById(R.id.dlg_select_city_spn);
-        btn = (Button) findViewById(R.id.dlg_select_city_btn);
+        spn = findViewById(R.id.dlg_select_city_spn);
+        btn = findViewById(R.id.dlg_select_city_btn);
     }
 
     private void setListeners() {

@@ -72,20 +72,20 @@ public class DlgSendVendorComment extends DialogFragment {
         Typeface tf = Pref.GetFontApp(getActivity());
 
         //find view
-        ImageView imageView = (ImageView) view.findViewById(R.id.imageView);
+        ImageView imageView = view.findViewById(R.id.imageView);
 
-        btn_submit = (SubmitButton) view.findViewById(R.id.button_submit);
+        btn_submit = view.findViewById(R.id.button_submit);
         btn_submit.setFontColors(tf, Color.parseColor("#" + pref.GetValue("COLOR_ADDCARD_TEXT", "ffffff"))
                 , Color.parseColor("#" + pref.GetValue("COLOR_ADDCARD_BG", "1aac1a"))
                 , Color.parseColor("#" + pref.GetValue("COLOR_ADDCARD_BG", "1aac1a")), Color.RED, Paint.Style.FILL);
 
-        edt_content = (EditText) view.findViewById(R.id.editText_content);
+        edt_content = view.findViewById(R.id.editText_content);
         edt_content.setTypeface(tf);
 
-        edt_subject = (EditText) view.findViewById(R.id.editText_subject);
+        edt_subject = view.findViewById(R.id.editText_subject);
         edt_subject.setTypeface(tf);
 
-        rating = (RatingBar) view.findViewById(R.id.ratingBar);
+        rating = view.findViewById(R.id.ratingBar);
         try {
             Glide.with(context).load(obj.get_Icon()).into(imageView);
         } catch (Exception ex) {

@@ -279,11 +279,11 @@ public class Adp_MsgInbox extends RecyclerView.Adapter<Adp_MsgInbox.ViewHolder> 
         ViewHolder(View view) {
             super(view);
             this.mView = view;
-            title = (TextView) view.findViewById(R.id.title);
+            title = view.findViewById(R.id.title);
             title.setTextDirection(dir.GetTextDirection());
             title.setTypeface(TF);
 
-            date = (TextView) view.findViewById(R.id.date);
+            date = view.findViewById(R.id.date);
             date.setTextDirection(dir.GetTextDirection());
             date.setTypeface(TF);
             raw = view.findViewById(R.id.lin_raw);

@@ -68,15 +68,15 @@ public class ActViewMsg extends AppCompatActivity {
     }
 
     private void FindView() {
-        txt_back = (TextView) findViewById(R.id.bar_txt_back);
+        txt_back = findViewById(R.id.bar_txt_back);
         txt_back.setTypeface(TF);
 
-        ico_back = (TextView) findViewById(R.id.bar_img_back);
+        ico_back = findViewById(R.id.bar_img_back);
         ico_back.setTypeface(Iconfont);
 
-        bar = (RelativeLayout) findViewById(R.id.bar);
-        title = (TextView) findViewById(R.id.title);
-        WebView = (WebView) findViewById(R.id.WebView);
+        bar = findViewById(R.id.bar);
+        title = findViewById(R.id.title);
+        WebView = findViewById(R.id.WebView);
 
     }
 

@@ -144,12 +144,12 @@ public class Act_UserAddress extends AppCompatActivity {
         Typeface fontAwesom = Pref.GetFontAwesome(this);
 
         Rl_Bar = findViewById(R.id.bar);
-        txt_back = (TextView) findViewById(R.id.bar_txt_back);
+        txt_back = findViewById(R.id.bar_txt_back);
         txt_back.setTypeface(font_app);
-        delete = (TextView) findViewById(R.id.delete);
+        delete = findViewById(R.id.delete);
         delete.setTypeface(font_app);
-        img_back = (LinearLayout) findViewById(R.id.bar_rl_back);
-        bar_img_back = (TextView) findViewById(R.id.bar_img_back);
+        img_back = findViewById(R.id.bar_rl_back);
+        bar_img_back = findViewById(R.id.bar_img_back);
         bar_img_back.setTypeface(fontAwesom);
 
 
@@ -158,36 +158,36 @@ public class Act_UserAddress extends AppCompatActivity {
         ((TextView) findViewById(R.id.reg_mobile)).setTypeface(fontAwesom);
         ((TextView) findViewById(R.id.reg_potalCode)).setTypeface(fontAwesom);
 
-        country = (EditText) findViewById(R.id.edt_country);
+        country = findViewById(R.id.edt_country);
         country.setTextDirection(dir.GetTextDirection());
         country.setTypeface(font_app);
         country.setError(null);
-        city = (EditText) findViewById(R.id.edt_city);
+        city = findViewById(R.id.edt_city);
         city.setTextDirection(dir.GetTextDirection());
         city.setTypeface(font_app);
         city.setError(null);
-        address = (EditText) findViewById(R.id.edt_addres);
+        address = findViewById(R.id.edt_addres);
         address.setTextDirection(dir.GetTextDirection());
         address.setTypeface(font_app);
         address.setError(null);
-        post = (EditText) findViewById(R.id.edt_codposti);
+        post = findViewById(R.id.edt_codposti);
         post.setTextDirection(dir.GetTextDirection());
         post.setTypeface(font_app);
         post.setError(null);
-        phone = (EditText) findViewById(R.id.edt_mobile);
+        phone = findViewById(R.id.edt_mobile);
         phone.setTextDirection(dir.GetTextDirection());
         phone.setTypeface(font_app);
         phone.setError(null);
 
-        TextView btn_save = (TextView) findViewById(R.id.txt_save);
+        TextView btn_save = findViewById(R.id.txt_save);
         btn_save.setTextDirection(dir.GetTextDirection());
         btn_save.setTypeface(font_app);
 
         ((TextView) findViewById(R.id.txt_edit)).setTypeface(font_app);
 
-        btn_add = (LinearLayout) findViewById(R.id.btn_add);
+        btn_add = findViewById(R.id.btn_add);
         btn_add.setLayoutDirection(dir.GetLayoutDirection());
-        btn_edit = (LinearLayout) findViewById(R.id.btn_edit);
+        btn_edit = findViewById(R.id.btn_edit);
         btn_edit.setLayoutDirection(dir.GetLayoutDirection());
         spn_ostan = findViewById(R.id.spn_ostan);
         ((TextView) findViewById(R.id.img_save)).setTypeface(fontAwesom);

@@ -36,10 +36,10 @@ public class Dialog_Alert_Map extends Dialog {
         setContentView(R.layout.dlg_alert_map);
         ((TextView)findViewById(R.id.dlg_title)).setTypeface(TF);
         ((TextView)findViewById(R.id.dlg_title)).setText(message);
-        txt_ok = (TextView)findViewById(R.id.dlg_ok);
+        txt_ok = findViewById(R.id.dlg_ok);
         txt_ok.setTypeface(TF);
         txt_ok.setText(ok);
-        txt_cancle = (TextView)findViewById(R.id.dlg_cancle);
+        txt_cancle = findViewById(R.id.dlg_cancle);
         txt_cancle.setTypeface(TF);
         txt_cancle.setText(cancle);
 

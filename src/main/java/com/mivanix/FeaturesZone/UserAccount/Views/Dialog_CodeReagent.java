@@ -48,14 +48,14 @@ public class Dialog_CodeReagent extends Dialog {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dlg_code_reagent);
-        edt = (EditText)findViewById(R.id.dlg_reagent_edt_code);
+        edt = findViewById(R.id.dlg_reagent_edt_code);
         edt.setTextDirection(dir.GetTextDirection());
-        LinearLayout ln= (LinearLayout)findViewById(R.id.ln_reagent);
+        LinearLayout ln= findViewById(R.id.ln_reagent);
         ln.setLayoutDirection(dir.GetLayoutDirection());
-        TextView des= (TextView)findViewById(R.id.dlg_reagent_txt_des);
+        TextView des= findViewById(R.id.dlg_reagent_txt_des);
         des.setTextDirection(dir.GetTextDirection());
-        btn = (Button)findViewById(R.id.dlg_reagent_btn_submit);
-        btn_never=(Button)findViewById(R.id.dlg_reagent_btn_never);
+        btn = findViewById(R.id.dlg_reagent_btn_submit);
+        btn_never=findViewById(R.id.dlg_reagent_btn_never);
 
         try {
             if(!setting.Get_Icode().isNull("inviter_title")){

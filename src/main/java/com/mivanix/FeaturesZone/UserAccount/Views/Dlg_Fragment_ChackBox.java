@@ -74,7 +74,7 @@ public class Dlg_Fragment_ChackBox extends DialogFragment {
         }
 
         Typeface TF = Pref.GetFontApp(getActivity());
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.frg_dropdown_recy);
+        RecyclerView recyclerView = view.findViewById(R.id.frg_dropdown_recy);
         recyclerView.setLayoutDirection(dir.GetLayoutDirection());
         LinearLayoutManager llm = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(llm);
@@ -94,19 +94,19 @@ public class Dlg_Fragment_ChackBox extends DialogFragment {
             }
         }));
 
-        TextView txttible = (TextView) view.findViewById(R.id.frg_dropdown_title);
+        TextView txttible = view.findViewById(R.id.frg_dropdown_title);
         txttible.setTypeface(TF);
         txttible.setText(title);
         txttible.setTextDirection(dir.GetTextDirection());
 
 
-        TextView txtok = (TextView) view.findViewById(R.id.frg_dropdown_txt_select);
+        TextView txtok = view.findViewById(R.id.frg_dropdown_txt_select);
         txtok.setTypeface(TF);
         txtok.setText(str_ok);
         txtok.setTextDirection(dir.GetTextDirection());
 
 
-        TextView txtcancle = (TextView) view.findViewById(R.id.frg_dropdown_txt_cancle);
+        TextView txtcancle = view.findViewById(R.id.frg_dropdown_txt_cancle);
         txtcancle.setTypeface(TF);
         txtcancle.setText(str_cancle);
         txtcancle.setTextDirection(dir.GetTextDirection());

@@ -76,7 +76,7 @@ public class Frg_Phone extends Fragment {
     private void FindView() {
         pref = new Pref(getActivity());
         TF = Pref.GetFontApp(context);
-        edt_phone = (EditText) view.findViewById(R.id.edt_phone);
+        edt_phone = view.findViewById(R.id.edt_phone);
         edt_phone.setFilters(new InputFilter[]{new InputFilter.LengthFilter(11)});
         edt_phone.setTypeface(TF);
         edt_phone.setText(phone);
@@ -87,12 +87,12 @@ public class Frg_Phone extends Fragment {
         if (storname.trim().equals(""))
             storname = context.getResources().getString(R.string.app_name);
 
-        cv_btn = (CardView) view.findViewById(R.id.frg_phone_cv_btn);
-        txt_btn = (TextView) view.findViewById(R.id.frg_phone_txt_btn);
+        cv_btn = view.findViewById(R.id.frg_phone_cv_btn);
+        txt_btn = view.findViewById(R.id.frg_phone_txt_btn);
         txt_btn.setTypeface(TF, Typeface.BOLD);
         txt_btn.setText(context.getResources().getString(R.string.login_into_account).replace("#", storname));
 
-        TextView txt_rule = (TextView) view.findViewById(R.id.frg_phone_txt_rule);
+        TextView txt_rule = view.findViewById(R.id.frg_phone_txt_rule);
         txt_rule.setText(context.getResources().getString(R.string.frg_phone_des_rule).replaceAll("#", storname));
         txt_rule.setTypeface(TF);
     }
