@@ -132,7 +132,7 @@ public class Act_UserAddress extends AppCompatActivity {
                 db.open();
                 db.sbHandler().Delete(id);
                 db.close();
-                ToastAlert.makeText(this, ""+ getResources().getString(R.string.remove), 0).show();
+                ToastAlert.makeText(this, ""+ getResources().getString(R.string.remove), ToastAlert.LENGTH_SHORT).show();
                 onBackPressed();
             } catch (Exception e) {
             }
@@ -321,7 +321,7 @@ public class Act_UserAddress extends AppCompatActivity {
             }
             db.sbHandler().UpdateWithId(objSB);
             db.close();
-            ToastAlert.makeText(Act_UserAddress.this, getResources().getString(R.string.edit_info), 0).show();
+            ToastAlert.makeText(Act_UserAddress.this, getResources().getString(R.string.edit_info), ToastAlert.LENGTH_SHORT).show();
             onBackPressed();
         } else {
             try {
@@ -336,10 +336,10 @@ public class Act_UserAddress extends AppCompatActivity {
                 db.close();
                 if (result == 1) {
                     ObjAddress.Is_Editable = false;
-                    ToastAlert.makeText(Act_UserAddress.this, getResources().getString(R.string.save_address), 0).show();
+                    ToastAlert.makeText(Act_UserAddress.this, getResources().getString(R.string.save_address), ToastAlert.LENGTH_SHORT).show();
                     onBackPressed();
                 } else {
-                    ToastAlert.makeText(Act_UserAddress.this, getResources().getString(R.string.issue_in_save_address), 0).show();
+                    ToastAlert.makeText(Act_UserAddress.this, getResources().getString(R.string.issue_in_save_address), ToastAlert.LENGTH_SHORT).show();
                 }
 
             } catch (Exception e) {

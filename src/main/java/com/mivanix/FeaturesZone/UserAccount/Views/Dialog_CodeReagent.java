@@ -81,8 +81,8 @@ public class Dialog_CodeReagent extends Dialog {
         btn.setTextColor(Color.parseColor("#" + pref.GetValue("COLOR_FORGETBUTTON_TEXT", "ffffff")));
 
         btn_never.setBackgroundDrawable(StyleShape.StrockShape(4, 1,
-                -65546,
-                -65536));
+                Color.RED - 10,
+                Color.RED));
         btn_never.setTextColor(Color.parseColor("#" + pref.GetValue("COLOR_FORGETBUTTON_TEXT", "ffffff")));
 
 

@@ -105,7 +105,7 @@ public class Frg_Phone extends Fragment {
                     ondo.ondo_phone(2, edt_phone.getText().toString());
                 } else {
                     ToastAlert.makeText(context,
-                            context.getResources().getString(R.string.mobile_number_is_not_correct), 0)
+                            context.getResources().getString(R.string.mobile_number_is_not_correct), ToastAlert.LENGTH_SHORT)
                             .show();
                 }
 
