@@ -38,9 +38,7 @@ public class Adp_CntVendor extends RecyclerView.Adapter<Adp_CntVendor.viewholder
     @Override
     public viewholder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(context).inflate(res, parent, false);
-        viewholder vh = new viewholder(v);
-
-        return vh;
+        return new viewholder(v);
     }
 
     @Override

@@ -76,8 +76,7 @@ public class Adp_listVendor extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         int cBG, cSBG, cPBG;
 
-        cBG = Color.parseColor("#" + pref.GetValue("COLOR_PRODUCTCELL_TITLE_TEXT", "000000"));
-        titleColor = cBG;
+        titleColor = Color.parseColor("#" + pref.GetValue("COLOR_PRODUCTCELL_TITLE_TEXT", "000000"));
         cBG = Color.parseColor("#" + pref.GetValue("COLOR_PRODUCTCELL_BG", "ffffff"));
         cSBG = cBG - 10;
         cPBG = cBG;
@@ -275,8 +274,7 @@ public class Adp_listVendor extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     private String GetNameVendor(String Name) {
-        String result = context.getResources().getString(R.string.name_vendor) + " : " + Name;
-        return result;
+        return context.getResources().getString(R.string.name_vendor) + " : " + Name;
     }
 
     public enum CELL_TYPE {
