@@ -200,39 +200,39 @@ public class Adp_BuyBasket extends RecyclerView.Adapter<Adp_BuyBasket.viewholder
 
         viewholder(View itemView) {
             super(itemView);
-            txt_product = ((TextView) itemView.findViewById(R.id.cell_buy_basket_txt_product));
+            txt_product = itemView.findViewById(R.id.cell_buy_basket_txt_product);
             txt_product.setTypeface(TF, Typeface.BOLD);
             txt_product.setTextColor(Color.parseColor("#" + pref.GetValue("COLOR_BASKET_P_TITLE_TEXT", "000000")));
-            txt_attribute = ((TextView) itemView.findViewById(R.id.cell_buy_basket_txt_attribute));
+            txt_attribute = itemView.findViewById(R.id.cell_buy_basket_txt_attribute);
             txt_attribute.setTypeface(TF);
             txt_attribute.setTextColor(Color.parseColor("#" + pref.GetValue("COLOR_BASKET_P_TITLE_TEXT", "000000")));
             txt_attribute.setTextDirection(dir.GetTextDirection());
 
-            txt_unit_price = ((TextView) itemView.findViewById(R.id.cell_buy_basket_txt_unit_price));
+            txt_unit_price = itemView.findViewById(R.id.cell_buy_basket_txt_unit_price);
             txt_unit_price.setTypeface(TF, Typeface.BOLD);
             txt_unit_price.setTextColor(Color.parseColor("#" + pref.GetValue("COLOR_BASKET_PRICEVAHED_TEXT", "1aac1a")));
 
-            txt_discount = ((TextView) itemView.findViewById(R.id.cell_buy_basket_txt_discount));
+            txt_discount = itemView.findViewById(R.id.cell_buy_basket_txt_discount);
             txt_discount.setTypeface(TF);
             txt_discount.setTextColor(Color.parseColor("#" + pref.GetValue("COLOR_BASKET_PRICEVAHED_TEXT", "1aac1a")));
 
 
-            img_product = ((ImageView) itemView.findViewById(R.id.cell_buy_basket_img_product));
+            img_product = itemView.findViewById(R.id.cell_buy_basket_img_product);
 
-            txt_count = ((TextView) itemView.findViewById(R.id.cell_buy_basket_txt_count));
+            txt_count = itemView.findViewById(R.id.cell_buy_basket_txt_count);
             txt_count.setTypeface(TF, Typeface.BOLD);
             txt_count.setTextColor(Color.parseColor("#" + pref.GetValue("COLOR_BASKET_COUNT_TEXT", "000000")));
 
-            img_add = ((TextView) itemView.findViewById(R.id.cell_buy_basket_img_arrow_point_add));
+            img_add = itemView.findViewById(R.id.cell_buy_basket_img_arrow_point_add);
             img_add.setTypeface(FontIcon, Typeface.BOLD);
             img_add.setTextColor(Color.parseColor("#" + pref.GetValue("COLOR_BASKET_COUNT_TEXT", "000000")));
 
-            img_sub = ((TextView) itemView.findViewById(R.id.cell_buy_basket_img_arrow_point_sub));
+            img_sub = itemView.findViewById(R.id.cell_buy_basket_img_arrow_point_sub);
             img_sub.setTypeface(FontIcon, Typeface.BOLD);
             img_sub.setTextColor(Color.parseColor("#" + pref.GetValue("COLOR_BASKET_COUNT_TEXT", "000000")));
 
 
-            ln_main = ((LinearLayout) itemView.findViewById(R.id.cell_buy_basket_lnmain));
+            ln_main = itemView.findViewById(R.id.cell_buy_basket_lnmain);
 
             ln_main.setBackgroundDrawable(StyleShape.StrockShape(1, 1,
                     Color.parseColor("#" + pref.GetValue("COLOR_BASKET_LIST_BG", "ffffff")) - 10,

@@ -75,23 +75,23 @@ public class Adp_ExistProduct extends RecyclerView.Adapter<Adp_ExistProduct.view
 
         viewholder(View itemView) {
             super(itemView);
-            txt_title = ((TextView) itemView
-                    .findViewById(R.id.cell_adp_exist_p_txt_name));
+            txt_title = itemView
+                    .findViewById(R.id.cell_adp_exist_p_txt_name);
             txt_title.setTypeface(TF);
             txt_title.setTextDirection(dir.GetTextDirection());
 
-            txt_fature = ((TextView) itemView
-                    .findViewById(R.id.cell_adp_exist_p_txt_feature));
+            txt_fature = itemView
+                    .findViewById(R.id.cell_adp_exist_p_txt_feature);
             txt_fature.setTypeface(TF);
             txt_fature.setTextDirection(dir.GetTextDirection());
 
-            txt_des = ((TextView) itemView
-                    .findViewById(R.id.cell_adp_exist_p_txt_des));
+            txt_des = itemView
+                    .findViewById(R.id.cell_adp_exist_p_txt_des);
             txt_des.setTypeface(TF);
             txt_des.setTextDirection(dir.GetTextDirection());
 
-            img = ((ImageView) itemView
-                    .findViewById(R.id.cell_adp_exist_p_img));
+            img = itemView
+                    .findViewById(R.id.cell_adp_exist_p_img);
 
         }
     }

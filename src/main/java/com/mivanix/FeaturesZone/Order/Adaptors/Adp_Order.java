@@ -43,35 +43,35 @@ public class Adp_Order extends ArrayAdapter<ObjOrder_2Remove> {
         if (rowview == null) {
             holder = new ViewHolder();
             rowview = linf.inflate(R.layout.cell_history_order, null);
-            holder.txt_billid = (TextView) rowview
+            holder.txt_billid = rowview
                     .findViewById(R.id.cell_history_order_txt_valfactor);
             holder.txt_billid.setTypeface(TF);
             holder.txt_billid.setTextDirection(dir.GetTextDirection());
 
-            holder.txt_date = (TextView) rowview
+            holder.txt_date = rowview
                     .findViewById(R.id.cell_history_order_txt_valdate);
             holder.txt_date.setTypeface(TF);
             holder.txt_date.setTextDirection(dir.GetTextDirection());
 
 
-            holder.txt_state = (TextView) rowview
+            holder.txt_state = rowview
                     .findViewById(R.id.cell_history_order_txt_state);
             holder.txt_state.setTypeface(TF);
             holder.txt_state.setTextDirection(dir.GetTextDirection());
 
 
-            holder.txt_stateval = (TextView) rowview
+            holder.txt_stateval = rowview
                     .findViewById(R.id.cell_history_order_txt_valstate);
             holder.txt_stateval.setTypeface(TF);
             holder.txt_stateval.setTextDirection(dir.GetTextDirection());
 
 
-            holder.txt_price = (TextView) rowview
+            holder.txt_price = rowview
                     .findViewById(R.id.cell_history_order_txt_price);
             holder.txt_price.setTypeface(TF);
             holder.txt_price.setTextDirection(dir.GetTextDirection());
 
-            holder.txt_priceval = (TextView) rowview
+            holder.txt_priceval = rowview
                     .findViewById(R.id.cell_history_order_txt_valprice);
             holder.txt_priceval.setTypeface(TF);
             holder.txt_priceval.setTextDirection(dir.GetTextDirection());

@@ -44,11 +44,11 @@ public class Dialog_CheckProduct extends Dialog {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dlg_downloadfile);
 
-        TextView txttitle = (TextView) findViewById(R.id.dlg_downloadfile_txttitle);
+        TextView txttitle = findViewById(R.id.dlg_downloadfile_txttitle);
         txttitle.setText(c.getResources().getString(R.string.product_not_exist));
         txttitle.setTextDirection(dir.GetTextDirection());
 
-        RecyclerView reclist = (RecyclerView) findViewById(R.id.dlg_downloadfile_reclist);
+        RecyclerView reclist = findViewById(R.id.dlg_downloadfile_reclist);
         reclist.addItemDecoration(new SpacingItemDecoration(2));
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(c);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);

@@ -39,8 +39,8 @@ public class Dialog_DiscountCopon extends Dialog {
 
         setContentView(R.layout.dlg_discount_copon);
 
-        edt_copon = (EditText) findViewById(R.id.dlg_discount_edt_code);
-        Button btn = (Button) findViewById(R.id.dlg_discount_btn_submit);
+        edt_copon = findViewById(R.id.dlg_discount_edt_code);
+        Button btn = findViewById(R.id.dlg_discount_btn_submit);
         btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -41,10 +41,10 @@ public class Dialog_DownloadFile extends Dialog {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dlg_downloadfile);
 
-        TextView txttitle = (TextView) findViewById(R.id.dlg_downloadfile_txttitle);
+        TextView txttitle = findViewById(R.id.dlg_downloadfile_txttitle);
         txttitle.setText(getContext().getResources().getString(R.string.files_list));
 
-        RecyclerView reclist = (RecyclerView) findViewById(R.id.dlg_downloadfile_reclist);
+        RecyclerView reclist = findViewById(R.id.dlg_downloadfile_reclist);
         reclist.addItemDecoration(new SpacesItemDecoration(0, 0, 2, 2));
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);

@@ -39,9 +39,9 @@ public class Dialog_FollowOrder extends Dialog {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dlg_track_order);
 
-        edt = (EditText) findViewById(R.id.dlg_track_order_edt_token);
-        btn = (SubmitButton) findViewById(R.id.dlg_track_order_submit);
-        TextView txt = (TextView) findViewById(R.id.dlg_track_order_txt_token);
+        edt = findViewById(R.id.dlg_track_order_edt_token);
+        btn = findViewById(R.id.dlg_track_order_submit);
+        TextView txt = findViewById(R.id.dlg_track_order_txt_token);
 
         {
             Typeface icon = Pref.GetFontAwesome(context);

@@ -127,31 +127,31 @@ public class Adp_Wallet extends RecyclerView.Adapter<Adp_Wallet.viewholder> {
 
         viewholder(View view) {
             super(view);
-            txt_type = (TextView) view.findViewById(R.id.cell_wallet_txt_type);
+            txt_type = view.findViewById(R.id.cell_wallet_txt_type);
             txt_type.setTypeface(TF);
             txt_type.setTextDirection(dir.GetTextDirection());
 
-            txt_date = (TextView) view.findViewById(R.id.cell_wallet_txt_date);
+            txt_date = view.findViewById(R.id.cell_wallet_txt_date);
             txt_date.setTypeface(TF);
             txt_date.setTextDirection(dir.GetTextDirection());
 
-            txt_pwallet = (TextView) view.findViewById(R.id.cell_wallet_txt_pwallet);
+            txt_pwallet = view.findViewById(R.id.cell_wallet_txt_pwallet);
             txt_pwallet.setTypeface(TF);
             txt_pwallet.setTextDirection(dir.GetTextDirection());
 
-            txt_val_pwallet = (TextView) view.findViewById(R.id.cell_wallet_txt_val_pwallet);
+            txt_val_pwallet = view.findViewById(R.id.cell_wallet_txt_val_pwallet);
             txt_val_pwallet.setTypeface(TF);
             txt_val_pwallet.setTextDirection(dir.GetTextDirection());
 
-            txt_stock = (TextView) view.findViewById(R.id.cell_wallet_txt_stock);
+            txt_stock = view.findViewById(R.id.cell_wallet_txt_stock);
             txt_stock.setTypeface(TF);
             txt_stock.setTextDirection(dir.GetTextDirection());
 
-            val_stock = (TextView) view.findViewById(R.id.cell_wallet_txt_val_stock);
+            val_stock = view.findViewById(R.id.cell_wallet_txt_val_stock);
             val_stock.setTypeface(TF);
             val_stock.setTextDirection(dir.GetTextDirection());
 
-            val_des = (TextView) view.findViewById(R.id.cell_wallet_txt_des);
+            val_des = view.findViewById(R.id.cell_wallet_txt_des);
             val_des.setTypeface(TF);
             val_des.setTextDirection(dir.GetTextDirection());
         }

@@ -131,29 +131,29 @@ public class FrgChargeWallet extends Fragment {
         pview_pay = view.findViewById(R.id.act_charg_pview_pey);
 
 
-        TextView txt_stock = (TextView) view.findViewById(R.id.act_charg_txt_stockwallet);
+        TextView txt_stock = view.findViewById(R.id.act_charg_txt_stockwallet);
         txt_stock.setTypeface(font);
         txt_stock.setTextDirection(dir.GetTextDirection());
 
-        TextView txt_pay = (TextView) view.findViewById(R.id.act_charg_txt_pey);
+        TextView txt_pay = view.findViewById(R.id.act_charg_txt_pey);
         txt_pay.setTypeface(font);
         txt_pay.setTextDirection(dir.GetTextDirection());
 
-        TextView txt_charge = (TextView) view.findViewById(R.id.act_charg_txt_charg_wallet);
+        TextView txt_charge = view.findViewById(R.id.act_charg_txt_charg_wallet);
         txt_charge.setTypeface(font);
         txt_charge.setTextDirection(dir.GetTextDirection());
 
-        LinearLayout ln_amount = (LinearLayout) view.findViewById(R.id.ln_amount);
+        LinearLayout ln_amount = view.findViewById(R.id.ln_amount);
         ln_amount.setLayoutDirection(dir.GetLayoutDirection());
 
-        LinearLayout ron_charge = (LinearLayout) view.findViewById(R.id.ln_charge);
+        LinearLayout ron_charge = view.findViewById(R.id.ln_charge);
         ron_charge.setLayoutDirection(dir.GetLayoutDirection());
 
-        txt_despay = (TextView) view.findViewById(R.id.act_charg_txt_despeyment);
+        txt_despay = view.findViewById(R.id.act_charg_txt_despeyment);
         txt_despay.setTypeface(font);
         txt_despay.setTextDirection(dir.GetTextDirection());
 
-        edt_price = (EditText) view.findViewById(R.id.act_charg_edt_price);
+        edt_price = view.findViewById(R.id.act_charg_edt_price);
         edt_price.setTypeface(font);
         edt_price.addTextChangedListener(new TextWatcher() {
             public void afterTextChanged(Editable s) {
@@ -190,7 +190,7 @@ public class FrgChargeWallet extends Fragment {
         edt_price.setHint(getResources().getString(R.string.charge_amount).replace("#",pref.GetValue("DEFAULT_UNIT_APP", " تومان")));
 
 
-        val_stock = (TextView) view.findViewById(R.id.act_charg_val_stockwallet);
+        val_stock = view.findViewById(R.id.act_charg_val_stockwallet);
         val_stock.setTypeface(font);
         val_stock.setTextDirection(dir.GetTextDirection());
 

@@ -80,7 +80,7 @@ public class FrgWalletTransaction extends Fragment {
 
     private void Findview() {
         Objcustomer = ObjCustomer.GetCustomer(pref.GetValue("pref_infologin2", ""));
-        Lstview_trans = (ShimmerRecyclerView) view.findViewById(R.id.act_charg_lst_trans);
+        Lstview_trans = view.findViewById(R.id.act_charg_lst_trans);
         Lstview_trans.setNestedScrollingEnabled(false);
         Lstview_trans.addItemDecoration(new SpacingItemDecoration(2));
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
