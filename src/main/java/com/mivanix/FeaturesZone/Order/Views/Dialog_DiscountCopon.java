@@ -93,11 +93,11 @@ public class Dialog_DiscountCopon extends Dialog {
                 dismiss();
             } else {
                 String error = jsonObject.getJSONObject("data").getString("error");
-                ToastAlert.makeText(myContext, error, 0).show();
+                ToastAlert.makeText(myContext, error, ToastAlert.LENGTH_SHORT).show();
             }
 
         } catch (JSONException e) {
-            ToastAlert.makeText(myContext, myContext.getString(R.string.error_on_server), 0).show();
+            ToastAlert.makeText(myContext, myContext.getString(R.string.error_on_server), ToastAlert.LENGTH_SHORT).show();
             e.printStackTrace();
         }
     }
