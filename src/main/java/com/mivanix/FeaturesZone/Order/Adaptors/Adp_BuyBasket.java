@@ -135,7 +135,7 @@ public class Adp_BuyBasket extends RecyclerView.Adapter<Adp_BuyBasket.viewholder
         return lst.size();
     }
 
-    public static String GetAttribute(Context context, ObjProduct product, ObjOrderItem obj_objo) {
+    public static String GetAttribute(Context context, ObjProduct product, ObjOrderItem objItem) {
         String attribute_string = "";
 
         try {
@@ -143,7 +143,7 @@ public class Adp_BuyBasket extends RecyclerView.Adapter<Adp_BuyBasket.viewholder
             Iterator iter=product.GetVProducts().iterator();
             while (iter.hasNext()){
                 ObjVProduct objv= (ObjVProduct) iter.next();
-                if(objv.getProductId()==obj_objo.variation_id){
+                if(objv.getProductId()==objItem.variation_id){
                     vproduct=objv;
                 }
             }
@@ -152,9 +152,9 @@ public class Adp_BuyBasket extends RecyclerView.Adapter<Adp_BuyBasket.viewholder
             }
             JSONArray jsonArray=vproduct.getAttributes();
             for (int i = 0; i < jsonArray.length(); i++) {
-                JSONObject objauto = jsonArray.getJSONObject(i);
+                JSONObject attribute = jsonArray.getJSONObject(i);
                 attribute_string = attribute_string +
-                        objauto.getString("name") + " : " + NameAttribute(product.getAttributes(product.Attributes), objauto.getString("option")) + " , ";
+                        attribute.getString("name") + " : " + NameAttribute(product.getAttributes(product.Attributes), attribute.getString("option")) + " , ";
             }
             if (attribute_string.length() > 0) {
                 attribute_string = attribute_string.substring(0, attribute_string.length() - 3);

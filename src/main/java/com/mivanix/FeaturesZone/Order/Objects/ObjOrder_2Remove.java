@@ -99,7 +99,7 @@ public class ObjOrder_2Remove {
 
     //++++++++++++++++++++++++++++++++++++++++++++++Functions++++++++++++++++++++++++++++++++++++++++
 
-    public ObjOrder_2Remove(int id, String order_key, int customer_id, String customer_note, String status, long date_created, String total, JSONObject shipping, JSONArray items, JSONObject jsonObject, String subtotal, String total_tax, String total_shipping, String total_discount ,JSONObject Payment ,Boolean has_downloadable_item ,Boolean is_download_permitted ,JSONArray downloadable_items) {
+    public ObjOrder_2Remove(int id, String order_key, int customer_id, String customer_note, String status, long date_created, String total, JSONObject shipping, JSONArray items, JSONObject shipping_line, String subtotal, String total_tax, String total_shipping, String total_discount ,JSONObject Payment ,Boolean has_downloadable_item ,Boolean is_download_permitted ,JSONArray downloadable_items) {
         this.id = id;
         this.order_key = order_key;
         this.customer_id = customer_id;
@@ -109,7 +109,7 @@ public class ObjOrder_2Remove {
         this.total = total;
         this.shipping = shipping;
         this.items = items;
-        this.shipping_line = jsonObject;
+        this.shipping_line = shipping_line;
         this.subtotal = subtotal;
         this.total_tax = total_tax;
         this.total_shipping = total_shipping;

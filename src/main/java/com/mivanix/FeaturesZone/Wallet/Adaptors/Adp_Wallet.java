@@ -53,12 +53,12 @@ public class Adp_Wallet extends RecyclerView.Adapter<Adp_Wallet.viewholder> {
     public void onBindViewHolder(viewholder holder, int position) {
 
         String sample = context.getResources().getString(R.string.transaction_type);
-        String Val;
-        String transaction_type = context.getResources().getString(R.string.price_);
+        String type_label;
+        String amount_label = context.getResources().getString(R.string.price_);
         if (lst.get(position).type.trim().equals("credit")) {
 
-            Val = sample.replace("#", context.getResources().getString(R.string.deposit));
-            transaction_type = transaction_type.replace("#", context.getResources().getString(R.string.deposit));
+            type_label = sample.replace("#", context.getResources().getString(R.string.deposit));
+            amount_label = amount_label.replace("#", context.getResources().getString(R.string.deposit));
             holder.txt_type.setTextColor(context.getResources().getColor(R.color.color_btn_green));
             holder.txt_date.setTextColor(context.getResources().getColor(R.color.color_btn_green));
             holder.txt_pwallet.setTextColor(context.getResources().getColor(R.color.color_btn_green));
@@ -67,8 +67,8 @@ public class Adp_Wallet extends RecyclerView.Adapter<Adp_Wallet.viewholder> {
             holder.val_stock.setTextColor(context.getResources().getColor(R.color.color_btn_green));
             holder.val_des.setTextColor(context.getResources().getColor(R.color.color_btn_green));
         } else {
-            Val = sample.replace("#", context.getResources().getString(R.string.withdraw));
-            transaction_type = transaction_type.replace("#", context.getResources().getString(R.string.withdraw));
+            type_label = sample.replace("#", context.getResources().getString(R.string.withdraw));
+            amount_label = amount_label.replace("#", context.getResources().getString(R.string.withdraw));
             holder.txt_type.setTextColor(context.getResources().getColor(R.color.color_actionbar));
             holder.txt_date.setTextColor(context.getResources().getColor(R.color.color_actionbar));
             holder.txt_pwallet.setTextColor(context.getResources().getColor(R.color.color_actionbar));
@@ -79,8 +79,8 @@ public class Adp_Wallet extends RecyclerView.Adapter<Adp_Wallet.viewholder> {
         }
 
         {
-            holder.txt_pwallet.setText(transaction_type);
-            holder.txt_type.setText(Val);
+            holder.txt_pwallet.setText(amount_label);
+            holder.txt_type.setText(type_label);
             String Calendar = pref.GetValue("calendar", "");
             String str_calendar = Calendar.equals("") ? pref.GetValue("calendar", "solar") : Calendar;
             if (str_calendar.equals("solar")) {

@@ -146,8 +146,8 @@ public class FrgChargeWallet extends Fragment {
         LinearLayout ln_amount = view.findViewById(R.id.ln_amount);
         ln_amount.setLayoutDirection(dir.GetLayoutDirection());
 
-        LinearLayout ron_charge = view.findViewById(R.id.ln_charge);
-        ron_charge.setLayoutDirection(dir.GetLayoutDirection());
+        LinearLayout ln_charge = view.findViewById(R.id.ln_charge);
+        ln_charge.setLayoutDirection(dir.GetLayoutDirection());
 
         txt_despay = view.findViewById(R.id.act_charg_txt_despeyment);
         txt_despay.setTypeface(font);

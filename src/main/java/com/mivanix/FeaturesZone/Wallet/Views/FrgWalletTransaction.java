@@ -99,9 +99,9 @@ public class FrgWalletTransaction extends Fragment {
             public void onDone(String output) {
                 Lstview_trans.hideShimmerAdapter();
                 try {
-                    JSONArray Jarsylst = new JSONArray(output);
+                    JSONArray transactions = new JSONArray(output);
                     lst_trans.clear();
-                    lst_trans.addAll(ObjWalletTransaction.GetList(Jarsylst));
+                    lst_trans.addAll(ObjWalletTransaction.GetList(transactions));
                 } catch (JSONException ex) {
                     ToastAlert.makeText(context, context.getResources().getString(R.string.error_on_server), Toast.LENGTH_SHORT).show();
                     ex.printStackTrace();
