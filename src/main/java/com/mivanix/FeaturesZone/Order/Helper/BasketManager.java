@@ -80,8 +80,8 @@ public class BasketManager {
 
 
         ObjOrderItem oi = findBasket(p.getProductId(),vid);
-        int lessQuantity = (oi == null)? 1 : (int) (oi.quantity + 1);
-        if( !checkProductReady(p,vid,lessQuantity)){
+        int newQuantity = (oi == null)? 1 : (int) (oi.quantity + 1);
+        if( !checkProductReady(p,vid,newQuantity)){
             return false ;
         }
 
