@@ -39,8 +39,8 @@ public class Dialog_DiscountCopon extends Dialog {
 
         setContentView(R.layout.dlg_discount_copon);
 
-        edt_copon = (EditText) findViewById(R.id.dlg_discount_edt_code);
-        Button btn = (Button) findViewById(R.id.dlg_discount_btn_submit);
+        edt_copon = findViewById(R.id.dlg_discount_edt_code);
+        Button btn = findViewById(R.id.dlg_discount_btn_submit);
         btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -93,11 +93,11 @@ public class Dialog_DiscountCopon extends Dialog {
                 dismiss();
             } else {
                 String error = jsonObject.getJSONObject("data").getString("error");
-                ToastAlert.makeText(myContext, error, 0).show();
+                ToastAlert.makeText(myContext, error, ToastAlert.LENGTH_SHORT).show();
             }
 
         } catch (JSONException e) {
-            ToastAlert.makeText(myContext, myContext.getString(R.string.error_on_server), 0).show();
+            ToastAlert.makeText(myContext, myContext.getString(R.string.error_on_server), ToastAlert.LENGTH_SHORT).show();
             e.printStackTrace();
         }
     }
