@@ -323,21 +323,21 @@ public class ObjProduct {
         }
         int state = getPurchaseState(context);
         switch (state) {
-            case -1:
+            case PURCHASE_STATE_UNAVILABLE:
                 title_out_of_stock_item =unavailable;
                 break;
-            case 0:
+            case PURCHASE_STATE_AVILABLE:
                 title_out_of_stock_item =mAppSetting.GetValue("TITLE_BTN_ADDPRODUCT",add_to_cart);
                 break;
-            case 1:
+            case PURCHASE_STATE_OUTOFSTOCK:
 
                 title_out_of_stock_item = mAppSetting.GetValue("calltoprice_outofstock_title",title_out_of_stock_item);
                 is_visible = mAppSetting.GetValue("is_calltoprice_outofstock", false);
                 break;
-            case 2:
+            case PURCHASE_STATE_CALL2PRICE:
                 title_out_of_stock_item = mAppSetting.GetValue("calltoprice_title",calltoprice_title);
                 break;
-            case 3:
+            case PURCHASE_STATE_INQUIRY:
                 title_out_of_stock_item =mAppSetting.GetValue("products_inquiry_title", for_inquiry);
                 break;
             default:
@@ -396,10 +396,10 @@ public class ObjProduct {
 
         int state = getPurchaseState(context);
         switch (state) {
-            case -1:
+            case PURCHASE_STATE_UNAVILABLE:
                 html = "<font color=" + color_unavaible + ">" + str_unavailable_label + "</font>";
                 break;
-            case 0:
+            case PURCHASE_STATE_AVILABLE:
                 if (! getFormatedOnsalePrice(context).equals("")) {
                     label = getFormatedRegularPrice(context, price_format);
                     String sale = getFormatedOnsalePrice(context);
@@ -423,13 +423,13 @@ public class ObjProduct {
                             + "</font>";
                 }
                 break;
-            case 1:
+            case PURCHASE_STATE_OUTOFSTOCK:
                 html += "<font color=" + color_unavaible + ">" + str_out_of_stock + "</font>";
                 break;
-            case 2:
+            case PURCHASE_STATE_CALL2PRICE:
                 html = "<font color=" + color_unavaible + ">" + in_menu_calltoprice_title + "</font>";
                 break;
-            case 3:
+            case PURCHASE_STATE_INQUIRY:
                 html = "<font color=" + color_unavaible + ">" + in_menu_for_inquiry_title + "</font>";
                 break;
             default:
@@ -1105,7 +1105,7 @@ public class ObjProduct {
         MyDirection md = new MyDirection(context);
         int direction = md.GetLayoutDirection();
         String Val;
-        if (direction == 1) {
+        if (direction == View.LAYOUT_DIRECTION_RTL) {
             Val = String.format(
 
                     "%s %s",
@@ -1151,7 +1151,7 @@ public class ObjProduct {
         MyDirection md = new MyDirection(context);
         int direction = md.GetLayoutDirection();
         String Val;
-        if (direction == 1) {
+        if (direction == View.LAYOUT_DIRECTION_RTL) {
             Val = String.format(
 
                     "%s %s",
@@ -1186,7 +1186,7 @@ public class ObjProduct {
             }
             MyDirection md = new MyDirection(context);
             int direction = md.GetLayoutDirection();
-            if (direction == 1) {
+            if (direction == View.LAYOUT_DIRECTION_RTL) {
                 Val = String.format("%s %s",
                         NumberFormat.getNumberInstance(Locale.US).format(valueDouble), default_unit
                 );

@@ -35,7 +35,7 @@ public class DlgShowProduct extends Dialog {
         Button more = findViewById(R.id.dlg_show_product_more);
         Glide.with(getContext()).load(HelperClass.Encode_Url(product.getIndexImg())).into(img);
         title.setText(product.getTitle());
-        product.setHTMLPriceLabel(getContext(), price, 1);
+        product.setHTMLPriceLabel(getContext(), price, ObjProduct.Show_linear_Price);
         product.setTitleBTN_ADDTOBASKET(getContext(), add);
         add.setOnClickListener(v -> {
             if (new BasketManager(getContext()).addOneUnitBasket(product, 0))
