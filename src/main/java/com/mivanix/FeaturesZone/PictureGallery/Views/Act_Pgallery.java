@@ -59,7 +59,7 @@ public class Act_Pgallery extends FragmentActivity implements AdapterView.OnItem
         context = myD.Init();
         pref = new Pref(context);
         Window w = getWindow();
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             w.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             w.setStatusBarColor(Color.parseColor("#" + pref.GetValue("COLOR_GENERAL_STATUSBAR_BG", "f53600")));
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {

@@ -26,7 +26,7 @@ public class Act_ZoomImage extends AppCompatActivity {
         myD.Init();
         Pref pref = new Pref(getBaseContext());
         Window w = getWindow();
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             w.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             w.setStatusBarColor(Color.parseColor("#" + pref.GetValue("COLOR_GENERAL_STATUSBAR_BG", "f53600")));
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {

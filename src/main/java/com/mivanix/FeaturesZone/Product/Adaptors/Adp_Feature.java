@@ -62,7 +62,7 @@ public class Adp_Feature extends RecyclerView.Adapter<Adp_Feature.viewholder> {
             holder.txt_count.setTextColor(Color.WHITE);
             holder.title.setTextColor(Color.BLACK);
         } else {
-            holder.Rl.setBackgroundColor(0);
+            holder.Rl.setBackgroundColor(Color.TRANSPARENT);
             holder.txt_count.setSolidColor("#ffffff");
             holder.txt_count.setTextColor(Color.parseColor("#B3000000"));
             holder.title.setTextColor(Color.WHITE);
