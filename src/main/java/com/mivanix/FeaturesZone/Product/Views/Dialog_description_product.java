@@ -198,7 +198,7 @@ public class Dialog_description_product extends ViewPagerBottomSheetDialogFragme
 
     void contentview_description(View view)
     {
-        WebView = (VideoEnabledWebView) view.findViewById(R.id.act_product_content);
+        WebView = view.findViewById(R.id.act_product_content);
         InitVideoEnable(view);
         WebSettings webSettings = WebView.getSettings();
         webSettings.setJavaScriptEnabled(true);
@@ -223,7 +223,7 @@ public class Dialog_description_product extends ViewPagerBottomSheetDialogFragme
     }
     private void InitVideoEnable(View view) {
         View nonVideoLayout = view.findViewById(R.id.nonVideoLayout);
-        ViewGroup videoLayout = (ViewGroup) view.findViewById(R.id.videoLayout);
+        ViewGroup videoLayout = view.findViewById(R.id.videoLayout);
         View loadingView = getLayoutInflater().inflate(R.layout.view_loading_video, null);
         webChromeClient = new VideoEnabledWebChromeClient(nonVideoLayout, videoLayout, loadingView, WebView) {
             @Override
@@ -336,7 +336,7 @@ public class Dialog_description_product extends ViewPagerBottomSheetDialogFragme
     //--------------------------------------------------------------------------------------------
     void contentview_attribute(View view)
     {
-        lnmain = (LinearLayout) view.findViewById(R.id.lnmain);
+        lnmain = view.findViewById(R.id.lnmain);
 
         //--------------------------------------------------------------------------------------------
         for (ObjProductAttributes item_el : objProduct.getAttributes(objProduct.Attributes)
@@ -350,10 +350,10 @@ public class Dialog_description_product extends ViewPagerBottomSheetDialogFragme
     private void AddViewParent(ObjProductAttributes item_p,LinearLayout ln) {
 
         View LayoutInp = getLayoutInflater().inflate(R.layout.cell_spici_child, null);
-        RelativeLayout lnitem = (RelativeLayout) LayoutInp.findViewById(R.id.ln);
+        RelativeLayout lnitem = LayoutInp.findViewById(R.id.ln);
         lnitem.setLayoutDirection(dir.GetLayoutDirection());
-        TextView txt_cspic_key = (TextView) LayoutInp.findViewById(R.id.cell_spici_child_txt);
-        TextView txt_cspic_value = (TextView) LayoutInp.findViewById(R.id.cell_spici_child_txtval);
+        TextView txt_cspic_key = LayoutInp.findViewById(R.id.cell_spici_child_txt);
+        TextView txt_cspic_value = LayoutInp.findViewById(R.id.cell_spici_child_txtval);
 
         txt_cspic_key.setText(item_p.Get_AttName());
         txt_cspic_key.setTypeface(TF,Typeface.BOLD);

@@ -64,8 +64,8 @@ public class DlgSendProductComment extends Dialog{
         Objcustomer = ObjCustomer.GetCustomer(mInfoLogin2);
         //---------------------------------------------------
 		Typeface TF= Pref.GetFontApp(context);
-		ImageView imageView = (ImageView) findViewById(R.id.imageView);
-		btn_submit = (SubmitButton) findViewById(R.id.button_submit);
+		ImageView imageView = findViewById(R.id.imageView);
+		btn_submit = findViewById(R.id.button_submit);
 		btn_submit.setFontColors(
 		TF
 		,Color.parseColor("#"+mPref.GetValue("COLOR_GENERAL_ACTIONBAR_TXT","ffffff"))
@@ -73,11 +73,11 @@ public class DlgSendProductComment extends Dialog{
 		,Color.parseColor("#"+mPref.GetValue("COLOR_GENERAL_ACTIONBAR_BG","f5363e"))
 		,Color.YELLOW
 		, Paint.Style.FILL);
-		edt_content = (EditText)findViewById(R.id.editText_content);
+		edt_content = findViewById(R.id.editText_content);
 		edt_content.setTypeface(TF);
-		EditText editText_subject = (EditText)findViewById(R.id.editText_subject);
+		EditText editText_subject = findViewById(R.id.editText_subject);
 		editText_subject.setTypeface(TF);
-		rating=(RatingBar)findViewById(R.id.ratingBar);
+		rating=findViewById(R.id.ratingBar);
 
 
 		try{
