@@ -35,8 +35,7 @@ public class Adp_AdBanner extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (type == AD_VIEW_TYPE1) {
             View view1 = LayoutInflater.from(context).inflate(R.layout.cell_ad, parent, false);
-            ViewHolderProductAD1 holder = new ViewHolderProductAD1(view1, context);
-            return holder;
+            return new ViewHolderProductAD1(view1, context);
         } else {
             return null;
         }

@@ -82,8 +82,7 @@ public class Adp_Comment extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     private static String setGravatar(String email) {
-        String hashed = "http://www.gravatar.com/avatar/" + md5(email);
-        return hashed;
+        return "http://www.gravatar.com/avatar/" + md5(email);
     }
 
     private static String md5(String email) {

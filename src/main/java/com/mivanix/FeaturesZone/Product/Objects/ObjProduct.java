@@ -645,8 +645,7 @@ public class ObjProduct {
     }
 
     public String getIndexImg() {
-        String IndexImg = this.IndexImg.replaceAll("localhost", "192.168.1.13");
-        return IndexImg;
+        return this.IndexImg.replaceAll("localhost", "192.168.1.13");
     }
 
     private String getImages() {
@@ -1245,8 +1244,7 @@ public class ObjProduct {
             JSONObject json = new JSONObject(PJson);
             if(!json.isNull("product_url"))
             {
-                String url=json.getString("product_url");
-                return url;
+                return json.getString("product_url");
             }
 
         } catch (JSONException e) {
@@ -1260,8 +1258,7 @@ public class ObjProduct {
             JSONObject json = new JSONObject(PJson);
             if(!json.isNull("button_text"))
             {
-                String url=json.getString("button_text");
-                return url;
+                return json.getString("button_text");
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -1274,8 +1271,7 @@ public class ObjProduct {
             JSONObject json = new JSONObject(PJson);
             if(!json.isNull("id_vendor"))
             {
-                int vendor_id=json.getInt("id_vendor");
-                return vendor_id;
+                return json.getInt("id_vendor");
             }
 
         } catch (JSONException e) {
@@ -1289,8 +1285,7 @@ public class ObjProduct {
             JSONObject json = new JSONObject(PJson);
             if(!json.isNull("favlist_title"))
             {
-                String title=json.getString("favlist_title");
-                return title;
+                return json.getString("favlist_title");
             }
 
         } catch (JSONException e) {
