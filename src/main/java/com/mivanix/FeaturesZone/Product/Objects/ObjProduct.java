@@ -186,10 +186,10 @@ public class ObjProduct {
         try {
             double amount = discountAmount();
             double regular = Double.parseDouble(this.getPrice_regular());
-            double foo = (100 * amount) / regular;
+            double percent = (100 * amount) / regular;
             NumberFormat nf = DecimalFormat.getInstance();
             nf.setMaximumFractionDigits(0);
-            percentage = nf.format(foo) + "%";
+            percentage = nf.format(percent) + "%";
         } catch (NumberFormatException e) {
 
         }
