@@ -70,7 +70,7 @@ public class ObjProductAttributes {
         return Type;
     }
 
-    public String Get_AttOptions2() {
+    public String Get_AttOptionsText() {
         String out_string = "";
         try {
             JSONArray objects = new JSONArray(Att_options);

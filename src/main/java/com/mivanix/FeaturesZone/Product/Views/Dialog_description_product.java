@@ -361,7 +361,7 @@ public class Dialog_description_product extends ViewPagerBottomSheetDialogFragme
 
         txt_cspic_value.setTextDirection(dir.GetTextDirection());
 
-        txt_cspic_value.setText(item_p.Get_AttOptions2());
+        txt_cspic_value.setText(item_p.Get_AttOptionsText());
         txt_cspic_value.setTypeface(TF);
 
             ln.addView(LayoutInp);
