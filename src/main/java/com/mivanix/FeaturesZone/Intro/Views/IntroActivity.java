@@ -23,9 +23,9 @@ public class IntroActivity extends AppCompatActivity {
         for (int i = 0; items != null && i < items.length(); i++) {
             text.append(items.optString(i)).append("\n");
         }
-        TextView txt_intro = (TextView) findViewById(R.id.txt_intro);
+        TextView txt_intro = findViewById(R.id.txt_intro);
         txt_intro.setText(text.toString());
-        Button btn_start = (Button) findViewById(R.id.btn_start);
+        Button btn_start = findViewById(R.id.btn_start);
         btn_start.setOnClickListener(view -> {
             new ActionManager(this).goMainPage();
             finish();

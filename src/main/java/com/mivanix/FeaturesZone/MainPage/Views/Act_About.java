@@ -16,7 +16,7 @@ public class Act_About extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_about);
         String about = getIntent().getStringExtra("about-text");
-        TextView txt_about = (TextView) findViewById(R.id.txt_about);
+        TextView txt_about = findViewById(R.id.txt_about);
         txt_about.setText(Html.fromHtml(about == null ? "" : about));
         txt_about.setMovementMethod(LinkMovementMethod.getInstance());
     }

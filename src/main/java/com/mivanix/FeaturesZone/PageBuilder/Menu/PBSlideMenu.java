@@ -146,7 +146,7 @@ public class PBSlideMenu extends LinearLayout {
         String avatarLink = "";
         Pref pref = new Pref(getContext());
         if (pref.GetValue("pref_islogin2", Pref.Pref_IsLogin_Defult)) {
-            ObjCustomer customer = (ObjCustomer) ObjCustomer.GetCustomer(pref.GetValue("pref_infologin2", ""));
+            ObjCustomer customer = ObjCustomer.GetCustomer(pref.GetValue("pref_infologin2", ""));
             name = customer.GetFullName();
             info = customer.GetUsername();
             if( pref.GetValue("pref_is_logingoogle", Boolean.valueOf(false))){

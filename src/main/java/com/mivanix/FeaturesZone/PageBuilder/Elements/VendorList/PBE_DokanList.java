@@ -52,8 +52,8 @@ public class PBE_DokanList extends RelativeLayout {
     private void findview() {
         pref = new Pref(activity);
         dir = new MyDirection(activity);
-        rcvendor = (ShimmerRecyclerView) findViewById(R.id.pbe_dokanlist_list);
-        rl_main = (RelativeLayout) findViewById(R.id.pbe_dokanlist_rl_main);
+        rcvendor = findViewById(R.id.pbe_dokanlist_list);
+        rl_main = findViewById(R.id.pbe_dokanlist_rl_main);
         rl_main.setLayoutDirection(dir.GetLayoutDirection());
         rl_main.setTextDirection(dir.GetTextDirection());
         vendorList = new ArrayList<>();

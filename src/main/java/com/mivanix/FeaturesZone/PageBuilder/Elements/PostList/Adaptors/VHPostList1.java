@@ -22,9 +22,9 @@ class VHPostList1 extends RecyclerView.ViewHolder {
         super(v);
         Context context = v.getContext();
         new Pref(context);
-        title = (TextView) v.findViewById(R.id.vh_post_list_1_title);
-        img = (ImageView) v.findViewById(R.id.vh_post_list_1_img);
-        rl = (RelativeLayout) v.findViewById(R.id.vh_post_list_1_rl);
+        title = v.findViewById(R.id.vh_post_list_1_title);
+        img = v.findViewById(R.id.vh_post_list_1_img);
+        rl = v.findViewById(R.id.vh_post_list_1_rl);
 
 
 

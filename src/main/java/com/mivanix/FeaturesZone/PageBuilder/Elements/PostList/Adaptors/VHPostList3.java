@@ -23,9 +23,9 @@ class VHPostList3 extends RecyclerView.ViewHolder {
         super(v);
         Context context = v.getContext();
         Pref pf = new Pref(context);
-        title = (TextView) v.findViewById(R.id.vh_post_list_3_title);
-        img = (ImageView) v.findViewById(R.id.vh_post_list_3_img);
-        rl = (RelativeLayout) v.findViewById(R.id.vh_post_list_3_rl);
+        title = v.findViewById(R.id.vh_post_list_3_title);
+        img = v.findViewById(R.id.vh_post_list_3_img);
+        rl = v.findViewById(R.id.vh_post_list_3_rl);
 
 
 
