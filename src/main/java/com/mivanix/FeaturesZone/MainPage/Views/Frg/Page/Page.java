@@ -23,6 +23,7 @@ import com.mivanix.FeaturesZone.PageBuilder.Elements.Banners.PBE_Banner3;
 import com.mivanix.FeaturesZone.PageBuilder.Elements.Banners.PBE_Banner4;
 import com.mivanix.FeaturesZone.PageBuilder.Elements.ButtonsList.PBEButtonsList;
 import com.mivanix.FeaturesZone.PageBuilder.Elements.PBE_DokanMap;
+import com.mivanix.FeaturesZone.PageBuilder.Elements.PostList.Adaptors.Adp_Main_Post;
 import com.mivanix.FeaturesZone.PageBuilder.Elements.PostList.PBE_PostsList;
 import com.mivanix.FeaturesZone.PageBuilder.Elements.ProductsList.Adaptors.Adp_Product;
 import com.mivanix.FeaturesZone.PageBuilder.Elements.ProductsList.PBE_ProductsList;
@@ -66,7 +67,7 @@ public class Page extends Fragment {
     // PBO
     public void attachElement(PBObject element) {
         switch (element.type) {
-            case 1:
+            case PBObject.Type_Banner:
                 List<PBObject.Banner> listBanners = element.getBanners();
                 PBE_Banner1 banner = new PBE_Banner1(getActivity());
                 if (listBanners.size() > 0) {
@@ -75,43 +76,43 @@ public class Page extends Fragment {
                 }
                 break;
 
-            case 8:
+            case PBObject.Type_TwoBanner:
                 listBanners = element.getBanners();
                 PBE_Banner2 banner_ = new PBE_Banner2(getActivity());
                 banner_.Setup(listBanners, getActivity());
                 llContainer.addView(banner_);
                 break;
 
-            case 4:
+            case PBObject.Type_FureBanner:
                 listBanners = element.getBanners();
                 PBE_Banner4 doubleBanner2 = new PBE_Banner4(getActivity());
                 doubleBanner2.Setup(listBanners, getActivity());
                 llContainer.addView(doubleBanner2);
                 break;
 
-            case 44:
+            case PBObject.Type_FourBanner_SideTogether:
                 listBanners = element.getBanners();
                 PBE_Banner4 doubleBanner3 = new PBE_Banner4(getActivity(), true);
                 doubleBanner3.Setup(listBanners, getActivity());
                 llContainer.addView(doubleBanner3);
                 break;
 
-            case 6:
+            case PBObject.Type_TreeBanner_RTL:
                 listBanners = element.getBanners();
                 PBE_Banner3 doubleBannerH = new PBE_Banner3(getActivity());
                 doubleBannerH.Setup(listBanners, getActivity(), true, false);
                 llContainer.addView(doubleBannerH);
                 break;
 
-            case 7:
+            case PBObject.Type_TreeBanner_LTR:
                 listBanners = element.getBanners();
                 PBE_Banner3 doubleBannerTV = new PBE_Banner3(getActivity());
                 doubleBannerTV.Setup(listBanners, getActivity(), false, false);
                 llContainer.addView(doubleBannerTV);
                 break;
 
-            case 66:
-            case 77:
+            case PBObject.Type_ThreeBanner_SideTogether:
+            case PBObject.Type_ThreeBanner_SideTogether_left:
                 listBanners = element.getBanners();
                 PBE_Banner3 doubleBannerTH = new PBE_Banner3(getActivity());
                 doubleBannerTH.Setup(listBanners, getActivity(), false, true);
@@ -119,104 +120,104 @@ public class Page extends Fragment {
                 break;
 
 
-            case 1001:
+            case PBObject.Type_ProductListType1:
                 PBObject.ProductList productList = element.getProductList();
                 PBE_ProductsList productsList = new PBE_ProductsList(getActivity(), PBE_ProductsList.LayoutType.TYPE1, Adp_Product.CELL_TYPE.TYPE1, productList.title, "", productList.getProductFilter());
                 llContainer.addView(productsList);
                 break;
-            case 1002:
+            case PBObject.Type_ProductListType2:
                 productList = element.getProductList();
                 PBE_ProductsList productsList2 = new PBE_ProductsList(getActivity(), PBE_ProductsList.LayoutType.TYPE1, Adp_Product.CELL_TYPE.TYPE2, productList.title, "", productList.getProductFilter());
                 llContainer.addView(productsList2);
                 break;
-            case 1003:
+            case PBObject.Type_ProductListType3_CountDownOffer:
                 PBObject.ProductListOffer productListOffer = element.getProductListOffer();
                 PBE_ProductsList productsList3 = new PBE_ProductsList(getActivity(), PBE_ProductsList.LayoutType.TYPE2, Adp_Product.CELL_TYPE.TYPE3, productListOffer.title, productListOffer.pic, productListOffer.getProductFilter());
                 productsList3.setRemainExpTime(productListOffer.remianTime * 1000L);
                 llContainer.addView(productsList3);
                 break;
-            case 1004:
+            case PBObject.Type_ProductListType4:
                 productList = element.getProductList();
                 PBE_ProductsList productsList4 = new PBE_ProductsList(getActivity(), PBE_ProductsList.LayoutType.TYPE2, Adp_Product.CELL_TYPE.TYPE4, productList.title, productList.picture, productList.getProductFilter());
                 llContainer.addView(productsList4);
                 break;
-            case 1005:
+            case PBObject.Type_ProductListType5:
                 productList = element.getProductList();
                 PBE_ProductsList productsList5 = new PBE_ProductsList(getActivity(), PBE_ProductsList.LayoutType.TYPE1, Adp_Product.CELL_TYPE.TYPE5, productList.title, "", productList.getProductFilter());
                 llContainer.addView(productsList5);
                 break;
-            case 1006:
+            case PBObject.Type_ProductListType6:
                 productList = element.getProductList();
                 PBE_ProductsList productsList6 = new PBE_ProductsList(getActivity(), PBE_ProductsList.LayoutType.TYPE1, Adp_Product.CELL_TYPE.TYPE6, productList.title, "", productList.getProductFilter());
                 llContainer.addView(productsList6);
                 break;
-            case 1007:
+            case PBObject.Type_ProductListType7:
                 productList = element.getProductList();
                 PBE_ProductsList productsList7 = new PBE_ProductsList(getActivity(), PBE_ProductsList.LayoutType.TYPE1, Adp_Product.CELL_TYPE.TYPE7, productList.title, "", productList.getProductFilter());
                 llContainer.addView(productsList7);
                 break;
-            case 1008:
+            case PBObject.Type_ProductListType8:
                 productList = element.getProductList();
                 PBE_ProductsList productsList8 = new PBE_ProductsList(getActivity(), PBE_ProductsList.LayoutType.TYPE1, Adp_Product.CELL_TYPE.TYPE8, productList.title, "", productList.getProductFilter());
                 llContainer.addView(productsList8);
                 break;
 
-            case 1009:
+            case PBObject.Type_ProductListType9:
                 productList = element.getProductList();
                 PBE_ProductsList productsList9 = new PBE_ProductsList(getActivity(), PBE_ProductsList.LayoutType.TYPE1, Adp_Product.CELL_TYPE.TYPE9, productList.title, "", productList.getProductFilter());
                 llContainer.addView(productsList9);
                 break;
 
 
-            case 2001:
+            case PBObject.Type_PostListType1:
                 PBObject.PostList postList = element.getPostList();
                 PBE_PostsList postsList = new PBE_PostsList(getActivity());
-                postsList.Setup(postList.title, postList.queryValue, 1);
+                postsList.Setup(postList.title, postList.queryValue, Adp_Main_Post.CELL_TYPE_1);
                 llContainer.addView(postsList);
                 break;
 
-            case 2002:
+            case PBObject.Type_PostListType2:
                 postList = element.getPostList();
                 PBE_PostsList postsList2 = new PBE_PostsList(getActivity());
-                postsList2.Setup(postList.title, postList.queryValue, 2);
+                postsList2.Setup(postList.title, postList.queryValue, Adp_Main_Post.CELL_TYPE_2);
                 llContainer.addView(postsList2);
                 break;
 
-            case 2003:
+            case PBObject.Type_PostListType3:
                 postList = element.getPostList();
                 PBE_PostsList postsList3 = new PBE_PostsList(getActivity());
-                postsList3.Setup(postList.title, postList.queryValue, 3);
+                postsList3.Setup(postList.title, postList.queryValue, Adp_Main_Post.CELL_TYPE_3);
                 llContainer.addView(postsList3);
                 break;
 
-            case 2004:
+            case PBObject.Type_PostListType4:
                 postList = element.getPostList();
                 PBE_PostsList postsList4 = new PBE_PostsList(getActivity());
-                postsList4.Setup(postList.title, postList.queryValue, 4);
+                postsList4.Setup(postList.title, postList.queryValue, Adp_Main_Post.CELL_TYPE_4);
                 llContainer.addView(postsList4);
                 break;
 
 
-            case 6001:
+            case PBObject.Type_DokanListType1:
                 PBE_DokanList vendorList = new PBE_DokanList(getActivity(), Adp_listVendor.CELL_TYPE.TYPE1, element.getVendorDokan().pic);
                 llContainer.addView(vendorList);
                 break;
 
-            case 6002:
+            case PBObject.Type_DokanListType2:
                 PBE_DokanList vendorList2 = new PBE_DokanList(getActivity(), Adp_listVendor.CELL_TYPE.TYPE2, element.getVendorDokan().pic);
                 llContainer.addView(vendorList2);
                 break;
 
-            case 50:
+            case PBObject.Type_DokanStoresMap:
                 PBE_DokanMap dokanMap = new PBE_DokanMap(getActivity(), getActivity());
                 dokanMap.Setup(scrollView);
                 llContainer.addView(dokanMap);
                 break;
 
-            case 4001:
-            case 4002:
-            case 4003:
-            case 4004:
+            case PBObject.Type_ButtonsList1:
+            case PBObject.Type_ButtonsList2:
+            case PBObject.Type_ButtonsList3:
+            case PBObject.Type_ButtonsList4:
                 PBEButtonsList button = new PBEButtonsList(getActivity());
                 button.setup(element.getButtonList());
                 llContainer.addView(button);
@@ -384,9 +385,9 @@ public class Page extends Fragment {
         ObjSlideMenu objSlideMenuLeft = null;
         ObjSlideMenu objSlideMenuRight = null;
         for (ObjSlideMenu objSlideMenu : ObjSlideMenu.GetMenu(pref.GetValue("pref_jsonsetting", ""))) {
-            if (objSlideMenu.GetPositon() == 1) {
+            if (objSlideMenu.GetPositon() == ObjSlideMenu.Position_Menu_Right) {
                 objSlideMenuRight = objSlideMenu;
-            } else if (objSlideMenu.GetPositon() == 2) {
+            } else if (objSlideMenu.GetPositon() == ObjSlideMenu.Position_Menu_Left) {
                 objSlideMenuLeft = objSlideMenu;
             }
         }
