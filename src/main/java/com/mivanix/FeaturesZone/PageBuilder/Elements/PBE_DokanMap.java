@@ -77,7 +77,7 @@ public class PBE_DokanMap extends RelativeLayout implements OnMapReadyCallback, 
         rl_map.getLayoutParams().height = new PBUtilities().GetwidthScreen(activity) / 2;
 
         PermissionManager_ pm = new PermissionManager_(activity);
-        pm.requestPermission(10);
+        pm.requestPermission(PermissionManager_.PERMISSION_LOCATION);
 
     }
 

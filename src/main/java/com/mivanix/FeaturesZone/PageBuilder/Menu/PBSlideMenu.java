@@ -63,13 +63,13 @@ public class PBSlideMenu extends LinearLayout {
         this.drawerLayout = drawerLayout;
         LayoutInflater li = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         switch (menu.mode){
-            case 5001 :
+            case ObjSlideMenu.MENU_MODE_1 :
                 li.inflate(R.layout.pb_slide_menu_layout_1, this, true);
                 break;
-            case 5002 :
+            case ObjSlideMenu.MENU_MODE_2 :
                 li.inflate(R.layout.pb_slide_menu_layout_2, this, true);
                 break;
-            case 5003 :
+            case ObjSlideMenu.MENU_MODE_3 :
                 li.inflate(R.layout.pb_slide_menu_layout_3, this, true);
                 break;
             default:

@@ -95,21 +95,21 @@ public class PBE_PostsList extends RelativeLayout {
 
         this.txt.setText(String.valueOf(title));
         switch (cellType) {
-            case 1:
-            case 3:
+            case Adp_Main_Post.CELL_TYPE_1:
+            case Adp_Main_Post.CELL_TYPE_3:
                 SpacesItemDecoration decoration1 = new SpacesItemDecoration(2, 2, 2, 2);
                 reclist.addItemDecoration(decoration1);
                 LinearLayoutManager llm = new LinearLayoutManager(context);
                 llm.setOrientation(LinearLayoutManager.HORIZONTAL);
                 reclist.setLayoutManager(llm);
                 break;
-            case 2:
+            case Adp_Main_Post.CELL_TYPE_2:
                 GridLayoutManager glm = new GridLayoutManager(context, 2);
                 reclist.setLayoutManager(glm);
                 SpacesItemDecoration decoration = new SpacesItemDecoration(2, 2, 2, 2);
                 reclist.addItemDecoration(decoration);
                 break;
-            case 4:
+            case Adp_Main_Post.CELL_TYPE_4:
                 reclist.setLayoutManager(new GridLayoutManager(context,3,GridLayoutManager.HORIZONTAL,false));
                 break;
         }

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.mivanix.CustomViewes.DrawableHelper;
 import com.mivanix.FeaturesZone.Language.Helper.MyDirection;
+import com.mivanix.FeaturesZone.PageBuilder.Menu.MenuActionManager;
 import com.mivanix.FeaturesZone.PageBuilder.Menu.Objects.ObjSlideMenuItem;
 import com.mivanix.Helper.HelperClass;
 import com.senfsaz.R;
@@ -92,7 +93,7 @@ public class Adp_ItemMenu extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         ObjSlideMenuItem item = lst.get(position);
 
-        if (item.GetAction() == 0) {
+        if (item.GetAction() == MenuActionManager.Action_Seprator) {
             menu.rl_contianer.setVisibility(View.GONE);
             menu.ll_sep.setVisibility(View.VISIBLE);
         } else {
@@ -118,7 +119,7 @@ public class Adp_ItemMenu extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         final VHMenu2 menu = (VHMenu2) holder;
 
         ObjSlideMenuItem item = lst.get(position);
-        if (item.GetAction() == 0) {//For Seprator Action
+        if (item.GetAction() == MenuActionManager.Action_Seprator) {//For Seprator Action
 
             menu.rl_contianer.setVisibility(View.GONE);
             menu.ll_sep.setVisibility(View.VISIBLE);
@@ -151,7 +152,7 @@ public class Adp_ItemMenu extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         ObjSlideMenuItem item = lst.get(position);
 
-        if (item.GetAction() == 0) {//For Seprator Action
+        if (item.GetAction() == MenuActionManager.Action_Seprator) {//For Seprator Action
 
             menu.rl_contianer.setVisibility(View.GONE);
             menu.ll_sep.setVisibility(View.VISIBLE);
@@ -184,7 +185,7 @@ public class Adp_ItemMenu extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         ObjSlideMenuItem item = lst.get(position);
 
-        if (item.GetAction() == 0) {
+        if (item.GetAction() == MenuActionManager.Action_Seprator) {
             menu.rl_contianer.setVisibility(View.GONE);
             menu.ll_sep.setVisibility(View.VISIBLE);
         } else {
@@ -209,8 +210,7 @@ public class Adp_ItemMenu extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
             MyDirection myDirection = new MyDirection(context);
 
-            // 1 = right-to-left layout
-            if (myDirection.GetLayoutDirection() == 1) {
+            if (myDirection.GetLayoutDirection() == View.LAYOUT_DIRECTION_RTL) {
 
                 menu.txt_menu.setCompoundDrawablesWithIntrinsicBounds(
                         DrawableHelper.withContext(context)

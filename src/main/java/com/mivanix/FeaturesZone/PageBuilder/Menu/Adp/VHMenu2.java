@@ -1,6 +1,7 @@
 package com.mivanix.FeaturesZone.PageBuilder.Menu.Adp;
 
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -26,7 +27,7 @@ class VHMenu2 extends RecyclerView.ViewHolder {
         ll_sep = view.findViewById(R.id.cell_menu_item_type2_ll_seprator);
         rl_contianer = view.findViewById(R.id.cell_menu_item_type2_rl_container);
         txt_menu.setTextColor(Color.parseColor("#" + (new Pref(view.getContext())).GetValue("COLOR_MENU_TEXT", "000000")));
-        txt_menu.setTypeface(Pref.GetFontApp(view.getContext()),0);
+        txt_menu.setTypeface(Pref.GetFontApp(view.getContext()),Typeface.NORMAL);
 
 
     }

@@ -1,6 +1,7 @@
 package com.mivanix.FeaturesZone.PageBuilder.Elements.PostList.Adaptors;
 
 import android.content.Context;
+import android.graphics.Typeface;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -28,7 +29,7 @@ class VHPostList4 extends RecyclerView.ViewHolder {
 
 
 
-        title.setTypeface(Pref.GetFontApp(v.getContext()),1);
+        title.setTypeface(Pref.GetFontApp(v.getContext()),Typeface.BOLD);
 
         rl.setOnClickListener(Adp_Main_Post.onItemClick);
     }
