@@ -56,9 +56,9 @@ public class PBSlideMenu extends LinearLayout {
     private final DrawerLayout drawerLayout;
     List<ObjSlideMenuItem> Lst_RMenu;
 
-    public PBSlideMenu(Context context, ObjSlideMenu lst_rMenu, DrawerLayout drawerLayout, View parent) {
+    public PBSlideMenu(Context context, ObjSlideMenu menu, DrawerLayout drawerLayout, View parent) {
         super(context);
-        this.menu = lst_rMenu;
+        this.menu = menu;
         this.parent = parent;
         this.drawerLayout = drawerLayout;
         LayoutInflater li = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);

@@ -169,14 +169,14 @@ public class Adp_Product extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
 
         if(holder instanceof HeaderImageViewHolder) {
-            HeaderImageViewHolder book = (HeaderImageViewHolder) holder;
-            Glide.with(context).load(HelperClass.Encode_Url(headerImage)).into(book.img);
+            HeaderImageViewHolder header = (HeaderImageViewHolder) holder;
+            Glide.with(context).load(HelperClass.Encode_Url(headerImage)).into(header.img);
             return;
         }
 
         if(holder instanceof FooterShowAllViewHolder) {
-            FooterShowAllViewHolder book = (FooterShowAllViewHolder) holder;
-            book.rl.setTag(showAllFilter);
+            FooterShowAllViewHolder footer = (FooterShowAllViewHolder) holder;
+            footer.rl.setTag(showAllFilter);
             return;
         }
 
