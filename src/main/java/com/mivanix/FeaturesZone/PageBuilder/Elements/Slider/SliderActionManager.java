@@ -22,41 +22,41 @@ public class SliderActionManager {
         this.context = context;
     }
 
-    public void sliderAction(int actionType, String output, String extraValue) {
+    public void sliderAction(int actionType, String value, String extraValue) {
         ActionManager actionManager = new ActionManager(context);
         switch (actionType) {
             case Action_Product:
-                int pid = Integer.parseInt(output);
+                int pid = Integer.parseInt(value);
                 actionManager.goProductPageWithPID(pid);
                 break;
             case Action_Cat_Product:
                 ProductFilter OLCF = new ProductFilter();
-                OLCF.cat_slug = output;
+                OLCF.cat_slug = value;
                 actionManager.goProductList(OLCF);
                 break;
             case Action_Link:
-                actionManager.goWebViewWithUrl(output);
+                actionManager.goWebViewWithUrl(value);
                 break;
             case Action_Post:
-                int pid2 = Integer.parseInt(output);
+                int pid2 = Integer.parseInt(value);
                 actionManager.goPostPageWithID(pid2);
                 break;
             case Action_CustomeProductList:
                 ProductFilter OLCF2 = new ProductFilter();
-                OLCF2.set_pids(output);
+                OLCF2.set_pids(value);
                 actionManager.goProductList(OLCF2);
                 break;
             case Action_TagProduct:
                 ProductFilter OLCF3 = new ProductFilter();
-                OLCF3.tag_slug = output;
+                OLCF3.tag_slug = value;
                 actionManager.goProductList(OLCF3);
                 break;
             case Action_CatPost:
-                int catId = Integer.parseInt(output);
+                int catId = Integer.parseInt(value);
                 actionManager.goPostsListWithCatID(catId, extraValue);
                 break;
             case Action_TagPost:
-                String tagName = output;
+                String tagName = value;
                 actionManager.goPostsListWithTag(tagName, extraValue);
                 break;
             case Action_ExitApp:
