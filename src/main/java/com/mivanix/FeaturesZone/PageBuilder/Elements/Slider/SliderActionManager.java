@@ -56,8 +56,7 @@ public class SliderActionManager {
                 actionManager.goPostsListWithCatID(catId, extraValue);
                 break;
             case Action_TagPost:
-                String tagName = value;
-                actionManager.goPostsListWithTag(tagName, extraValue);
+                actionManager.goPostsListWithTag(value, extraValue);
                 break;
             case Action_ExitApp:
                 actionManager.goExitApp();
