@@ -56,20 +56,20 @@ public class PBSlideMenu extends LinearLayout {
     private final DrawerLayout drawerLayout;
     List<ObjSlideMenuItem> Lst_RMenu;
 
-    public PBSlideMenu(Context context, ObjSlideMenu lst_rMenu, DrawerLayout drawerLayout, View parent) {
+    public PBSlideMenu(Context context, ObjSlideMenu menu, DrawerLayout drawerLayout, View parent) {
         super(context);
-        this.menu = lst_rMenu;
+        this.menu = menu;
         this.parent = parent;
         this.drawerLayout = drawerLayout;
         LayoutInflater li = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         switch (menu.mode){
-            case 5001 :
+            case ObjSlideMenu.MENU_MODE_1 :
                 li.inflate(R.layout.pb_slide_menu_layout_1, this, true);
                 break;
-            case 5002 :
+            case ObjSlideMenu.MENU_MODE_2 :
                 li.inflate(R.layout.pb_slide_menu_layout_2, this, true);
                 break;
-            case 5003 :
+            case ObjSlideMenu.MENU_MODE_3 :
                 li.inflate(R.layout.pb_slide_menu_layout_3, this, true);
                 break;
             default:
@@ -146,7 +146,7 @@ public class PBSlideMenu extends LinearLayout {
         String avatarLink = "";
         Pref pref = new Pref(getContext());
         if (pref.GetValue("pref_islogin2", Pref.Pref_IsLogin_Defult)) {
-            ObjCustomer customer = (ObjCustomer) ObjCustomer.GetCustomer(pref.GetValue("pref_infologin2", ""));
+            ObjCustomer customer = ObjCustomer.GetCustomer(pref.GetValue("pref_infologin2", ""));
             name = customer.GetFullName();
             info = customer.GetUsername();
             if( pref.GetValue("pref_is_logingoogle", Boolean.valueOf(false))){

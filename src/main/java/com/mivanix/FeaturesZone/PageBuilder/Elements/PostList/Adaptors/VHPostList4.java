@@ -1,6 +1,7 @@
 package com.mivanix.FeaturesZone.PageBuilder.Elements.PostList.Adaptors;
 
 import android.content.Context;
+import android.graphics.Typeface;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -22,13 +23,13 @@ class VHPostList4 extends RecyclerView.ViewHolder {
         super(v);
         Context context = v.getContext();
         new Pref(context);
-        title = (TextView) v.findViewById(R.id.vh_post_list_4_title);
-        img = (ImageView) v.findViewById(R.id.vh_post_list_4_img);
-        rl = (RelativeLayout) v.findViewById(R.id.vh_post_list_4_rl);
+        title = v.findViewById(R.id.vh_post_list_4_title);
+        img = v.findViewById(R.id.vh_post_list_4_img);
+        rl = v.findViewById(R.id.vh_post_list_4_rl);
 
 
 
-        title.setTypeface(Pref.GetFontApp(v.getContext()),1);
+        title.setTypeface(Pref.GetFontApp(v.getContext()),Typeface.BOLD);
 
         rl.setOnClickListener(Adp_Main_Post.onItemClick);
     }
