@@ -42,7 +42,7 @@ public class Fragment_Slider extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(getArguments().getInt("res"), container, false);
-        final ImageView iv_icon = (ImageView) view.findViewById(R.id.iv_icon);
+        final ImageView iv_icon = view.findViewById(R.id.iv_icon);
 
         try{
             Glide

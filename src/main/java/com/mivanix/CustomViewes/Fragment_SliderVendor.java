@@ -41,7 +41,7 @@ public class Fragment_SliderVendor extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(getArguments().getInt("res"), container, false);
-        final ImageView iv_icon = (ImageView) view.findViewById(R.id.iv_icon);
+        final ImageView iv_icon = view.findViewById(R.id.iv_icon);
 
         try{
             Glide

@@ -85,23 +85,23 @@ public class FrgFeedback extends Fragment {
     }
 
     private void FindView() {
-        ln_send_direct = (LinearLayout) view.findViewById(R.id.ln_send_direct);
+        ln_send_direct = view.findViewById(R.id.ln_send_direct);
         ln_send_direct.setLayoutDirection(mydir.GetLayoutDirection());
-        ln_send_markets = (LinearLayout) view.findViewById(R.id.ln_send_markets);
+        ln_send_markets = view.findViewById(R.id.ln_send_markets);
         ln_send_markets.setLayoutDirection(mydir.GetLayoutDirection());
-        rl_main = (RelativeLayout) view.findViewById(R.id.rl_main);
-        txt_idea = (TextView) view.findViewById(R.id.txt_idea);
+        rl_main = view.findViewById(R.id.rl_main);
+        txt_idea = view.findViewById(R.id.txt_idea);
         txt_idea.setTypeface(TF);
-        txt_idea_market = (TextView) view.findViewById(R.id.txt_idea_market);
+        txt_idea_market = view.findViewById(R.id.txt_idea_market);
         txt_idea_market.setTypeface(TF);
-        edt_comment = (EditText) view.findViewById(R.id.edt_idea);
+        edt_comment = view.findViewById(R.id.edt_idea);
         edt_comment.setTypeface(TF);
-        ratingBar = (MaterialRatingBar) view.findViewById(R.id.dlg_ratingBar);
-        btn_close_direct = (SubmitButton) view.findViewById(R.id.close);
-        btn_send_direct = (SubmitButton) view.findViewById(R.id.send);
-        btn_close_markets = (Button) view.findViewById(R.id.close_market);
+        ratingBar = view.findViewById(R.id.dlg_ratingBar);
+        btn_close_direct = view.findViewById(R.id.close);
+        btn_send_direct = view.findViewById(R.id.send);
+        btn_close_markets = view.findViewById(R.id.close_market);
         btn_close_markets.setTypeface(TF);
-        btn_send_markets = (Button) view.findViewById(R.id.send_market);
+        btn_send_markets = view.findViewById(R.id.send_market);
         btn_send_markets.setTypeface(TF);
     }
 

@@ -30,7 +30,7 @@ public class Act_LangSetting extends AppCompatActivity {
         for (ObjLanguage lang : langs) {
             names.add(new Locale(lang.lang).getDisplayLanguage(new Locale(lang.lang)));
         }
-        ListView lst = (ListView) findViewById(R.id.lst_lang);
+        ListView lst = findViewById(R.id.lst_lang);
         lst.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, names));
         lst.setOnItemClickListener((parent, view, position, id) -> {
             Locale locale = new Locale(langs.get(position).lang);

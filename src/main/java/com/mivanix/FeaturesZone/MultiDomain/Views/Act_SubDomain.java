@@ -27,7 +27,7 @@ public class Act_SubDomain extends AppCompatActivity {
         for (Obj_SubDomain store : stores) {
             names.add(store.store_name);
         }
-        ListView lst = (ListView) findViewById(R.id.lst_subdomain);
+        ListView lst = findViewById(R.id.lst_subdomain);
         lst.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, names));
         lst.setOnItemClickListener((parent, view, position, id) -> {
             Obj_SubDomain store = stores.get(position);

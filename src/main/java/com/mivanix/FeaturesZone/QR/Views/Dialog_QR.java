@@ -28,7 +28,7 @@ public class Dialog_QR extends Dialog {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);  //Hide the window title.
         setContentView(R.layout.dlg_show_qr);
-        ImageView img=(ImageView)findViewById(R.id.img);
+        ImageView img=findViewById(R.id.img);
         img.setImageBitmap(bmp);
 
         setCanceledOnTouchOutside(false);

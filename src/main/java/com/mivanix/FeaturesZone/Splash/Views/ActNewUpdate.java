@@ -19,9 +19,9 @@ public class ActNewUpdate extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_new_update);
         JSONObject update = new App_Setting(this).Get_Update();
-        TextView txt_description = (TextView) findViewById(R.id.txt_description_update);
+        TextView txt_description = findViewById(R.id.txt_description_update);
         txt_description.setText(update.optString("description_update"));
-        Button btn_update = (Button) findViewById(R.id.btn_update);
+        Button btn_update = findViewById(R.id.btn_update);
         btn_update.setOnClickListener(view -> new ActionManager(this).goExternalBrowserWithUrl(update.optString("android_update_url")));
     }
 }

@@ -103,7 +103,7 @@ public class ActWebview extends AppCompatActivity {
     private void prepareWebView() {
 
         View nonVideoLayout = findViewById(R.id.nonVideoLayout);
-        ViewGroup videoLayout = (ViewGroup) findViewById(R.id.videoLayout);
+        ViewGroup videoLayout = findViewById(R.id.videoLayout);
         //noinspection all
         View loadingView = getLayoutInflater().inflate(R.layout.view_loading_video, null);
 
@@ -261,13 +261,13 @@ public class ActWebview extends AppCompatActivity {
         Typeface TF = Pref.GetFontApp(getBaseContext());
         Typeface FontIcon = Pref.GetFontAwesome(ActWebview.this);
 
-        RelativeLayout RL_bar = (RelativeLayout) findViewById(R.id.bar);
+        RelativeLayout RL_bar = findViewById(R.id.bar);
         RL_bar.setBackgroundColor(Color.parseColor("#" + pref.GetValue("COLOR_GENERAL_ACTIONBAR_BG", "f5363e")));
 
-        Ln_Back = (LinearLayout) findViewById(R.id.bar_rl_back);
-        Ln_Share = (LinearLayout) findViewById(R.id.bar_rl_share);
-        Ln_intent = (LinearLayout) findViewById(R.id.bar_rl_intent);
-        Ln_Exite = (LinearLayout) findViewById(R.id.bar_rl_exit);
+        Ln_Back = findViewById(R.id.bar_rl_back);
+        Ln_Share = findViewById(R.id.bar_rl_share);
+        Ln_intent = findViewById(R.id.bar_rl_intent);
+        Ln_Exite = findViewById(R.id.bar_rl_exit);
 
 
         if (setting.GetValue("DISABLE_ACTIONBAR_WEBVIEW", true)) {
@@ -282,20 +282,20 @@ public class ActWebview extends AppCompatActivity {
             Ln_Exite.setVisibility(View.GONE);
         }
 
-        TextView txt_back = (TextView) findViewById(R.id.bar_txt_back);
-        TextView img_back = (TextView) findViewById(R.id.bar_img_back);
+        TextView txt_back = findViewById(R.id.bar_txt_back);
+        TextView img_back = findViewById(R.id.bar_img_back);
         img_back.setTypeface(FontIcon);
 
 
 
-        TextView img_Share = (TextView) findViewById(R.id.bar_img_share);
+        TextView img_Share = findViewById(R.id.bar_img_share);
         img_Share.setTypeface(FontIcon);
 
 
-        TextView img_intent = (TextView) findViewById(R.id.bar_img_intent);
+        TextView img_intent = findViewById(R.id.bar_img_intent);
         img_intent.setTypeface(FontIcon);
 
-        TextView img_exit = (TextView) findViewById(R.id.bar_img_exit);
+        TextView img_exit = findViewById(R.id.bar_img_exit);
         img_exit.setTypeface(FontIcon);
 
 
@@ -313,7 +313,7 @@ public class ActWebview extends AppCompatActivity {
             Ln_Share.setVisibility(View.GONE);
         }
 
-        WebView = (AdvancedWebView) findViewById(R.id.actWebview);
+        WebView = findViewById(R.id.actWebview);
 
     }
 

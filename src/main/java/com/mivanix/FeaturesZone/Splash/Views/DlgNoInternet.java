@@ -54,10 +54,10 @@ public class DlgNoInternet extends Dialog {
 
 
     private void findView() {
-        TextView txt = (TextView) findViewById(R.id.txt);
-        TextView img_wifi = (TextView) findViewById(R.id.img_wifi);
-        btn_wifi = (Button) findViewById(R.id.ok);
-        btn_data = (Button) findViewById(R.id.cancel);
+        TextView txt = findViewById(R.id.txt);
+        TextView img_wifi = findViewById(R.id.img_wifi);
+        btn_wifi = findViewById(R.id.ok);
+        btn_data = findViewById(R.id.cancel);
 
         img_wifi.setTypeface(FontIcon);
 
