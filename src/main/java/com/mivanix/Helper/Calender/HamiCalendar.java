@@ -234,11 +234,11 @@ public class HamiCalendar {
 					if (date <= 186){
 						switch (date%31){
 							case 0:
-								month = (int)(date / 31);
+								month = date / 31;
 								date = 31;
 								break;
 							default:
-								month = (int)(date / 31) + 1;
+								month = date / 31 + 1;
 								date %= 31;
 								break;
 						}
@@ -247,11 +247,11 @@ public class HamiCalendar {
 						date -= 186;
 						switch (date%30){
 							case 0:
-								month = (int)(date / 30) + 6;
+								month = date / 30 + 6;
 								date = 30;
 								break;
 							default:
-								month = (int)(date / 30) + 7;
+								month = date / 30 + 7;
 								date %= 30;
 								break;
 						}
@@ -267,11 +267,11 @@ public class HamiCalendar {
 	
 					switch (date % 30){
 						case 0:
-							month = (int)(date / 30) + 9;
+							month = date / 30 + 9;
 							date = 30;
 							break;
 						default:
-							month = (int)(date / 30) + 10;
+							month = date / 30 + 10;
 							date %= 30;
 							break;
 					}
@@ -290,11 +290,11 @@ public class HamiCalendar {
 					if (date <= 186) {
 						switch (date % 31){
 							case 0:
-								month = (int)(date / 31);
+								month = date / 31;
 								date = 31;
 								break;
 							default:
-								month = (int)(date / 31) + 1;
+								month = date / 31 + 1;
 								date %= 31;
 								break;
 						}
@@ -303,11 +303,11 @@ public class HamiCalendar {
 						date -= 186;
 						switch (date%30){
 							case 0:
-								month = (int)(date / 30) + 6;
+								month = date / 30 + 6;
 								date = 30;
 								break;
 							default:
-								month = (int)(date / 30) + 7;
+								month = date / 30 + 7;
 								date %= 30;
 								break;
 						}
@@ -318,11 +318,11 @@ public class HamiCalendar {
 	
 					switch (date%30){
 						case 0:
-							month = (int)(date / 30) + 9;
+							month = date / 30 + 9;
 							date = 30;
 							break;
 						default:
-							month = (int)(date / 30) + 10;
+							month = date / 30 + 10;
 							date %= 30;
 							break;
 					}
