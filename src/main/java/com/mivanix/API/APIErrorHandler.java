@@ -20,7 +20,7 @@ public class APIErrorHandler {
 
             if (!msg.contains("mr2app")) {
 
-                ((Activity) context).runOnUiThread(() -> ToastAlert.makeText(context, msg, 1).show());
+                ((Activity) context).runOnUiThread(() -> ToastAlert.makeText(context, msg, ToastAlert.LENGTH_LONG).show());
 
             }
         } catch (Exception e1) {
@@ -69,7 +69,7 @@ public class APIErrorHandler {
             ((Activity) context).runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    ToastAlert.makeText(context, msg, 1).show();
+                    ToastAlert.makeText(context, msg, ToastAlert.LENGTH_LONG).show();
                 }
             });
 

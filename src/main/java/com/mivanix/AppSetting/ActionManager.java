@@ -270,7 +270,7 @@ public class ActionManager {
             startAct(intent);
         } else {
             String txtmsg = context.getResources().getString(R.string.not_support_dial_intent);
-            ToastAlert.makeText(context, txtmsg, 0).show();
+            ToastAlert.makeText(context, txtmsg, ToastAlert.LENGTH_SHORT).show();
         }
     }
 
@@ -298,7 +298,7 @@ public class ActionManager {
     public void goWallet() {
         if (!FeatureValidation.isValid("F-woo-wallet")) {
             String txtmsg = context.getResources().getString(R.string.wallet_inactive);
-            ToastAlert.makeText(context, txtmsg, 0).show();
+            ToastAlert.makeText(context, txtmsg, ToastAlert.LENGTH_SHORT).show();
             return;
         }
         Pref pref = new Pref(context);
@@ -318,7 +318,7 @@ public class ActionManager {
 
         } else {
             String txtmsg = context.getResources().getString(R.string.qr_inactive);
-            ToastAlert.makeText(context, txtmsg, 0).show();
+            ToastAlert.makeText(context, txtmsg, ToastAlert.LENGTH_SHORT).show();
         }
     }
 
@@ -333,7 +333,7 @@ public class ActionManager {
 
         } else {
             String txtmsg = context.getResources().getString(R.string.dokan_inactive);
-            ToastAlert.makeText(context, txtmsg, 0).show();
+            ToastAlert.makeText(context, txtmsg, ToastAlert.LENGTH_SHORT).show();
         }
     }
 

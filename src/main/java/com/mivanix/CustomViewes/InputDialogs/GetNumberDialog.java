@@ -44,16 +44,16 @@ public class GetNumberDialog extends Dialog {
                 int num = Integer.parseInt(edtNum.getText().toString());
                 // max == -1 means no upper limit, min == 0 means no lower limit
                 if (num > max && max != -1) {
-                    ToastAlert.makeText(getContext(), getContext().getString(R.string.number_is_not_max), 1).show();
+                    ToastAlert.makeText(getContext(), getContext().getString(R.string.number_is_not_max), ToastAlert.LENGTH_LONG).show();
                 } else if (num < min && min != 0) {
-                    ToastAlert.makeText(getContext(), getContext().getString(R.string.number_is_not_min), 1).show();
+                    ToastAlert.makeText(getContext(), getContext().getString(R.string.number_is_not_min), ToastAlert.LENGTH_LONG).show();
                 } else {
                     callback.onSelect(num, tag);
                     dismiss();
                 }
 
             } catch (NumberFormatException e) {
-                ToastAlert.makeText(getContext(), hint, 1).show();
+                ToastAlert.makeText(getContext(), hint, ToastAlert.LENGTH_LONG).show();
             } catch (Exception ignored) {
             }
 
