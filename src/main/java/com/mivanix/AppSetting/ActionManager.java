@@ -136,7 +136,7 @@ public class ActionManager {
     }
 
     public void goMainPage() {
-        if (new App_Setting(context).GetValue("NAVIGATION_BUTTON", -1) == 1) {
+        if (new App_Setting(context).GetValue("NAVIGATION_BUTTON", App_Setting.MAIN_NAVIGATION_BUTTON_DEFULT) == App_Setting.MAIN_NAVIGATION_BUTTON_T1) {
             startAct(new Intent(context, Act_NavigationButton.class));
 
         } else {
