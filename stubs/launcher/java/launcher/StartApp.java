@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -39,7 +40,7 @@ public class StartApp {
     public void start() throws Exception {
         ShopServer shop = new ShopServer();
         Application app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("pref", 0).edit().putString("subdomain_url", shop.start()).commit();
+        app.getSharedPreferences("pref", Context.MODE_PRIVATE).edit().putString("subdomain_url", shop.start()).commit();
         try {
             Activity screen = launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
             System.out.println("First screen: " + screen.getClass().getName());
