@@ -152,8 +152,7 @@ public class ActionManager {
 
     public void goProductCatList(int parentId) {
         Intent it = new Intent(context, ActProductCategoryList.class);
-        int parentCat_id = parentId;
-        it.putExtra("paretn-id", parentCat_id);
+        it.putExtra("paretn-id", parentId);
         startAct(it);
 
     }

@@ -15,8 +15,7 @@ public class AppInfo {
     }
 
     public String getOsVersion() {
-        String ver = Build.VERSION.RELEASE;
-        return ver;
+        return Build.VERSION.RELEASE;
     }
 
     public String getInstallId() {
