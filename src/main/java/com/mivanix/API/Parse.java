@@ -413,7 +413,7 @@ public class Parse {
         ObjPost post = new ObjPost(
                 temp.getInt(POSTS_ID), temp.getString(POSTS_AUTHOR), temp.getString(POSTS_DATE), temp.getString(POSTS_CONTENT),
                 temp.getString(POSTS_TITLE), Integer.parseInt(temp.getString(POSTS_COMMENT_COUNT)), temp.getString(POSTS_COMMENT_STATUS),
-                decodeString(tempPicQ));
+                encodeUrl(tempPicQ));
         String cat = temp.getString("cat");
         post.intCats.addAll(getMyCat(cat));
         try {
@@ -429,8 +429,8 @@ public class Parse {
         return post;
     }
 
-    private static String decodeString(String qq) {
-        return Uri.encode(qq, "@#&=*+-_.,:!?()/~'%");
+    private static String encodeUrl(String url) {
+        return Uri.encode(url, "@#&=*+-_.,:!?()/~'%");
     }
 
     private static List<Integer> getMyCat(String str) {
@@ -480,9 +480,9 @@ public class Parse {
     public static List<ObjPost> getPost(Context c, String json) throws JSONException {
         List<ObjPost> result = new ArrayList<>();
         if (json.length() > 5) {
-            int i11 = json.indexOf("{\"posts\":");
+            int jsonStart = json.indexOf("{\"posts\":");
             StringBuffer strBuffer = new StringBuffer(json);
-            strBuffer.delete(0, Math.max(i11, 0));
+            strBuffer.delete(0, Math.max(jsonStart, 0));
             json = strBuffer.toString();
         }
         if (json.equals("0") || json.equals("null")) {
@@ -507,7 +507,7 @@ public class Parse {
             post = new ObjPost(
                     temp.getInt(POSTS_ID), temp.getString(POSTS_AUTHOR), temp.getString(POSTS_DATE), temp.getString(POSTS_CONTENT),
                     temp.getString(POSTS_TITLE), temp.getInt(POSTS_COMMENT_COUNT), temp.getString(POSTS_COMMENT_STATUS),
-                    decodeString(tempPicQ));
+                    encodeUrl(tempPicQ));
             result.add(post);
             try {
                 String cat = temp.getString("cat");
@@ -535,9 +535,9 @@ public class Parse {
     public static List<ObjPost> getPost2(Context c, String json) throws JSONException {
         List<ObjPost> result = new ArrayList<>();
         if (json.length() > 5) {
-            int i11 = json.indexOf("{\"post\":");
+            int jsonStart = json.indexOf("{\"post\":");
             StringBuffer strBuffer = new StringBuffer(json);
-            strBuffer.delete(0, Math.max(i11, 0));
+            strBuffer.delete(0, Math.max(jsonStart, 0));
             json = strBuffer.toString();
         }
         if (json.equals("0") || json.equals("null")) {
@@ -562,7 +562,7 @@ public class Parse {
             post = new ObjPost(
                     temp.getInt(POSTS_ID), temp.getString(POSTS_AUTHOR), temp.getString(POSTS_DATE), temp.getString(POSTS_CONTENT),
                     temp.getString(POSTS_TITLE), temp.getInt(POSTS_COMMENT_COUNT), temp.getString(POSTS_COMMENT_STATUS),
-                    decodeString(tempPicQ));
+                    encodeUrl(tempPicQ));
             result.add(post);
             try {
                 String cat = temp.getString("cat");
@@ -607,7 +607,7 @@ public class Parse {
             ObjPost post = new ObjPost(
                     temp.getInt(POSTS_ID), temp.getString(POSTS_AUTHOR), temp.getString(POSTS_DATE), temp.getString(POSTS_CONTENT),
                     temp.getString(POSTS_TITLE), temp.getInt(POSTS_COMMENT_COUNT), temp.getString(POSTS_COMMENT_STATUS),
-                    decodeString(tempPicQ));
+                    encodeUrl(tempPicQ));
             result.add(post);
             try {
                 String cat = temp.getString("cat");
