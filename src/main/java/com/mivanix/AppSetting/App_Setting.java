@@ -702,7 +702,7 @@ public class App_Setting {
     }
 
 
-    public int getPrimaryBoolean(String objectName, String key, int defaultResult) {
+    public int getPrimaryInt(String objectName, String key, int defaultResult) {
         try {
             if (!primary.isNull(objectName)) {
                 JSONObject jsonObject = primary.getJSONObject(objectName);
