@@ -136,7 +136,7 @@ public class ActionManager {
     }
 
     public void goMainPage() {
-        if (new App_Setting(context).GetValue("NAVIGATION_BUTTON", -1) == 1) {
+        if (new App_Setting(context).GetValue("NAVIGATION_BUTTON", App_Setting.MAIN_NAVIGATION_BUTTON_DEFULT) == App_Setting.MAIN_NAVIGATION_BUTTON_T1) {
             startAct(new Intent(context, Act_NavigationButton.class));
 
         } else {
@@ -152,8 +152,7 @@ public class ActionManager {
 
     public void goProductCatList(int parentId) {
         Intent it = new Intent(context, ActProductCategoryList.class);
-        int parentCat_id = parentId;
-        it.putExtra("paretn-id", parentCat_id);
+        it.putExtra("paretn-id", parentId);
         startAct(it);
 
     }
@@ -270,7 +269,7 @@ public class ActionManager {
             startAct(intent);
         } else {
             String txtmsg = context.getResources().getString(R.string.not_support_dial_intent);
-            ToastAlert.makeText(context, txtmsg, 0).show();
+            ToastAlert.makeText(context, txtmsg, ToastAlert.LENGTH_SHORT).show();
         }
     }
 
@@ -298,7 +297,7 @@ public class ActionManager {
     public void goWallet() {
         if (!FeatureValidation.isValid("F-woo-wallet")) {
             String txtmsg = context.getResources().getString(R.string.wallet_inactive);
-            ToastAlert.makeText(context, txtmsg, 0).show();
+            ToastAlert.makeText(context, txtmsg, ToastAlert.LENGTH_SHORT).show();
             return;
         }
         Pref pref = new Pref(context);
@@ -318,7 +317,7 @@ public class ActionManager {
 
         } else {
             String txtmsg = context.getResources().getString(R.string.qr_inactive);
-            ToastAlert.makeText(context, txtmsg, 0).show();
+            ToastAlert.makeText(context, txtmsg, ToastAlert.LENGTH_SHORT).show();
         }
     }
 
@@ -333,7 +332,7 @@ public class ActionManager {
 
         } else {
             String txtmsg = context.getResources().getString(R.string.dokan_inactive);
-            ToastAlert.makeText(context, txtmsg, 0).show();
+            ToastAlert.makeText(context, txtmsg, ToastAlert.LENGTH_SHORT).show();
         }
     }
 

@@ -63,11 +63,11 @@ public class ActWebview extends AppCompatActivity {
         setting = new App_Setting(context);
         Window window = this.getWindow();
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             // finally change the color
             window.setStatusBarColor(Color.parseColor("#" + pref.GetValue("COLOR_GENERAL_STATUSBAR_BG", "f53600")));
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (App_Setting.ColorStatusbarIsLight(context)) {
                     window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
                 }
@@ -103,7 +103,7 @@ public class ActWebview extends AppCompatActivity {
     private void prepareWebView() {
 
         View nonVideoLayout = findViewById(R.id.nonVideoLayout);
-        ViewGroup videoLayout = (ViewGroup) findViewById(R.id.videoLayout);
+        ViewGroup videoLayout = findViewById(R.id.videoLayout);
         //noinspection all
         View loadingView = getLayoutInflater().inflate(R.layout.view_loading_video, null);
 
@@ -137,7 +137,7 @@ public class ActWebview extends AppCompatActivity {
                         attrs.flags |= WindowManager.LayoutParams.FLAG_FULLSCREEN;
                         attrs.flags |= WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
                         ActWebview.this.getWindow().setAttributes(attrs);
-                        if (Build.VERSION.SDK_INT >= 14) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                             //noinspection all
                             ActWebview.this.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE);
                         }
@@ -149,7 +149,7 @@ public class ActWebview extends AppCompatActivity {
                         attrs.flags &= ~WindowManager.LayoutParams.FLAG_FULLSCREEN;
                         attrs.flags &= ~WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
                         ActWebview.this.getWindow().setAttributes(attrs);
-                        if (Build.VERSION.SDK_INT >= 14) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                             //noinspection all
                             ActWebview.this.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
                         }
@@ -211,7 +211,7 @@ public class ActWebview extends AppCompatActivity {
         mWebSetting.setUseWideViewPort(true);
 
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             mWebSetting.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
@@ -261,13 +261,13 @@ public class ActWebview extends AppCompatActivity {
         Typeface TF = Pref.GetFontApp(getBaseContext());
         Typeface FontIcon = Pref.GetFontAwesome(ActWebview.this);
 
-        RelativeLayout RL_bar = (RelativeLayout) findViewById(R.id.bar);
+        RelativeLayout RL_bar = findViewById(R.id.bar);
         RL_bar.setBackgroundColor(Color.parseColor("#" + pref.GetValue("COLOR_GENERAL_ACTIONBAR_BG", "f5363e")));
 
-        Ln_Back = (LinearLayout) findViewById(R.id.bar_rl_back);
-        Ln_Share = (LinearLayout) findViewById(R.id.bar_rl_share);
-        Ln_intent = (LinearLayout) findViewById(R.id.bar_rl_intent);
-        Ln_Exite = (LinearLayout) findViewById(R.id.bar_rl_exit);
+        Ln_Back = findViewById(R.id.bar_rl_back);
+        Ln_Share = findViewById(R.id.bar_rl_share);
+        Ln_intent = findViewById(R.id.bar_rl_intent);
+        Ln_Exite = findViewById(R.id.bar_rl_exit);
 
 
         if (setting.GetValue("DISABLE_ACTIONBAR_WEBVIEW", true)) {
@@ -282,20 +282,20 @@ public class ActWebview extends AppCompatActivity {
             Ln_Exite.setVisibility(View.GONE);
         }
 
-        TextView txt_back = (TextView) findViewById(R.id.bar_txt_back);
-        TextView img_back = (TextView) findViewById(R.id.bar_img_back);
+        TextView txt_back = findViewById(R.id.bar_txt_back);
+        TextView img_back = findViewById(R.id.bar_img_back);
         img_back.setTypeface(FontIcon);
 
 
 
-        TextView img_Share = (TextView) findViewById(R.id.bar_img_share);
+        TextView img_Share = findViewById(R.id.bar_img_share);
         img_Share.setTypeface(FontIcon);
 
 
-        TextView img_intent = (TextView) findViewById(R.id.bar_img_intent);
+        TextView img_intent = findViewById(R.id.bar_img_intent);
         img_intent.setTypeface(FontIcon);
 
-        TextView img_exit = (TextView) findViewById(R.id.bar_img_exit);
+        TextView img_exit = findViewById(R.id.bar_img_exit);
         img_exit.setTypeface(FontIcon);
 
 
@@ -313,7 +313,7 @@ public class ActWebview extends AppCompatActivity {
             Ln_Share.setVisibility(View.GONE);
         }
 
-        WebView = (AdvancedWebView) findViewById(R.id.actWebview);
+        WebView = findViewById(R.id.actWebview);
 
     }
 
@@ -378,7 +378,7 @@ public class ActWebview extends AppCompatActivity {
     private void GetPermisionNotification() {
 
         // Ask for the notification permission when it is not yet granted
-        if (Build.VERSION.SDK_INT >= 32) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S_V2) {
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS)
                     == PackageManager.PERMISSION_GRANTED) {
             } else {
