@@ -187,7 +187,7 @@ public class Frg_Main_Home extends Page {
             ico.setTypeface(Iconfont);
             ico.setTextColor(txtColor);
         }
-        if (new App_Setting(act).GetValue("NAVIGATION_BUTTON", -1) == 1) {
+        if (new App_Setting(act).GetValue("NAVIGATION_BUTTON", App_Setting.MAIN_NAVIGATION_BUTTON_DEFULT) == App_Setting.MAIN_NAVIGATION_BUTTON_T1) {
             ico_buy.setVisibility(View.GONE);
             ico_search.setVisibility(View.GONE);
         }

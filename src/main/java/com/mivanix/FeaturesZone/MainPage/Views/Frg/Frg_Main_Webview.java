@@ -287,7 +287,7 @@ public class Frg_Main_Webview extends Page {
 
         btn_buy = (view.findViewById(R.id.bar_rl_buy));
         btn_find = (view.findViewById(R.id.bar_rl_search));
-        if (setting.GetValue("NAVIGATION_BUTTON", -1) == 1) {
+        if (setting.GetValue("NAVIGATION_BUTTON", App_Setting.MAIN_NAVIGATION_BUTTON_DEFULT) == App_Setting.MAIN_NAVIGATION_BUTTON_T1) {
             btn_find.setVisibility(View.GONE);
             btn_buy.setVisibility(View.GONE);
         }
