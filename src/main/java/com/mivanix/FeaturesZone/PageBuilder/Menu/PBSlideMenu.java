@@ -149,7 +149,7 @@ public class PBSlideMenu extends LinearLayout {
             ObjCustomer customer = ObjCustomer.GetCustomer(pref.GetValue("pref_infologin2", ""));
             name = customer.GetFullName();
             info = customer.GetUsername();
-            if( pref.GetValue("pref_is_logingoogle", Boolean.valueOf(false))){
+            if( pref.GetValue("pref_is_logingoogle", false)){
                 avatarLink = customer.GetAvatarGoogle(getContext());
             }
             else {
